@@ -1,0 +1,11 @@
+package com.zallaro.ixlarix.application;
+
+public enum AppEnvEnum {
+
+    /** 调试模式 */
+    DEBUG,
+
+    /** 线上模式 */
+    ONLINE;
+
+}

@@ -1,0 +1,15 @@
+package com.zallaro.ixlarix.application;
+
+import com.zallaro.ixlarix.BuildConfig;
+
+public class AppEnvHelper {
+
+    public static AppEnvEnum currentEnv() {
+        if (BuildConfig.BUILD_TYPE.equals("release")) {
+            return AppEnvEnum.ONLINE;
+        } else {
+            return AppEnvEnum.DEBUG;
+        }
+    }
+    
+}

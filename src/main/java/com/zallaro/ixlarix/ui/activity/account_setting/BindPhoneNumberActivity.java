@@ -1,0 +1,273 @@
+package com.zallaro.ixlarix.ui.activity.account_setting;
+
+import a.a.b.a_2;
+import a.d_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dzq.widget.FormNormal;
+import com.umeng.analytics.MobclickAgent;
+import com.zallaro.ixlarix.R;
+import com.zallaro.ixlarix.bean.ResultBean;
+import com.zallaro.ixlarix.http.HttpUtils;
+import com.zallaro.ixlarix.ui.activity.BaseActivity;
+import com.zallaro.ixlarix.utils.CommonUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 描述：绑定手机号码
+ */
+public class BindPhoneNumberActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * In bind mode the layout's default titles, hint and hidden original-phone row are used;
+     * change mode relabels them further down.
+     */
+    @Bind(R.id.lay_phone)
+    FormNormal layPhone;
+    @Bind(R.id.lay_verification_code)
+    FormNormal layVerificationCode;
+    @Bind(R.id.tv_get_code)
+    TextView tvGetCode;
+    @Bind(R.id.tv_complete)
+    TextView tvComplete;
+    @Bind(R.id.tv_original_phone)
+    TextView tvOriginalPhone;
+
+    private String mPhone;
+
+    private String mCode;
+
+    private String originalPhone;//原手机号
+
+    private boolean isBindPhone;//判断是绑定手机号还是修改手机号
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bind_phone_number);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("activity_bind_phone_number");
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("activity_bind_phone_number");
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void initView() {
+        Intent intent = getIntent();
+        if (intent != null && intent.getExtras() != null){
+            // Defaults to an empty string, so a missing key reads the same as having no original
+            // phone number.
+            originalPhone = intent.getExtras().getString("intent_extra_data","");
+        }
+        // An absent intent, no extras or an empty string all mean no phone is bound yet, so the
+        // screen binds; only a non-empty original number switches it to change mode.
+        isBindPhone = TextUtils.isEmpty(originalPhone);
+        ButterKnife.bind(this);
+        layoutBack.setOnClickListener(this);
+        tvGetCode.setOnClickListener(this);
+        tvComplete.setOnClickListener(this);
+
+        layPhone.a(FormNormal.a_2.TYPE_CLASS_PHONE);
+        // Accepts only the digits 0-9, and input is capped at 11 characters below.
+        layPhone.getEtValue().setKeyListener(DigitsKeyListener.getInstance("1234567890"));
+        layPhone.a();
+        layPhone.setTitleMinWidth(0);
+        layPhone.setMaxLength(11);
+        ((LinearLayout.LayoutParams)layPhone.getLayContent().getLayoutParams()).leftMargin = getResources().getDimensionPixelSize(R.dimen.padding_10_negative);
+
+        // Codes are capped at six characters and limited to the digits 0-9.
+        layVerificationCode.setMaxLength(6);
+        layVerificationCode.a(FormNormal.a_2.TYPE_CLASS_NUMBER);
+        layVerificationCode.getEtValue().setKeyListener(DigitsKeyListener.getInstance("0123456789"));
+        layVerificationCode.setTitleMinWidth(0);
+        ((LinearLayout.LayoutParams)layVerificationCode.getLayContent().getLayoutParams()).leftMargin = getResources().getDimensionPixelSize(R.dimen.padding_10_negative);
+
+        if (!isBindPhone) {
+            layPhone.setTitle("新手机号:");
+            layPhone.setHint("请输入新手机号码");
+            layVerificationCode.setTitle("验证码　:");
+            tvOriginalPhone.setText("原手机号: " + originalPhone);
+            tvOriginalPhone.setVisibility(View.VISIBLE);
+            tvTitle.setText(getString(R.string.title_activity_bind_phone_number2));
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_get_code://获取验证码
+                mPhone = layPhone.getText();
+                if (TextUtils.isEmpty(mPhone)){
+                    showToast(R.string.activity_forgot_pwd_phone_empty);
+                } else if (!CommonUtil.isMobileNO(mPhone)) {
+                    showToast(R.string.activity_forgot_pwd_phone_error);
+                } else if (CommonUtil.isNetworkConnected(mActivity)) {
+                    // Locked before sending so the number cannot be edited and no second code can
+                    // be requested while this one is pending.
+                    setViewEnable(false);
+                    sendGetVerificationCode();
+                }
+                break;
+            case R.id.tv_complete://完成
+                bindOrChange();
+                break;
+            case R.id.lay_title_image_left_back://返回键
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Locks or unlocks the get-code button together with the phone input and its indicator, so the
+     * number that received a code cannot be edited during the countdown.
+     */
+    private void setViewEnable(boolean enable) {
+        tvGetCode.setEnabled(enable);
+        layPhone.getEtValue().setEnabled(enable);
+        layPhone.getImvIndicator().setEnabled(enable);
+        layPhone.getImvIndicator().setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * Runs 60000 ms in 1000 ms ticks; integer division truncates, so 59500 ms left shows
+     * "59s重新发送". Only onFinish unlocks the controls and restores the label.
+     */
+    CountDownTimer timer = new CountDownTimer(60000,1000) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            tvGetCode.setText(millisUntilFinished / 1000 + "s重新发送");
+        }
+
+        @Override
+        public void onFinish() {
+            setViewEnable(true);
+            tvGetCode.setText(getResources().getString(R.string.get_verification_code));
+        }
+    };
+
+    /**
+     * Starts the countdown only on a successful send; a refusal from the server or a request error
+     * unlocks the controls at once so the user can retry.
+     */
+    d_2<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
+        @Override
+        public void onSuccess(ResultBean resultBean) {
+            if (resultBean != null){
+                if (resultBean.success) {
+                    showToast("验证码获取成功");
+                    timer.start();
+                } else {
+                    showToast(resultBean.resultMsg);
+                    setViewEnable(true);
+                }
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            setViewEnable(true);
+        }
+    };
+
+    /**
+     * 获取验证码
+     */
+    public void sendGetVerificationCode(){
+        Map<String, Object> params = new HashMap<>();
+        params.put("destination",mPhone); //发送目标
+        if (isBindPhone) {
+        }
+        // Template 2 with send type 0 asks for an SMS code; the email screen uses template 3 with
+        // type 1.
+        params.put("tplType", 2);//模板类型
+        params.put("sendType", 0); //发送类型(0 短信，1 邮件)
+        subscription = HttpUtils.getInstance().getPost("", true,this)
+                .sendCode(params)
+                .b(a.g.a_2.a())
+                .a(a_2.a())
+                .a(sendCodeObserver);
+    }
+
+    private void bindOrChange() {
+        mCode = layVerificationCode.getText();
+        mPhone = layPhone.getText();
+        // Same checks in the same order as the get-code path. The code is only checked for being
+        // empty, because the field already limits it to six digits.
+        if (TextUtils.isEmpty(mPhone)){
+            showToast(R.string.activity_forgot_pwd_phone_empty);
+        } else if (!CommonUtil.isMobileNO(mPhone)) {
+            showToast(R.string.activity_forgot_pwd_phone_error);
+        } else if (TextUtils.isEmpty(mCode)){
+            showToast(R.string.activity_register_code_empty);
+        } else { if (isBindPhone) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("phone", mPhone);
+            params.put("validCode", mCode);
+            params.put("authentication", authentication);
+            subscription = HttpUtils.getInstance().getPost("", true, this)
+                    .bindPhone(params)
+                    .b(a.g.a_2.a())
+                    .a(a_2.a())
+                    .a(observer);
+        } else {
+            Map<String, Object> params = new HashMap<>();
+            params.put("phone", mPhone);
+            params.put("validCode", mCode);
+            params.put("authentication", authentication);
+            subscription = HttpUtils.getInstance().getPost("", true, this)
+                    .changePhone(params)
+                    .b(a.g.a_2.a())
+                    .a(a_2.a())
+                    .a(observer);
+        }}
+    }
+
+
+    /**
+     * On success the caller receives RESULT_OK and the screen closes. An unsuccessful result is
+     * passed whole to openLoginActicity.
+     */
+    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+        @Override
+        public void onSuccess(ResultBean resultBean) {
+            if (resultBean != null){
+                if (resultBean.success) {
+                    showToast(isBindPhone ? "手机号绑定成功" : "手机号修改成功");
+                    setResult(Activity.RESULT_OK);
+                    finish();
+                } else {
+                    openLoginActicity(resultBean);
+                }
+            }
+        }
+    };
+}
