@@ -69,14 +69,14 @@ public class ParamsInterceptor implements Interceptor {
 
         if (headers.size() > 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                headersBuilder.a(entry.getKey(), entry.getValue());
+                headersBuilder.add(entry.getKey(), entry.getValue());
             }
         }
 
         //Remove any listed headers
         if (removedHeaders.size() > 0) {
             for (String headerName : removedHeaders) {
-                headersBuilder.b(headerName);
+                headersBuilder.removeAll(headerName);
             }
         }
         requestBuilder.headers(headersBuilder.build());
@@ -91,7 +91,7 @@ public class ParamsInterceptor implements Interceptor {
             FormBody.Builder formBuilder = new FormBody.Builder();
             if (formParams.size() > 0) {
                 for (Map.Entry<String, String> entry : formParams.entrySet()) {
-                    formBuilder.a(entry.getKey(), entry.getValue());
+                    formBuilder.add(entry.getKey(), entry.getValue());
                 }
             }
 
@@ -102,8 +102,8 @@ public class ParamsInterceptor implements Interceptor {
             // "b=2" gives "a=1&b=2", while an empty body gives just "b=2".
             String newBody = oldBody + ((oldBody.length() > 0) ? "&" : "") + bodyToString(formBody);
 
-            RequestBody requestBody = RequestBody.create(MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"), newBody);
-            requestBuilder.a(requestBody);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), newBody);
+            requestBuilder.post(requestBody);
         } else {
             addQueryParams(request, requestBuilder, formParams);
         }
@@ -119,7 +119,7 @@ public class ParamsInterceptor implements Interceptor {
         HttpUrl.Builder urlBuilder = request.url().newBuilder();
         if (params.size() > 0) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                urlBuilder.a(entry.getKey(), entry.getValue());
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
         requestBuilder.url(urlBuilder.build());

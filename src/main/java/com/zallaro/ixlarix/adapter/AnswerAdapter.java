@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.adapter;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -117,10 +118,10 @@ public class AnswerAdapter extends BaseAdapter {
 				imageUrl = Urls.PhotoImageURL + myAnswer.userPhoto + imageConfigurationHead;
 			}
 			Glide.with(mContext)
-					.a(imageUrl)
-					.a(R.drawable.img_user_moren_60_3x)
-					.a(new GlideCircleTransform(mContext))
-					.a(holder.imvHead);
+					.load(imageUrl)
+					.placeholder(R.drawable.img_user_moren_60_3x)
+					.transform(new GlideCircleTransform(mContext))
+					.into(holder.imvHead);
 		}
 
         holder.tvNickName.setText(myAnswer.nikeName);
@@ -251,7 +252,7 @@ public class AnswerAdapter extends BaseAdapter {
      * instead of reloading. On failure the result goes to openLoginActicity, and a null result is
      * ignored.
      */
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean result) {
             if (result != null){
@@ -282,9 +283,9 @@ public class AnswerAdapter extends BaseAdapter {
             params.put("answerId", answer.id);
             HttpUtils.getInstance().getPost("", true, (BaseActivity)mContext)
                     .doLike(params)
-                    .b(a.g.a_2.a())
-                    .a(a_2.a())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         }
     }
 }

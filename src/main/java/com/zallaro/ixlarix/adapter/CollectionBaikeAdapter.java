@@ -65,7 +65,7 @@ public class CollectionBaikeAdapter extends BaseAdapter {
      */
     public void CustomNotifyDataSetChanged() {
         if(mLastSlideViewWithStatusOn != null){
-            mLastSlideViewWithStatusOn.a();
+            mLastSlideViewWithStatusOn.shrink();
         }
         notifyDataSetChanged();
     }
@@ -108,12 +108,12 @@ public class CollectionBaikeAdapter extends BaseAdapter {
             // Registered once per SlideView, but all listeners share the adapter field. Sliding
             // any row calls a() on a different recorded view, and status 2 makes this row the
             // recorded one.
-            slideView.setOnSlideListener(new SlideView.a_2() {
+            slideView.setOnSlideListener(new SlideView.OnSlideListener() {
                 @Override
                 public void onSlide(View view, int status) {
 
                     if (mLastSlideViewWithStatusOn != null && mLastSlideViewWithStatusOn != view) {
-                        mLastSlideViewWithStatusOn.a();
+                        mLastSlideViewWithStatusOn.shrink();
                     }
 
                     //2: 已展开

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.SlideView;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.Urls;
@@ -55,7 +55,7 @@ public class CollectionInfoAdapter extends BaseAdapter {
      */
     public void CustomNotifyDataSetChanged() {
         if(mLastSlideViewWithStatusOn != null){
-            mLastSlideViewWithStatusOn.a();
+            mLastSlideViewWithStatusOn.shrink();
         }
         notifyDataSetChanged();
     }
@@ -99,12 +99,12 @@ public class CollectionInfoAdapter extends BaseAdapter {
 
             // Shared through the adapter field. Any slide calls a() on a different recorded view,
             // and only status 2 replaces the record.
-            slideView.setOnSlideListener(new SlideView.a_2() {
+            slideView.setOnSlideListener(new SlideView.OnSlideListener() {
                 @Override
                 public void onSlide(View view, int status) {
 
                     if (mLastSlideViewWithStatusOn != null && mLastSlideViewWithStatusOn != view) {
-                        mLastSlideViewWithStatusOn.a();
+                        mLastSlideViewWithStatusOn.shrink();
                     }
 
                     //2: 已展开
@@ -123,9 +123,9 @@ public class CollectionInfoAdapter extends BaseAdapter {
         // A null or empty imgUrl gives "" instead of the base URL followed directly by the
         // configuration.
         String url = TextUtils.isEmpty(hot.imgUrl) ? "" : Urls.zxBKImageURL + hot.imgUrl + imageConfiguration;
-        g_2.b(mContext).a(url)
-                .a(R.drawable.icon_loading_square).b(R.drawable.icon_error_square)
-                .c().a(holder.imvImage);//使用Glide加载图片
+        Glide.with(mContext).load(url)
+                .placeholder(R.drawable.icon_loading_square).error(R.drawable.icon_error_square)
+                .centerCrop().into(holder.imvImage);//使用Glide加载图片
         holder.tvTitle.setText(hot.title);
         holder.tvSource.setText(hot.source);
         holder.tvViewcount.setText(CommonUtil.getViewCountFormat(hot.viewcount));

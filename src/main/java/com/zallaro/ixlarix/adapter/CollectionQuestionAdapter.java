@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.widget.a_2;
+import com.dzq.widget.CenteredImageSpan;
 import com.handmark.pulltorefresh.library.SlideView;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.bean.Question;
@@ -68,13 +68,13 @@ public class CollectionQuestionAdapter extends BaseAdapter {
             slideView.setButtonText("取消收藏");
             holder = new ViewHolder(slideView);
             holder.deleteHolder.setBackgroundResource(R.color.color_F14114);
-            slideView.setOnSlideListener(new SlideView.a_2() {
+            slideView.setOnSlideListener(new SlideView.OnSlideListener() {
                 @Override
                 public void onSlide(View view, int status) {
                     // Only one row is meant to stay open. When a different row reports a slide,
                     // the previously remembered row gets a() called on it.
                     if (mLastSlideViewWithStatusOn != null && mLastSlideViewWithStatusOn != view) {
-                        mLastSlideViewWithStatusOn.a();
+                        mLastSlideViewWithStatusOn.shrink();
                     }
                     // remember the item that is currently slid open
                     if (status == 2) {
@@ -93,7 +93,7 @@ public class CollectionQuestionAdapter extends BaseAdapter {
         if (question.images != null && question.images.size() > 0) {
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_wd_tupian_3x);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            a_2 imageSpan = new a_2(drawable);
+            CenteredImageSpan imageSpan = new CenteredImageSpan(drawable);
             // Two spaces are appended and the image span covers only the second, leaving one space
             // as a gap. For example, title "abc" (length 3) gets the span on index 4.
             SpannableString spannable = new SpannableString(question.title + "  ");
@@ -157,7 +157,7 @@ public class CollectionQuestionAdapter extends BaseAdapter {
      */
     public void CustomNotifyDataSetChanged() {
         if (mLastSlideViewWithStatusOn != null) {
-            mLastSlideViewWithStatusOn.a();
+            mLastSlideViewWithStatusOn.shrink();
         }
         notifyDataSetChanged();
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.widget.a_2;
+import com.dzq.widget.CenteredImageSpan;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.bean.Normal2;
 import com.zallaro.ixlarix.utils.CommonUtil;
@@ -39,7 +39,7 @@ public class HouseInfoAdapter extends BaseAdapter {
     /**
      * One span shared by every row. It is built once in the constructor from a fixed icon.
      */
-    private a_2 imgSpan = null;
+    private CenteredImageSpan imgSpan = null;
 
     public HouseInfoAdapter(Context context, List<Normal2> list) {
         mContext = context;
@@ -48,7 +48,7 @@ public class HouseInfoAdapter extends BaseAdapter {
         // before it is wrapped.
         Drawable drawable = context.getResources().getDrawable(R.drawable.icon_esf_mingcijieshi_3x);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        imgSpan = new a_2(drawable);
+        imgSpan = new CenteredImageSpan(drawable);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.Urls;
 import com.zallaro.ixlarix.bean.Hot;
@@ -72,11 +72,11 @@ public class InfoAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.imgUrl)) {
             image = Urls.zxBKImageURL + item.imgUrl + imageConfiguration;
         }
-        g_2.b(mContext)
-                .a(image)
-                .a(R.drawable.icon_loading_square)
-                .b(R.drawable.icon_error_square).c()
-                .a(holder.imvImage);
+        Glide.with(mContext)
+                .load(image)
+                .placeholder(R.drawable.icon_loading_square)
+                .error(R.drawable.icon_error_square).centerCrop()
+                .into(holder.imvImage);
         holder.tvTitle.setText(item.title);
         // A null source clears the text, so a recycled row never keeps the previous article's
         // source.

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dzq.util.DensityUtil;
-import com.dzq.widget.DrawableImageSpan;
+import com.dzq.widget.CenteredImageSpan;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.MyApplicaion;
 import com.zallaro.ixlarix.bean.PropertyAnalysisBean;
@@ -29,7 +29,7 @@ public class PriceIncreaseListAdapter extends BaseAdapter {
     /**
      * Built once and shared by every row, since each up or down arrow uses the same drawable.
      */
-    private DrawableImageSpan imgSpanUp, imgSpanDown;
+    private CenteredImageSpan imgSpanUp, imgSpanDown;
     private String currencyUnitSymbol;
 
     public PriceIncreaseListAdapter(Context context, List<PropertyAnalysisBean> list) {
@@ -40,11 +40,11 @@ public class PriceIncreaseListAdapter extends BaseAdapter {
         imgSpanDown = getImageSpan(R.drawable.icon_arrow_down_green_2x);
     }
 
-    private DrawableImageSpan getImageSpan(int resId) {
+    private CenteredImageSpan getImageSpan(int resId) {
         Drawable mDrawable = mContext.getResources().getDrawable(resId);
         // An image span draws nothing without bounds, so use the drawable's own minimum size.
         mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
-        DrawableImageSpan span = new DrawableImageSpan(mDrawable);
+        CenteredImageSpan span = new CenteredImageSpan(mDrawable);
         return span;
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.widget.DrawableSpan;
+import com.dzq.widget.CenteredImageSpan;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.bean.Question;
 
@@ -71,7 +71,7 @@ public class QuestionAdapter extends BaseAdapter {
             // A drawable has empty bounds by default, so without this the icon would draw at zero
             // size.
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-            DrawableSpan span = new DrawableSpan(d);
+            CenteredImageSpan span = new CenteredImageSpan(d);
             // Two spaces are appended and the icon replaces the second one, leaving the first as a
             // gap. For title "abc" (length 3) the text is "abc  " and the span covers index 4 to
             // 5.

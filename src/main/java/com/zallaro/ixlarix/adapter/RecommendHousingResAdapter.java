@@ -92,7 +92,7 @@ public class RecommendHousingResAdapter extends BaseAdapter {
 
         // 随机高度
         int height = (int) (150 + (Math.random() * 40));
-        int h = DensityUtil.dp2px(mContext, height);
+        int h = DensityUtil.dip2px(mContext, height);
         ViewGroup.LayoutParams params = holder.imvImage.getLayoutParams();
         params.height = h;
         holder.imvImage.setLayoutParams(params);
@@ -100,7 +100,7 @@ public class RecommendHousingResAdapter extends BaseAdapter {
         // 设置图像
         imageConfiguration = CommonUtil2.getImageLoadingConfiguration((int)(imageWidth * 1.3f),(int)(h * 1.3f), 100);
         String imageUrl = Urls.HouseImageURL + housingResources.listImage + imageConfiguration;
-        Glide.with(mContext).load(imageUrl).placeholder(R.drawable.icon_loading_square).error(R.drawable.icon_error_square).c().into(holder.imvImage);
+        Glide.with(mContext).load(imageUrl).placeholder(R.drawable.icon_loading_square).error(R.drawable.icon_error_square).centerCrop().into(holder.imvImage);
 
         // 设置房间数
         String text = housingResources.beds + "卧" + housingResources.baths + "卫";

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.dzq.widget.AgentIconSpan;
+import com.dzq.widget.CenteredImageSpan;
 import com.hyphenate.easeui.widget.EaseImageView;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.bean.RentAgent;
@@ -37,7 +37,7 @@ public class RentAgentAdapter extends BaseAdapter {
     /**
      * One span instance is shared by every row's name text.
      */
-    private AgentIconSpan imgSpan;
+    private CenteredImageSpan imgSpan;
 
     public RentAgentAdapter(Context context, List<RentAgent> list) {
         this.mContext = context;
@@ -47,7 +47,7 @@ public class RentAgentAdapter extends BaseAdapter {
         // to draw.
         Drawable drawable = context.getResources().getDrawable(R.drawable.icon_rent_agent);
         drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
-        imgSpan = new AgentIconSpan(drawable);
+        imgSpan = new CenteredImageSpan(drawable);
 
         // Computed once here and reused for every avatar URL.
         imageConfigurationHead = CommonUtil2.getImageLoadingConfiguration(context,

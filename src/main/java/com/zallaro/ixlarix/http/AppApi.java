@@ -1,6 +1,6 @@
 package com.zallaro.ixlarix.http;
 
-import a.Call;
+import rx.Observable;
 
 import com.zallaro.ixlarix.bean.Answer;
 import com.zallaro.ixlarix.bean.AppConfig;
@@ -40,401 +40,408 @@ public interface AppApi {
      * 版本更新
      */
     @GET("release/getLatest.json")
-    Call<ResultBean<UpdateInfo>> version(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<UpdateInfo>> version(@QueryMap Map<String, Object> map);
 
     /**
      * 微信登录
      */
     @GET("wx/auth.json")
-    Call<ResultBean<WxLogin>> wxLogin(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<WxLogin>> wxLogin(@QueryMap Map<String, Object> map);
 
     /**
      * 绑定邮箱
      */
     @FormUrlEncoded
     @POST("user/bindEmail.json")
-    Call<ResultBean> bindEmail(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> bindEmail(@FieldMap Map<String, Object> map);
 
     /**
      * 代售
      */
     @FormUrlEncoded
     @POST("residence/sale/submit.json")
-    Call<ResultBean> saleHouse(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> saleHouse(@FieldMap Map<String, Object> map);
 
     /**
      * 代租
      */
     @FormUrlEncoded
     @POST("residence/rent/submit.json")
-    Call<ResultBean> rentHouse(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> rentHouse(@FieldMap Map<String, Object> map);
 
     /**
      * 修改昵称
      */
     @FormUrlEncoded
     @POST("user/editBaseInfo.json")
-    Call<ResultBean> modifyNickName(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> modifyNickName(@FieldMap Map<String, Object> map);
 
     /**
      * 修改邮箱
      */
     @FormUrlEncoded
     @POST("user/changeEmail.json")
-    Call<ResultBean> changeEmail(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> changeEmail(@FieldMap Map<String, Object> map);
 
     /**
      * 修改密码
      */
     @FormUrlEncoded
     @POST("user/changePwd.json")
-    Call<ResultBean> changePwd(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> changePwd(@FieldMap Map<String, Object> map);
 
     /**
      * 绑定手机号码
      */
     @FormUrlEncoded
     @POST("user/bindPhone.json")
-    Call<ResultBean> bindPhone(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> bindPhone(@FieldMap Map<String, Object> map);
 
     /**
      * 修改手机号码
      */
     @FormUrlEncoded
     @POST("user/changePhone.json")
-    Call<ResultBean> changePhone(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> changePhone(@FieldMap Map<String, Object> map);
 
     /**
      * 绑定推送(极光)
      */
     @FormUrlEncoded
     @POST("user/bindJiGuangToken.json")
-    Call<ResultBean> bindJiGuangToken(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> bindJiGuangToken(@FieldMap Map<String, Object> map);
 
     /**
      * 绑定设备
      */
     @GET("cfg/bindDeviceFlag.json")
-    Call<ResultBean> bindDeviceFlag(@QueryMap Map<String, Object> map);
+    Observable<ResultBean> bindDeviceFlag(@QueryMap Map<String, Object> map);
 
     /**
      * 登录
      */
     @FormUrlEncoded
     @POST("sso/login.json")
-    Call<Login> login(@FieldMap Map<String, Object> map);
+    Observable<Login> login(@FieldMap Map<String, Object> map);
 
     /**
      * 退出登录
      */
     @FormUrlEncoded
     @POST("sso/logout.json")
-    Call<ResultBean> logOut(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> logOut(@FieldMap Map<String, Object> map);
 
     /**
      * 获取配置信息
      */
     @GET("cfg/config.json")
-    Call<ResultBean<AppConfig>> config();
+    Observable<ResultBean<AppConfig>> config();
 
     /**
      * 发送短信验证
      */
     @FormUrlEncoded
     @POST("sms/sendCode.json")
-    Call<ResultBean> sendCode(@FieldMap Map<String, Object> stringStringMap);
+    Observable<ResultBean> sendCode(@FieldMap Map<String, Object> stringStringMap);
 
     /**
      * 注册
      */
     @FormUrlEncoded
     @POST("sso/register.json")
-    Call<ResultBean<Login>> register(@FieldMap Map<String, Object> map);
+    Observable<ResultBean<Login>> register(@FieldMap Map<String, Object> map);
 
     /**
      * 找回密码
      */
     @FormUrlEncoded
     @POST("user/retrievePwd.json")
-    Call<ResultBean> retrievePwd(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> retrievePwd(@FieldMap Map<String, Object> map);
 
     /**
      * 设置密码
      */
     @FormUrlEncoded
     @POST("user/setPwd.json")
-    Call<ResultBean> setPwd(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> setPwd(@FieldMap Map<String, Object> map);
 
     /**
      * 添加搜索记录
      */
     @FormUrlEncoded
     @POST("statistics/addResidence.json")
-    Call<ResultBean> addResidence(@FieldMap Map<String, String> map);
+    Observable<ResultBean> addResidence(@FieldMap Map<String, String> map);
 
     /**
      * 移民必知：收藏
      */
     @FormUrlEncoded
     @POST("info/doFavor.json")
-    Call<ResultBean> infoCollect(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> infoCollect(@FieldMap Map<String, Object> map);
 
     /**
      * 移民必知：根据type获取类别
      */
     @GET("info/search.json")
-    Call<ResultBean<List<Hot>>> getInformationListByType(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Hot>>> getInformationListByType(@QueryMap Map<String, Object> map);
 
     /**
      * 移民必知：列表
      */
     @GET("info/listHots.json")
-    Call<ResultBean<List<Hot>>> listHots(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Hot>>> listHots(@QueryMap Map<String, Object> map);
 
     /**
      * 移民必知：详情
      */
     @GET("info/getDetail.json")
-    Call<ResultBean<Hot>> getInfoDetail(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<Hot>> getInfoDetail(@QueryMap Map<String, Object> map);
 
     /**
      * 移民必知：获取收藏列表
      */
     @GET("info/listFavors.json")
-    Call<ResultBean<List<Hot>>> getInfoListFavors(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Hot>>> getInfoListFavors(@QueryMap Map<String, Object> map);
 
     /**
      * 根据MLS编号查询房源
      */
     @GET("residence/getByMls.json")
-    Call<ResultBean> getByMls(@QueryMap Map<String, String> map);
+    Observable<ResultBean> getByMls(@QueryMap Map<String, String> map);
 
     /**
      * 房源历史记录
      */
     @GET("residence/listHistories.json")
-    Call<ResultBean<List<HousingResources>>> listHistories(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<HousingResources>>> listHistories(@QueryMap Map<String, Object> map);
 
     /**
      * 搜索：学校
      */
     @GET("school/search.json")
-    Call<ResultBean<List<School>>> searchSchool(@QueryMap Map<String, String> map);
+    Observable<ResultBean<List<School>>> searchSchool(@QueryMap Map<String, String> map);
 
     /**
      * 搜索：学校 (美国)
      */
     @GET("school/search.json")
-    Call<ResultBean<List<SchoolUsa>>> searchSchoolUsa(@QueryMap Map<String, String> map);
+    Observable<ResultBean<List<SchoolUsa>>> searchSchoolUsa(@QueryMap Map<String, String> map);
 
     /**
      * 学校详情
      */
     @GET("school/getDetail.json")
-    Call<ResultBean> getSchoolDetail(@QueryMap Map<String, Object> map);
+    Observable<ResultBean> getSchoolDetail(@QueryMap Map<String, Object> map);
 
     /**
      * 查看房源详情
      */
     @GET("residence/getDetail.json")
-    Call<ResultBean> getDetail(@QueryMap Map<String, String> map);
+    Observable<ResultBean> getDetail(@QueryMap Map<String, String> map);
 
     /**
      * banner下方列表
      */
     @GET("info/indexList.json")
-    Call<ResultBean<List<Hot>>> indexList(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Hot>>> indexList(@QueryMap Map<String, Object> map);
 
     /**
      * 移民咨询：按类别搜索
      */
     @GET("baike/search.json")
-    Call<ResultBean<List<Baike>>> getBaikeListByType(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Baike>>> getBaikeListByType(@QueryMap Map<String, Object> map);
 
     /**
      * 房源搜索
      */
     @GET("residence/search.json")
-    Call<ResultBean<List<HousingResources>>> search(@QueryMap Map<String, String> map);
+    Observable<ResultBean<List<HousingResources>>> search(@QueryMap Map<String, String> map);
 
     /**
      * 获取全部城市
      */
     @GET("region/all.json")
-    Call<ResultBean> getAllRegion();
+    Observable<ResultBean> getAllRegion();
 
     /**
      * 相关城市联想接口
      */
     @GET("region/listCity.json")
-    Call<ResultBean<List<SelectCity>>> listByParent(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<SelectCity>>> listByParent(@QueryMap Map<String, Object> map);
 
     /**
      * banner
      */
     @GET("banner/listBanners.json")
-    Call<ResultBean<List<Banner>>> listBanners(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Banner>>> listBanners(@QueryMap Map<String, Object> map);
 
     /**
      * 移民咨询：收藏
      */
     @FormUrlEncoded
     @POST("baike/doFavor.json")
-    Call<ResultBean> baikeCollect(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> baikeCollect(@FieldMap Map<String, Object> map);
 
     /**
      * 移民咨询：详情
      */
     @GET("baike/getDetail.json")
-    Call<ResultBean<Baike>> getBaikeDetail(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<Baike>> getBaikeDetail(@QueryMap Map<String, Object> map);
 
     /**
      * 移民咨询：列表
      */
     @GET("baike/listHots.json")
-    Call<ResultBean<List<Baike>>> getBaikeHotsList(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Baike>>> getBaikeHotsList(@QueryMap Map<String, Object> map);
 
     /**
      * 获取移民咨询的收藏列表
      */
     @GET("baike/listFavors.json")
-    Call<ResultBean<List<Baike>>> getBaikeListFavors(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Baike>>> getBaikeListFavors(@QueryMap Map<String, Object> map);
 
     /**
      * 房源推荐列表
      */
     @GET("residence/listRecommend.json")
-    Call<ResultBean<List<HousingResources>>> listRecommend(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<HousingResources>>> listRecommend(@QueryMap Map<String, Object> map);
 
     /**
      * 移民必知：推荐信息
      */
     @GET("info/listRecommend.json")
-    Call<ResultBean<List<Hot>>> listInfoRecommend(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Hot>>> listInfoRecommend(@QueryMap Map<String, Object> map);
 
     /**
      * 房源评论
      */
     @FormUrlEncoded
     @POST("residence/doComment.json")
-    Call<ResultBean> doComment(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> doComment(@FieldMap Map<String, Object> map);
 
     /**
      * 房源评论列表
      */
     @GET("residence/listComment.json")
-    Call<ResultBean<List<MessageBean>>> listComment(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<MessageBean>>> listComment(@QueryMap Map<String, Object> map);
 
     /**
      * 更换头像
      */
     @Multipart
     @POST("user/uploadPhoto.json")
-    Call<ResultBean> uploadPhoto(@Part("authentication") RequestBody authentication, @Part MultipartBody.Part file);
+    Observable<ResultBean> uploadPhoto(@Part("authentication") RequestBody authentication, @Part MultipartBody.Part file);
 
     /**
      * 相关房源推荐
      */
     @GET("residence/listRelevance.json")
-    Call<ResultBean<List<HousingResources>>> nearbyHousing(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<HousingResources>>> nearbyHousing(@QueryMap Map<String, Object> map);
 
     /**
      * 我的个人信息
      */
     @GET("user/myInfo.json")
-    Call<ResultBean<MyInfo>> myInfo(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<MyInfo>> myInfo(@QueryMap Map<String, Object> map);
 
     /**
      * 获取房源的收藏列表
      */
     @GET("residence/listFavors.json")
-    Call<ResultBean<List<HousingResources>>> getResidenceListFavors(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<HousingResources>>> getResidenceListFavors(@QueryMap Map<String, Object> map);
 
     /**
      * 房源收藏
      */
     @FormUrlEncoded
     @POST("residence/doFavor.json")
-    Call<ResultBean> residenceCollect(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> residenceCollect(@FieldMap Map<String, Object> map);
 
     /**
      * 发布提问
      */
     @POST("question/ask.json")
-    Call<ResultBean<Question>> addQuestion(@Body Map<String, Object> map);
+    Observable<ResultBean<Question>> addQuestion(@Body Map<String, Object> map);
 
     /**
      * 列出提问
      */
     @GET("question/listNewests.json")
-    Call<ResultBean<List<Question>>> getNewestQuestion(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Question>>> getNewestQuestion(@QueryMap Map<String, Object> map);
 
     /**
      * 查看提问详情
      */
     @GET("question/getDetail.json")
-    Call<ResultBean<Question>> getQuestionDetail(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<Question>> getQuestionDetail(@QueryMap Map<String, Object> map);
 
     /**
      * 提问点赞
      */
     @FormUrlEncoded
     @POST("question/doLike.json")
-    Call<ResultBean> doLike(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> doLike(@FieldMap Map<String, Object> map);
 
     /**
      * 提问收藏
      */
     @FormUrlEncoded
     @POST("question/doFavor.json")
-    Call<ResultBean> questionCollect(@FieldMap Map<String, Object> map);
+    Observable<ResultBean> questionCollect(@FieldMap Map<String, Object> map);
 
     /**
      * 回答问题
      */
     @POST("question/answer.json")
-    Call<ResultBean> addAnswer(@Body Map<String, Object> map);
+    Observable<ResultBean> addAnswer(@Body Map<String, Object> map);
 
     /**
      * 列出回答
      */
     @GET("question/listAnswers.json")
-    Call<ResultBean<List<Answer>>> getListAnswers(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Answer>>> getListAnswers(@QueryMap Map<String, Object> map);
 
     /**
      * 列出我的问题
      */
     @GET("question/listMyQuestions.json")
-    Call<ResultBean<List<Question>>> listMyQuestions(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Question>>> listMyQuestions(@QueryMap Map<String, Object> map);
 
     /**
      * 列出我回答过的问题
      */
     @GET("question/listAnswered.json")
-    Call<ResultBean<List<Question>>> listAnswered(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Question>>> listAnswered(@QueryMap Map<String, Object> map);
 
     /**
      * 首页热门问题
      */
     @GET("question/listHots.json")
-    Call<ResultBean<List<Question>>> getHotQuestion(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Question>>> getHotQuestion(@QueryMap Map<String, Object> map);
 
     /**
      * 获取问题的收藏列表
      */
     @GET("question/listFavors.json")
-    Call<ResultBean<List<Question>>> getQuestionListFavors(@QueryMap Map<String, Object> map);
+    Observable<ResultBean<List<Question>>> getQuestionListFavors(@QueryMap Map<String, Object> map);
 
     /**
      * 房源比较
      */
     @GET("residence/compare.json")
-    Call<ResultBean<HousingCompare>> residenceCompare(@QueryMap Map<String,Object> map);
+    Observable<ResultBean<HousingCompare>> residenceCompare(@QueryMap Map<String,Object> map);
 
     /**
      * 房源猜测参数
      */
     @GET("statistics/residenceGuessParam.json")
-    Call<ResultBean<Map<String,String>>> residenceGuessParam(@QueryMap Map<String,Object> map);
+    Observable<ResultBean<Map<String,String>>> residenceGuessParam(@QueryMap Map<String,Object> map);
+
+    /**
+     * 意见反馈
+     */
+    @FormUrlEncoded
+    @POST("feedback/add.json")
+    Observable<ResultBean> addFeedback(@FieldMap Map<String, Object> map);
 
 }

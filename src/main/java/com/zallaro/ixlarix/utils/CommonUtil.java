@@ -1,6 +1,8 @@
 package com.zallaro.ixlarix.utils;
 
-import a.c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import android.Manifest;
 import android.app.Activity;
@@ -29,10 +31,11 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
-import com.google.gson.g;
-import com.google.gson.m;
-import com.google.gson.r;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.MyApplicaion;
 import com.zallaro.ixlarix.application.Urls;
@@ -570,10 +573,10 @@ public class CommonUtil {
      * 拨打电话
      */
     public static void callPhone(final Activity activity, final String number) {
-        final com.a.a.b_2 rxPermissions = new com.a.a.b_2(activity);
+        final RxPermissions rxPermissions = new RxPermissions(activity);
         //先申请权限，后拨打电话
-        rxPermissions.b(Manifest.permission.CALL_PHONE)
-                .a(new b_2<Boolean>() {
+        rxPermissions.request(Manifest.permission.CALL_PHONE)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) { //成功
@@ -718,34 +721,34 @@ public class CommonUtil {
         // Parsing to a list of JSON elements first, and then each element with the given class,
         // avoids a generic type token for ArrayList<T>, whose T is erased at runtime. The list
         // stays null only if the caught exception is thrown.
-        Type beanType = new TypeToken<ArrayList<m>>() {
+        Type beanType = new TypeToken<ArrayList<JsonObject>>() {
         }.getType();
         Gson gson = new Gson();
-        ArrayList<m> jsonObjects;
+        ArrayList<JsonObject> jsonObjects;
         ArrayList<T> tList = null;
         try {
             jsonObjects = gson.fromJson(json, beanType);
             tList = new ArrayList<T>();
-            for (m jsonObject : jsonObjects)
+            for (JsonObject jsonObject : jsonObjects)
                 tList.add(gson.fromJson(jsonObject, type));
-        } catch (r e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return tList;
     }
 
     public static <T> ArrayList<T> jsonToArrayList2(String json, Class<T> type) {
-        Type beanType = new TypeToken<ArrayList<g>>() {
+        Type beanType = new TypeToken<ArrayList<JsonElement>>() {
         }.getType();
         Gson gson = new Gson();
-        ArrayList<g> jsonObjects;
+        ArrayList<JsonElement> jsonObjects;
         ArrayList<T> tList = null;
         try {
             jsonObjects = gson.fromJson(json, beanType);
             tList = new ArrayList<T>();
-            for (g jsonObject : jsonObjects)
+            for (JsonElement jsonObject : jsonObjects)
                 tList.add(gson.fromJson(jsonObject, type));
-        } catch (r e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return tList;
@@ -1136,9 +1139,9 @@ public class CommonUtil {
             map.put("authentication", authentication);
             map.put("jgToken", jgToken);
             HttpUtils.getInstance().getPost("", false, null).bindJiGuangToken(map)
-                    .b(a.g.a_2.a())
-                    .a(a.a.b.a_2.a())
-                    .a(new HttpUtils.RxObserver<ResultBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpUtils.RxObserver<ResultBean>() {
                                   @Override
                                   public void onSuccess(ResultBean bean) {
                                       if (bean != null) {

@@ -25,18 +25,21 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
 
-import b.c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import com.dzq.util.DensityUtil;
 import com.dzq.util.ToastUtil;
 import com.google.gson.Gson;
-import com.google.gson.g;
-import com.google.gson.m;
-import com.google.gson.r;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.zallaro.base.app.AppEnvEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
 import com.zallaro.base.utils.BaseCommonUtil;
@@ -288,9 +291,9 @@ public class CommonUtil2 extends BaseCommonUtil {
      * 拨号
      */
     public static void callPhone(final Activity activity, final String number) {
-        new com.a.a.b_2(activity)
-                .b(new String[]{Manifest.permission.CALL_PHONE})
-                .a(new b_2<Boolean>() {
+        new RxPermissions(activity)
+                .request(new String[]{Manifest.permission.CALL_PHONE})
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean result) {
                         if (result) {
@@ -352,19 +355,19 @@ public class CommonUtil2 extends BaseCommonUtil {
 
     public static <T> ArrayList<T> jsonToArrayList(String content, Class<T> type) {
         Gson gson = new Gson();
-        Type type2 = new TypeToken<ArrayList<m>>() {
+        Type type2 = new TypeToken<ArrayList<JsonObject>>() {
         }.getType();
         ArrayList<T> arr = new ArrayList<>();
-        m jsonObject;
+        JsonObject jsonObject;
         try {
             // If the caught exception is thrown, the items converted so far are returned, so this
             // method still yields a list, possibly empty.
-            ArrayList<m> list = gson.fromJson(content, type2);
+            ArrayList<JsonObject> list = gson.fromJson(content, type2);
             for (int i = 0; i < list.size(); i++) {
                 jsonObject = list.get(i);
                 arr.add(gson.fromJson(jsonObject, type));
             }
-        } catch (r e) {
+        } catch (JsonSyntaxException e) {
 
         }
         return arr;
@@ -373,18 +376,18 @@ public class CommonUtil2 extends BaseCommonUtil {
 
     public static <T> ArrayList<T> jsonToArrayList2(String json, Class<T> clazz) {
         ArrayList<T> lst = null;
-        Type type = new TypeToken<ArrayList<g>>() {
+        Type type = new TypeToken<ArrayList<JsonElement>>() {
         }.getType();
         Gson gson = new Gson();
         try {
             // The list is created only after the whole array parses. A failure at that point
             // returns null; a later failure returns a partial list.
-            ArrayList<g> jsonObjs = gson.fromJson(json, type);
+            ArrayList<JsonElement> jsonObjs = gson.fromJson(json, type);
             lst = new ArrayList<T>();
-            for (g jsonObj : jsonObjs) {
+            for (JsonElement jsonObj : jsonObjs) {
                 lst.add(gson.fromJson(jsonObj, clazz));
             }
-        } catch (r e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return lst;
@@ -860,8 +863,8 @@ public class CommonUtil2 extends BaseCommonUtil {
             map.put("authentication", authentication);
             map.put("jgToken", jgToken);
             HttpUtils.getInstance().getPost("", false, null).bindJiGuangToken(map)
-                    .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                    .a(new HttpUtils.RxObserver<ResultBean>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpUtils.RxObserver<ResultBean>() {
 
                         @Override
                         public void onSuccess(ResultBean bean) {
@@ -1256,8 +1259,8 @@ public class CommonUtil2 extends BaseCommonUtil {
      */
     public static void requestCountryPhoneList() {
         HttpUtils.getInstance().getPost("", false, null).listCountryPhone()
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(new HttpUtils.RxObserver<ResultBean<List<CountryPhone>>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpUtils.RxObserver<ResultBean<List<CountryPhone>>>() {
 
                     @Override
                     public void onSuccess(ResultBean<List<CountryPhone>> bean) {

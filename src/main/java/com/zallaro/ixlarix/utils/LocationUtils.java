@@ -1,6 +1,6 @@
 package com.zallaro.ixlarix.utils;
 
-import reactive.functions.ValueCallback;
+import rx.functions.Action1;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,7 +13,8 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import com.permissions.request.PermissionRequester;
+import com.tbruyelle.rxpermissions.RxPermissions;
+import com.zallaro.base.utils.CustomDialogUtil;
 
 public class LocationUtils {
 
@@ -46,7 +47,7 @@ public class LocationUtils {
         if (mActivity != null) {
             mHomeLocationListener = homeLocationListener;
             mShowAlert = showAlert;
-            new PermissionRequester(mActivity).request(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).subscribe(new ValueCallback<Boolean>() {
+            new RxPermissions(mActivity).request(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean value) {
                     if (value) {

@@ -2,8 +2,8 @@ package com.zallaro.ixlarix.utils;
 
 import android.content.Context;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.dzq.util.ToastUtil;
 import com.zallaro.base.utils.LogUtil;

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -55,9 +55,9 @@ public class WeChatUtils {
         if (TextUtils.isEmpty(img)) {
             shareWebPage((Bitmap)null, type, webPageUrl, title, description);
         } else {
-            g_2.b(MyApplicaion.getContext().getApplicationContext()).a(img).h().a(new g<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(MyApplicaion.getContext().getApplicationContext()).load(img).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void onResourceReady(Bitmap bitmap, c transition) {
+                public void onResourceReady(Bitmap bitmap, GlideAnimation transition) {
                     if (bitmap != null) {
                         bitmap = BitmapUtil.zoomImage(bitmap, 100d, 100d);
                     }

@@ -67,7 +67,7 @@ public class LayoutHouseDetailTop extends FrameLayout implements View.OnClickLis
 
     private TemplateEnum templateEnum = null;
 
-    private CustomBannerView.OnItemClickListener onBannerItemClickListener = new CustomBannerView.OnItemClickListener() {
+    private CustomBannerView.OnBannerItemClickListener onBannerItemClickListener = new CustomBannerView.OnBannerItemClickListener() {
         @Override
         public void onItemClick(int position) {
             CommonUtil2.openImageBrowseActivity(context, bannerModelList, position);
@@ -209,7 +209,7 @@ public class LayoutHouseDetailTop extends FrameLayout implements View.OnClickLis
                 layBannerParent.setVisibility(GONE);
             }
 
-            layBanner.setBannerOnPageChangeListener(new CustomBannerView.OnPageChangeListener() {
+            layBanner.setBannerOnPageChangeListener(new CustomBannerView.OnBannerPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     setBannerIndex(position);

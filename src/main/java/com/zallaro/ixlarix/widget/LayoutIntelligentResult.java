@@ -8,13 +8,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.b.a_2;
-import b.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.utils.ToastUtil;
+import com.dzq.util.ToastUtil;
 import com.zallaro.base.utils.LogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.canada.HousingResAdapter;
@@ -108,17 +109,17 @@ public class LayoutIntelligentResult extends LinearLayout {
                 HttpUtils.getInstance()
                         .getPost("", true, context)
                         .aiuiSearchSecondHouse(originalMap)
-                        .b(b.g.a_2.a())
-                        .a(a_2.a())
-                        .a(observer);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(observer);
             } else {
                 originalMap.put("currentPage", "" + currentPage);
                 HttpUtils.getInstance()
                         .getPost("", true, context)
                         .smartSearch(originalMap)
-                        .b(b.g.a_2.a())
-                        .a(a_2.a())
-                        .a(observer);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(observer);
             }
         }
     }
@@ -127,7 +128,7 @@ public class LayoutIntelligentResult extends LinearLayout {
      * A failed response only shows the server message and leaves the shown list as it is. A null
      * response is ignored.
      */
-    d_2<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    Observer<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> data) {
             if (data != null) {

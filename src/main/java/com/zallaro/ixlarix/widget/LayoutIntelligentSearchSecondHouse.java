@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.utils.DensityUtil;
+import com.dzq.util.DensityUtil;
 import com.zallaro.base.utils.LogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.StringAdapter;
@@ -22,6 +22,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists example query strings, five per page. Tapping an entry passes its string to the listener.
@@ -54,7 +57,7 @@ public class LayoutIntelligentSearchSecondHouse extends LinearLayout {
         this.context = context;
         setOrientation(VERTICAL);
         // The panel gets 16dp padding on the left, top and right, and none at the bottom.
-        int padding = DensityUtil.dp2px(context, 16.0F);
+        int padding = DensityUtil.dip2px(context, 16.0F);
         setPadding(padding, padding, padding, 0);
         LayoutInflater.from(context).inflate(R.layout.layout_intelligent_search_second_house, this, true);
         ButterKnife.bind(this);
@@ -88,9 +91,9 @@ public class LayoutIntelligentSearchSecondHouse extends LinearLayout {
         HttpUtils.getInstance()
                 .getPost("", true, context)
                 .getAiuiExample(map)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(new HttpUtils.RxObserver<ResultBean<List<String>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpUtils.RxObserver<ResultBean<List<String>>>() {
 
                     @Override
                     public void onSuccess(ResultBean<List<String>> data) {

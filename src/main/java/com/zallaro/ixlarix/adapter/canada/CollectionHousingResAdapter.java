@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.google.gson.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.SlideView;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.Urls;
@@ -52,7 +52,7 @@ public class CollectionHousingResAdapter extends BaseAdapter {
      * the rows are rebound.
      */
     public void CustomNotifyDataSetChanged() {
-        if (mLastSlideViewWithStatusOn != null) mLastSlideViewWithStatusOn.a();
+        if (mLastSlideViewWithStatusOn != null) mLastSlideViewWithStatusOn.shrink();
         notifyDataSetChanged();
     }
 
@@ -91,13 +91,13 @@ public class CollectionHousingResAdapter extends BaseAdapter {
             holder.imvImage.setScaleType(Constant.SCALE_TYPE);
             holder.deleteHolder.setBackgroundResource(R.color.color_F14114);
 
-            slideView.setOnSlideListener(new SlideView.a_2() {
+            slideView.setOnSlideListener(new SlideView.OnSlideListener() {
                 @Override
                 public void onSlide(View view, int status) {
                     // When a different row slides, the previously tracked row is passed through
                     // a() first.
                     if (mLastSlideViewWithStatusOn != null && mLastSlideViewWithStatusOn != view) {
-                        mLastSlideViewWithStatusOn.a();
+                        mLastSlideViewWithStatusOn.shrink();
                     }
 
                     //状态为打开
@@ -124,7 +124,7 @@ public class CollectionHousingResAdapter extends BaseAdapter {
             // The parsed result is kept in tempContentSlide, so each item's string is parsed at
             // most once and not on every scroll.
             if (resources.tempContentSlide == null && !TextUtils.isEmpty(imageslocal)) {
-                resources.tempContentSlide = new e().a(imageslocal, ContentSlide.class);
+                resources.tempContentSlide = new Gson().fromJson(imageslocal, ContentSlide.class);
             }
 
             ContentSlide contentSlide = resources.tempContentSlide;
@@ -134,9 +134,9 @@ public class CollectionHousingResAdapter extends BaseAdapter {
             }
         }
         imageUrl += imageConfiguration;
-        g_2.b(mContext).a(imageUrl).a(R.drawable.icon_loading_square).b
-                (R.drawable.icon_error_square).c().a(new d[]{new GlideRoundTransform
-                (mContext, 2)}).a(holder.imvImage);
+        Glide.with(mContext).load(imageUrl).placeholder(R.drawable.icon_loading_square).error
+                (R.drawable.icon_error_square).centerCrop().transform(new BitmapTransformation[]{new GlideRoundTransform
+                (mContext, 2)}).into(holder.imvImage);
         // For example, beds 3 and baths 2 give "3卧2卫". A known building type code adds "·" and its
         // value. Empty or unknown codes add nothing.
         String roomStr = resources.beds + "卧" + resources.baths + "卫";

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.MyApplicaion;
 import com.zallaro.ixlarix.application.Urls;
@@ -98,7 +98,7 @@ public class HouseTypeAdapter extends BaseAdapter
         }
         //imvImage
         String url = Urls.HouseImageURL + bean.image + this.imageConfiguration;
-        g_2.b(mContext).a(url).a(R.drawable.icon_loading_square).b(R.drawable.icon_house_type_square).c().a(holder.imvImage);
+        Glide.with(mContext).load(url).placeholder(R.drawable.icon_loading_square).error(R.drawable.icon_house_type_square).centerCrop().into(holder.imvImage);
         //tvRoom
         holder.tvRoom.setText(bean.name);
         //tvIndoorArea

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.widget.EaseImageView;
 import com.zallaro.base.bizenum.BuildingTypeEnum;
 import com.zallaro.ixlarix.R;
@@ -82,7 +82,7 @@ public class NewHousingResAdapter extends BaseAdapter
         }
         //imvImage
         String url = Urls.HouseImageURL + entity.listImage + this.imageConfiguration;
-        g_2.b(mContext).a(url).a(R.drawable.icon_loading_rectangle).b(R.drawable.icon_error_rectangle).c().a(holder.imvImage);
+        Glide.with(mContext).load(url).placeholder(R.drawable.icon_loading_rectangle).error(R.drawable.icon_error_rectangle).centerCrop().into(holder.imvImage);
         //imvLabel
         holder.imvLabel.setVisibility(entity.marketDay > 7 ? View.GONE : View.VISIBLE);
         //tvName

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.dzq.widget.CustomRatingBar;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.Urls;
@@ -75,7 +75,7 @@ public class RealEstateSchoolAdapter extends BaseAdapter
         }
         //imvImage
         String url = Urls.SchoolImageURL + school.photo;
-        g_2.b(mContext).a(url).a(R.drawable.icon_school_rectangle_3x).b(R.drawable.icon_school_rectangle_3x).c().a(holder.imvImage);
+        Glide.with(mContext).load(url).placeholder(R.drawable.icon_school_rectangle_3x).error(R.drawable.icon_school_rectangle_3x).centerCrop().into(holder.imvImage);
         //tvName
         holder.tvName.setText(school.name);
         //tvFrank

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.dzq.widget.AuthIconSpan;
+import com.dzq.widget.CenteredImageSpan;
 import com.hyphenate.easeui.widget.EaseImageView;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.bean.im.BrokerInfoModel;
@@ -29,20 +29,20 @@ import java.util.List;
  */
 public class BrokerListAdapter extends BaseAdapter {
     private Context mContext;
-    AuthIconSpan imgSpan;
+    CenteredImageSpan imgSpan;
     private List<BrokerInfoModel> mList;
 
     public BrokerListAdapter(Context mContext, List<BrokerInfoModel> mList) {
         this.mContext = mContext;
         this.mList = mList;
-        // One AuthIconSpan instance is built here and shared by every row's name text, so its
+        // One CenteredImageSpan instance is built here and shared by every row's name text, so its
         // drawable is loaded and sized only once.
         Drawable d = mContext.getResources().getDrawable(
                 R.drawable.icon_broker_authed);
         // A drawable's bounds start empty, so the span gets its size only from these bounds, taken
         // from the icon's minimum dimensions.
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-        imgSpan = new AuthIconSpan(d);
+        imgSpan = new CenteredImageSpan(d);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BrokerListAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(brokerInfoModel.userAvatar)) {
             view.imvAvatar.setImageResource(R.drawable.icon_user_face);
         } else {
-            Glide.with(mContext).load(CommonUtil2.getPictureFullAddress(brokerInfoModel.userAvatar, null)).a(R.drawable.icon_user_face).into(view.imvAvatar);
+            Glide.with(mContext).load(CommonUtil2.getPictureFullAddress(brokerInfoModel.userAvatar, null)).placeholder(R.drawable.icon_user_face).into(view.imvAvatar);
         }
         //经纪人姓名
         String brokerName = "";

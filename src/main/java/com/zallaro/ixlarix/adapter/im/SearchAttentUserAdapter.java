@@ -104,7 +104,7 @@ public class SearchAttentUserAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(userModel.avatar)) {
             view.imvAvatar.setImageResource(R.drawable.icon_user_face);
         } else {
-            Glide.with(mContext).load(CommonUtil2.getPictureFullAddress(userModel.avatar, null)).a(R.drawable.icon_user_face).into(view.imvAvatar);
+            Glide.with(mContext).load(CommonUtil2.getPictureFullAddress(userModel.avatar, null)).placeholder(R.drawable.icon_user_face).into(view.imvAvatar);
         }
         view.tvName.setText(userModel.userName);
         view.tvTime.setText(userModel.active);

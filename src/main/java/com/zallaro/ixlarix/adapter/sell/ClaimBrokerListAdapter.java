@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.dzq.widget.a_2;
+import com.bumptech.glide.Glide;
+import com.dzq.widget.CenteredImageSpan;
 import com.hyphenate.easeui.widget.EaseImageView;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.bean.ClaimBrokerInfoVO;
@@ -39,7 +39,7 @@ public class ClaimBrokerListAdapter extends BaseAdapter {
     /**
      * This single span instance is shared by the name text of every row.
      */
-    a_2 imgSpan;
+    CenteredImageSpan imgSpan;
     private boolean hideContactWay;
     private ClaimBrokerListAdapterListener claimBrokerListAdapterListener;
 
@@ -51,7 +51,7 @@ public class ClaimBrokerListAdapter extends BaseAdapter {
         // The drawable has no bounds until they are set here, so the badge is sized once to its
         // minimum width and height.
         mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
-        imgSpan = new a_2(mDrawable);
+        imgSpan = new CenteredImageSpan(mDrawable);
 
         // The 62.4 by 62.4 avatar image configuration is computed once and reused for every row's
         // avatar address.
@@ -96,7 +96,7 @@ public class ClaimBrokerListAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(mInfo.avatar)) {
             holder.imvAvatar.setImageResource(R.drawable.icon_user_face);
         } else {
-            g_2.b(mContext).a(CommonUtil2.getPictureFullAddress(mInfo.avatar, imageConfigurationHead)).a(R.drawable.icon_user_face).a(holder.imvAvatar);
+            Glide.with(mContext).load(CommonUtil2.getPictureFullAddress(mInfo.avatar, imageConfigurationHead)).placeholder(R.drawable.icon_user_face).into(holder.imvAvatar);
         }
 
         // Three spaces are appended and the span covers only the last one, leaving two spaces

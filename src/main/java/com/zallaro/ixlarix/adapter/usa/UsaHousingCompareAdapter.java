@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.google.gson.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.google.gson.Gson;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.Urls;
 import com.zallaro.ixlarix.bean.canada.ContentSlide;
@@ -99,8 +99,8 @@ public class UsaHousingCompareAdapter extends BaseAdapter {
             String imageslocal = resources.imageslocal;
             //本地图片信息为JSON，首次使用时解析并缓存
             if (resources.tempContentSlide == null && !TextUtils.isEmpty(imageslocal)) {
-                e gson = new e();
-                resources.tempContentSlide = gson.a(imageslocal, ContentSlide.class);
+                Gson gson = new Gson();
+                resources.tempContentSlide = gson.fromJson(imageslocal, ContentSlide.class);
             }
             ContentSlide contentSlide = resources.tempContentSlide;
             if (contentSlide != null && contentSlide.contentslide != null && contentSlide.contentslide.size() > 0) {
@@ -108,12 +108,12 @@ public class UsaHousingCompareAdapter extends BaseAdapter {
             }
         }
         image += imageConfiguration;
-        g_2.b(mContext).a(image)
-                .a(R.drawable.icon_loading_square)
-                .b(R.drawable.icon_error_square)
-                .c()
-                .a(new d[]{new GlideRoundTransform(mContext, 2)})
-                .a(holder.imvImage);
+        Glide.with(mContext).load(image)
+                .placeholder(R.drawable.icon_loading_square)
+                .error(R.drawable.icon_error_square)
+                .centerCrop()
+                .transform(new BitmapTransformation[]{new GlideRoundTransform(mContext, 2)})
+                .into(holder.imvImage);
         //标识
         holder.tvLabel.setVisibility(TextUtils.isEmpty(resources.marketTime) ? View.GONE : View.VISIBLE);
         holder.tvLabel.setText(resources.marketTime);

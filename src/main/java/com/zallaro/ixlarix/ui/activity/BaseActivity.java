@@ -1,6 +1,6 @@
 package com.zallaro.ixlarix.ui.activity;
 
-import reactive.Subscription;
+import rx.Subscription;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -25,14 +25,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import statusbar.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.google.gson.Gson;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.AppManager;
 import com.zallaro.ixlarix.bean.ResultBean;
 import com.zallaro.ixlarix.utils.CommonUtil;
-import com.zallaro.ixlarix.utils.CustomDialogUtil;
+import com.zallaro.base.utils.CustomDialogUtil;
 import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.utils.OpenPermissionUtil;
 import com.zallaro.ixlarix.utils.SharedPreferencesUtil;
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * 更改状态栏的颜色
      */
     public void setStatusBarTintResource(int colorResId) {
-        StatusBarTintManager tintManager = new StatusBarTintManager(BaseActivity.this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(BaseActivity.this);
         // enable status bar tint
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintResource(colorResId);

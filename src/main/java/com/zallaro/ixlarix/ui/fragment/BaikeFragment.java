@@ -1,8 +1,9 @@
 package com.zallaro.ixlarix.ui.fragment;
 
-import a.a.b.a_2;
-import a.d_2;
-import a.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class BaikeFragment extends BaseFragment {
 
 
     private LargeAreaEnum largeAreaEnum = null;
-    public j subscription;
+    public Subscription subscription;
 
     /**
      * index becomes the type sent with every list request. pageName is appended to "百科_" to form
@@ -204,10 +205,10 @@ public class BaikeFragment extends BaseFragment {
      * All requests share this observer. On success the list is cleared only for a refresh, and
      * null or empty data adds nothing. A failed result is passed to the activity's login handling.
      */
-    d_2<ResultBean<List<Baike>>> observer = new HttpUtils.RxObserver<ResultBean<List<Baike>>>() {
+    Observer<ResultBean<List<Baike>>> observer = new HttpUtils.RxObserver<ResultBean<List<Baike>>>() {
         @Override
         public void onSuccess(ResultBean<List<Baike>> listResultBean) {
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
             if (null != listResultBean) {
                 if (listResultBean.success) {
                     if (isRefResh) {
@@ -229,7 +230,7 @@ public class BaikeFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
         }
 
 
@@ -247,7 +248,7 @@ public class BaikeFragment extends BaseFragment {
         // The subscription is stored on the activity, not in this fragment's own subscription
         // field.
         mActivity.subscription = HttpUtils.getInstance().getPost("", false, mActivity).getBaikeListByType(map)
-                .b(a.g.a_2.a()).a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

@@ -1,10 +1,10 @@
 package com.zallaro.ixlarix.ui.fragment;
 
-import reactive.ResultObserver;
-import reactive.Subscription;
-import reactive.android.schedulers.MainThreadScheduler;
-import reactive.functions.ValueCallback;
-import reactive.schedulers.IoScheduler;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,7 +31,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.permissions.request.PermissionRequester;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.HomeModuleAdapter;
@@ -58,7 +58,7 @@ import com.zallaro.ixlarix.ui.activity.search.HousingScreeningActivity;
 import com.zallaro.ixlarix.ui.activity.secondhand.SecondHandHousingActivity;
 import com.zallaro.ixlarix.utils.CommonUtil;
 import com.zallaro.ixlarix.utils.Constant;
-import com.zallaro.ixlarix.utils.CustomDialogUtil;
+import com.zallaro.base.utils.CustomDialogUtil;
 import com.zallaro.ixlarix.utils.LocationCityUtils;
 import com.zallaro.ixlarix.utils.LocationUtils;
 import com.zallaro.ixlarix.utils.LogUtil;
@@ -472,10 +472,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void readPhoneState() {
         LogUtil.LogE(HousingScreeningActivity.class, "RxPermissions ---> start");
-        PermissionRequester rxPermissions = new PermissionRequester(mActivity);
+        RxPermissions rxPermissions = new RxPermissions(mActivity);
         rxPermissions
                 .request(new String[]{android.Manifest.permission.READ_PHONE_STATE})
-                .subscribe(new ValueCallback<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         LogUtil.LogE(HomeFragment.class, "RxPermissions ---> " + granted);
@@ -495,8 +495,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         subscription = HttpUtils.getInstance().getPost("", false, mActivity).residenceGuessParam(param)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(residenceGuessParamObserver);
     }
 
@@ -509,12 +509,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         subscription = HttpUtils.getInstance().getPost("", false, mActivity).bindDeviceFlag(param)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bindDeviceFlagObserver);
     }
 
-    ResultObserver<ResultBean<Map<String, String>>> residenceGuessParamObserver = new HttpUtils.RxObserver<ResultBean<Map<String, String>>>() {
+    Observer<ResultBean<Map<String, String>>> residenceGuessParamObserver = new HttpUtils.RxObserver<ResultBean<Map<String, String>>>() {
         @Override
         public void onSuccess(ResultBean<Map<String, String>> response) {
             boolean typeSuccess = false;
@@ -532,7 +532,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     };
 
-    ResultObserver<ResultBean> bindDeviceFlagObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> bindDeviceFlagObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean response) {
         }
@@ -542,7 +542,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Does nothing until residenceGuessParamMap arrives from the guess-param request; the
         // exchange buttons may then stay disabled, since no request reaches onCompleted.
         if (null != residenceGuessParamMap) {
-            Map<String, Object> param = new HashMap<>();
+            Map<String, String> param = new HashMap<>();
             // Server-supplied guess parameters come first, so the paging and region keys put after
             // them take precedence on a clash.
             param.putAll(residenceGuessParamMap);
@@ -556,13 +556,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             subscription = HttpUtils.getInstance().getPost("", false, mActivity).search(param)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(searchObserver);
         }
     }
 
-    ResultObserver<ResultBean<List<HousingResources>>> searchObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    Observer<ResultBean<List<HousingResources>>> searchObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> response) {
             boolean typeSuccess = false;
@@ -596,7 +596,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     };
 
-    ResultObserver<ResultBean<AppConfig>> configObserver = new HttpUtils.RxObserver<ResultBean<AppConfig>>() {
+    Observer<ResultBean<AppConfig>> configObserver = new HttpUtils.RxObserver<ResultBean<AppConfig>>() {
         @Override
         public void onSuccess(ResultBean<AppConfig> response) {
             boolean typeSuccess = false;
@@ -620,8 +620,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void config() {
         subscription = HttpUtils.getInstance().getPost("", false, mActivity).config()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(configObserver);
     }
 
@@ -658,12 +658,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         subscription = HttpUtils.getInstance().getPost("", false, mActivity).indexList(map)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    ResultObserver<ResultBean<List<Hot>>> observer = new HttpUtils.RxObserver<ResultBean<List<Hot>>>() {
+    Observer<ResultBean<List<Hot>>> observer = new HttpUtils.RxObserver<ResultBean<List<Hot>>>() {
         @Override
         public void onSuccess(ResultBean<List<Hot>> response) {
             if (null != response) {
@@ -728,12 +728,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         subscription = HttpUtils.getInstance().getPost("", false, mActivity).listBanners(map)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bannerObserver);
     }
 
-    ResultObserver<ResultBean<List<Banner>>> bannerObserver = new HttpUtils.RxObserver<ResultBean<List<Banner>>>() {
+    Observer<ResultBean<List<Banner>>> bannerObserver = new HttpUtils.RxObserver<ResultBean<List<Banner>>>() {
         @Override
         public void onSuccess(ResultBean<List<Banner>> response) {
             if (null != response && response.success) {
@@ -765,7 +765,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 .load(list.get(0))
                 .placeholder(R.drawable.icon_loading_square)
                 .error(R.drawable.icon_error_square)
-                .c()
+                .centerCrop()
                 .into(viewHolder.imvBanner1);
         if (list.size() > 1) {
             viewHolder.layBanner2Inner.setVisibility(View.VISIBLE);
@@ -775,7 +775,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     .load(list.get(1))
                     .placeholder(R.drawable.icon_loading_rectangle)
                     .error(R.drawable.icon_error_rectangle)
-                    .c()
+                    .centerCrop()
                     .into(viewHolder.imvBanner2);
         }
         if (list.size() > 2) {
@@ -785,7 +785,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     .load(list.get(2))
                     .placeholder(R.drawable.icon_loading_rectangle)
                     .error(R.drawable.icon_error_rectangle)
-                    .c()
+                    .centerCrop()
                     .into(viewHolder.imvBanner3);
         }
     }
@@ -800,12 +800,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         subscription = HttpUtils.getInstance().getPost("", false, mActivity).listRecommend(map)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listRecommendObserver);
     }
 
-    ResultObserver<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    Observer<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> response) {
             if (null != response) {

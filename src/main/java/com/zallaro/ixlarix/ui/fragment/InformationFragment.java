@@ -1,8 +1,9 @@
 package com.zallaro.ixlarix.ui.fragment;
 
-import a.a.b.a_2;
-import a.d_2;
-import a.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class InformationFragment extends BaseFragment{
     private List<Hot> mList;
     private List<Hot> mHotList;
     /**
-     * Counts responses since the last pull-down. A pull-down sends two requests, so refresh.j()
+     * Counts responses since the last pull-down. A pull-down sends two requests, so refresh.onRefreshComplete()
      * waits until this passes 1.
      */
     int refreshNum = 0;
@@ -80,7 +81,7 @@ public class InformationFragment extends BaseFragment{
     private static final String ARG_PARAM2 = "param2";
 
     private int type;
-    public j subscription;
+    public Subscription subscription;
 
     private LargeAreaEnum largeAreaEnum = null;
 
@@ -171,7 +172,7 @@ public class InformationFragment extends BaseFragment{
             }
         });
 
-        layBanner.setBannerOnPageChangeListener(new CustomBannerView.BannerOnPageChangeListener() {
+        layBanner.setBannerOnPageChangeListener(new CustomBannerView.OnBannerPageChangeListener() {
             @Override
             public void onPageSelected(int index) {
                 tvBannerTitle.setText(mHotList.get(index).title);
@@ -228,11 +229,11 @@ public class InformationFragment extends BaseFragment{
     }
 
     private void refreshComplete(){
-        // Example: the banner reply makes this 1 and the list reply makes it 2. Then refresh.j()
+        // Example: the banner reply makes this 1 and the list reply makes it 2. Then refresh.onRefreshComplete()
         // runs and the count restarts at 0, in either order of arrival.
         if (refreshNum > 1) {
             refreshNum = 0;
-            refresh.j();
+            refresh.onRefreshComplete();
         }
     }
 
@@ -244,7 +245,7 @@ public class InformationFragment extends BaseFragment{
             refreshNum++;
             refreshComplete();
         } else {
-            refresh.j();
+            refresh.onRefreshComplete();
         }
     }
 
@@ -272,7 +273,7 @@ public class InformationFragment extends BaseFragment{
     /**
      * 推荐资讯（轮播图）回调
      */
-    d_2<ResultBean<List<Hot>>> observer = new HttpUtils.RxObserver<ResultBean<List<Hot>>>() {
+    Observer<ResultBean<List<Hot>>> observer = new HttpUtils.RxObserver<ResultBean<List<Hot>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<Hot>> resultBean) {
@@ -306,9 +307,9 @@ public class InformationFragment extends BaseFragment{
         map.put("region", largeAreaEnum.getAreaCode());
         map.put("authentication",mActivity.authentication);
         mActivity.subscription = HttpUtils.getInstance().getPost("", false, mActivity).listInfoRecommend(map)
-            .b(a.g.a_2.a())
-            .a(a_2.a())
-            .a(observer);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer);
 
     }
 
@@ -338,7 +339,7 @@ public class InformationFragment extends BaseFragment{
     /**
      * 资讯列表回调
      */
-    d_2<ResultBean<List<Hot>>> infoListByTypeObserver = new HttpUtils.RxObserver<ResultBean<List<Hot>>>() {
+    Observer<ResultBean<List<Hot>>> infoListByTypeObserver = new HttpUtils.RxObserver<ResultBean<List<Hot>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<Hot>> resultBean) {
@@ -382,8 +383,8 @@ public class InformationFragment extends BaseFragment{
         map.put("region", largeAreaEnum.getAreaCode());
         map.put("authentication",mActivity.authentication);
         mActivity.subscription = HttpUtils.getInstance().getPost("", false, mActivity).getInformationListByType(map)
-            .b(a.g.a_2.a())
-            .a(a_2.a())
-            .a(infoListByTypeObserver);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(infoListByTypeObserver);
     }
 }

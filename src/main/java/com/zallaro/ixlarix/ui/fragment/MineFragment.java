@@ -1,6 +1,8 @@
 package com.zallaro.ixlarix.ui.fragment;
 
-import a.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -212,7 +214,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
                 SharedPreferencesUtil preferencesUtil = SharedPreferencesUtil.getInstance();
                 // Each successful load stores the user as JSON under "key_user_info".
-                preferencesUtil.putString("key_user_info", mActivity.gson.a(myInfo.user));
+                preferencesUtil.putString("key_user_info", mActivity.gson.toJson(myInfo.user));
 
                 tvName.setText(info.name);
 
@@ -227,7 +229,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     // Photo values starting with "http" are used as they are. Any other value is
                     // treated as a path and gets the base URL plus the size configuration.
                     String url = info.photo.startsWith("http") ? info.photo : Urls.PhotoImageURL + info.photo + imageConfiguration;
-                    Glide.with(this).load(url).a(R.drawable.img_user_moren_60_3x).transform(new GlideCircleTransform(mActivity)).into(imvHead);
+                    Glide.with(this).load(url).placeholder(R.drawable.img_user_moren_60_3x).transform(new GlideCircleTransform(mActivity)).into(imvHead);
                 }
             }
         } else {
@@ -307,7 +309,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     // until myInfo has loaded.
                     if (myInfo != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("intent_extra_data", mActivity.gson.a(myInfo.user));
+                        bundle.putString("intent_extra_data", mActivity.gson.toJson(myInfo.user));
                         CommonUtil.openActicity(mActivity, AccountSettingsActivity.class, bundle);
                     }
                 } else {
@@ -336,16 +338,16 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         params.put("region", MyApplicaion.getLargeAreaEnum().getAreaCode());
         mActivity.subscription = HttpUtils.getInstance()
                 .getPost("", false, mActivity).myInfo(params)
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * A single observer instance is shared by every myInfo request. A null result is ignored, and
      * an unsuccessful one is passed to the activity's login handling.
      */
-    d_2<ResultBean<MyInfo>> observer = new HttpUtils.RxObserver<ResultBean<MyInfo>>() {
+    Observer<ResultBean<MyInfo>> observer = new HttpUtils.RxObserver<ResultBean<MyInfo>>() {
 
         @Override
         public void onSuccess(ResultBean<MyInfo> resultBean) {

@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.fragment;
 
-import a.d_2;
-import a.a.b.a_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -79,13 +80,13 @@ public class QaFragment extends Fragment implements View.OnClickListener {
      * Every page request shares this observer. A response can arrive after onDestroyView has
      * cleared the bound views, so both callbacks return early when layRefresh is null.
      */
-    d_2<ResultBean<List<Question>>> observer = new HttpUtils.RxObserver<ResultBean<List<Question>>>() {
+    Observer<ResultBean<List<Question>>> observer = new HttpUtils.RxObserver<ResultBean<List<Question>>>() {
         @Override
         public void onSuccess(ResultBean<List<Question>> entity) {
             if (layRefresh == null) {
                 return;
             }
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
             if (entity != null) {
                 if (entity.success) {
                     // A refresh replaces the list and a load-more appends to it. isRefResh is read
@@ -120,7 +121,7 @@ public class QaFragment extends Fragment implements View.OnClickListener {
             if (layRefresh == null) {
                 return;
             }
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
         }
     };
 
@@ -310,9 +311,9 @@ public class QaFragment extends Fragment implements View.OnClickListener {
         // isNewest is read when the request is sent, so a load-more continues with whichever tab
         // is selected at that moment. The subscription is stored on the activity.
         if (isNewest) {
-            mActivity.subscription = HttpUtils.getInstance().getPost("", showLoading, mActivity).getNewestQuestion(map).b(a.g.a_2.a()).a(a_2.a()).a(observer);
+            mActivity.subscription = HttpUtils.getInstance().getPost("", showLoading, mActivity).getNewestQuestion(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         } else {
-            mActivity.subscription = HttpUtils.getInstance().getPost("", showLoading, mActivity).getHotQuestion(map).b(a.g.a_2.a()).a(a_2.a()).a(observer);
+            mActivity.subscription = HttpUtils.getInstance().getPost("", showLoading, mActivity).getHotQuestion(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }
     }
 

@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.account_setting;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -166,7 +167,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
         if (userInfo != null && !TextUtils.isEmpty(userInfo.photo)) {
             Glide.with(this)
                     .load(userInfo.photo.startsWith("http") ? userInfo.photo : Urls.PhotoImageURL + userInfo.photo + imageConfiguration)
-                    .a(R.drawable.img_user_moren_60_3x)
+                    .placeholder(R.drawable.img_user_moren_60_3x)
                     .transform(new GlideCircleTransform(mActivity))
                     .into(imvHead);
         }
@@ -227,7 +228,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    d_2<ResultBean<MyInfo>> myInfoObserver = new RxObserver<ResultBean<MyInfo>>() {
+    Observer<ResultBean<MyInfo>> myInfoObserver = new RxObserver<ResultBean<MyInfo>>() {
         @Override
         public void onSuccess(ResultBean<MyInfo> myInfoResultBeanResultBean) {
             if (myInfoResultBeanResultBean != null) {
@@ -249,12 +250,12 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
 
         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                 .myInfo(map)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(myInfoObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(myInfoObserver);
     }
 
-    d_2<ResultBean> observer = new RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
             if (resultBean != null) {
@@ -277,9 +278,9 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
 
         subscription = HttpUtils.getInstance().getPost("", true, this)
                 .logOut(map)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     @NonNull
@@ -289,7 +290,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
         return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
     }
 
-    d_2<ResultBean> uploadPhotoObserver = new RxObserver<ResultBean>() {
+    Observer<ResultBean> uploadPhotoObserver = new RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
             if (resultBean != null) {
@@ -322,9 +323,9 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
         MultipartBody.Part photoPart = AccountSettingsActivity.prepareFilePart("file", userInfo.photo);
         subscription = HttpUtils.getInstance().getPost("", false, this)
                 .uploadPhoto(authenticationRequestBody, photoPart)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(uploadPhotoObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uploadPhotoObserver);
     }
 
     @Override

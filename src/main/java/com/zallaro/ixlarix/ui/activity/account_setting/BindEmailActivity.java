@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.account_setting;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -93,14 +94,14 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         tvGetCode.setOnClickListener(this);
         tvComplete.setOnClickListener(this);
 
-        layEmail.a(FormNormal.a_2.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);//输入类型为邮箱地址
-        layEmail.a();
+        layEmail.setInputType(FormNormal.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);//输入类型为邮箱地址
+        layEmail.enableEditText();
         layEmail.setTitleMinWidth(0);
         ((LinearLayout.LayoutParams)layEmail.getLayContent().getLayoutParams()).leftMargin = getResources().getDimensionPixelSize(R.dimen.padding_10_negative);
         // Codes are capped at six characters, and the key listener below accepts only the digits
         // 0-9.
         layVerificationCode.setMaxLength(6);
-        layVerificationCode.a(FormNormal.a_2.TYPE_CLASS_NUMBER);//输入验证码
+        layVerificationCode.setInputType(FormNormal.InputType.TYPE_CLASS_NUMBER);//输入验证码
         layVerificationCode.getEtValue().setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         layVerificationCode.setTitleMinWidth(0);
         ((LinearLayout.LayoutParams)layVerificationCode.getLayContent().getLayoutParams()).leftMargin = getResources().getDimensionPixelSize(R.dimen.padding_10_negative);
@@ -173,7 +174,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
      * Starts the countdown only on a successful send; a refusal from the server or a request error
      * unlocks the controls at once so the user can retry.
      */
-    d_2<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
             if (resultBean != null){
@@ -208,9 +209,9 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
         params.put("sendType", 1); //发送类型(0 短信，1 邮件)
         subscription = HttpUtils.getInstance().getPost("", true,this)
                 .sendCode(params)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(sendCodeObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sendCodeObserver);
     }
 
     private void bindOrChange() {
@@ -231,9 +232,9 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
             params.put("authentication", authentication);
             subscription = HttpUtils.getInstance().getPost("", true, this)
                     .bindEmail(params)
-                    .b(a.g.a_2.a())
-                    .a(a_2.a())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         } else {
             Map<String, Object> params = new HashMap<>();
             params.put("email", mEmail);
@@ -241,9 +242,9 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
             params.put("authentication", authentication);
             subscription = HttpUtils.getInstance().getPost("", true, this)
                     .changeEmail(params)
-                    .b(a.g.a_2.a())
-                    .a(a_2.a())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         }}
     }
 
@@ -252,7 +253,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
      * On success the caller receives RESULT_OK and the screen closes. An unsuccessful result is
      * passed whole to openLoginActicity.
      */
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
             if (resultBean != null){

@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.account_setting;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -92,17 +93,17 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
         tvGetCode.setOnClickListener(this);
         tvComplete.setOnClickListener(this);
 
-        layPhone.a(FormNormal.a_2.TYPE_CLASS_PHONE);
+        layPhone.setInputType(FormNormal.InputType.TYPE_CLASS_PHONE);
         // Accepts only the digits 0-9, and input is capped at 11 characters below.
         layPhone.getEtValue().setKeyListener(DigitsKeyListener.getInstance("1234567890"));
-        layPhone.a();
+        layPhone.enableEditText();
         layPhone.setTitleMinWidth(0);
         layPhone.setMaxLength(11);
         ((LinearLayout.LayoutParams)layPhone.getLayContent().getLayoutParams()).leftMargin = getResources().getDimensionPixelSize(R.dimen.padding_10_negative);
 
         // Codes are capped at six characters and limited to the digits 0-9.
         layVerificationCode.setMaxLength(6);
-        layVerificationCode.a(FormNormal.a_2.TYPE_CLASS_NUMBER);
+        layVerificationCode.setInputType(FormNormal.InputType.TYPE_CLASS_NUMBER);
         layVerificationCode.getEtValue().setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         layVerificationCode.setTitleMinWidth(0);
         ((LinearLayout.LayoutParams)layVerificationCode.getLayContent().getLayoutParams()).leftMargin = getResources().getDimensionPixelSize(R.dimen.padding_10_negative);
@@ -177,7 +178,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
      * Starts the countdown only on a successful send; a refusal from the server or a request error
      * unlocks the controls at once so the user can retry.
      */
-    d_2<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
             if (resultBean != null){
@@ -212,9 +213,9 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
         params.put("sendType", 0); //发送类型(0 短信，1 邮件)
         subscription = HttpUtils.getInstance().getPost("", true,this)
                 .sendCode(params)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(sendCodeObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sendCodeObserver);
     }
 
     private void bindOrChange() {
@@ -235,9 +236,9 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
             params.put("authentication", authentication);
             subscription = HttpUtils.getInstance().getPost("", true, this)
                     .bindPhone(params)
-                    .b(a.g.a_2.a())
-                    .a(a_2.a())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         } else {
             Map<String, Object> params = new HashMap<>();
             params.put("phone", mPhone);
@@ -245,9 +246,9 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
             params.put("authentication", authentication);
             subscription = HttpUtils.getInstance().getPost("", true, this)
                     .changePhone(params)
-                    .b(a.g.a_2.a())
-                    .a(a_2.a())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         }}
     }
 
@@ -256,7 +257,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
      * On success the caller receives RESULT_OK and the screen closes. An unsuccessful result is
      * passed whole to openLoginActicity.
      */
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
             if (resultBean != null){

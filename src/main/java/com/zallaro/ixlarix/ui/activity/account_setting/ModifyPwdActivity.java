@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.account_setting;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         layOldPwd.setInputType(FormNormal.InputType.TYPE_PASSWORD);
         // Each password field is capped at 20 characters.
         layOldPwd.setMaxLength(20);
-        layOldPwd.refresh();
+        layOldPwd.enableEditText();
         imvPwd1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +108,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         ((LinearLayout.LayoutParams) layNewPwd.getLayContent().getLayoutParams()).leftMargin = getResources().getDimensionPixelSize(R.dimen.padding_10_negative);
         layNewPwd.setInputType(FormNormal.InputType.TYPE_PASSWORD);
         layNewPwd.setMaxLength(20);
-        layNewPwd.refresh();
+        layNewPwd.enableEditText();
         imvPwd2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +141,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         ((LinearLayout.LayoutParams) layConfirmPwd.getLayContent().getLayoutParams()).leftMargin = getResources().getDimensionPixelSize(R.dimen.padding_10_negative);
         layConfirmPwd.setInputType(FormNormal.InputType.TYPE_PASSWORD);
         layConfirmPwd.setMaxLength(20);
-        layConfirmPwd.refresh();
+        layConfirmPwd.enableEditText();
         imvPwd3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,16 +204,16 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                 map.put("newPwd", newPwd);
                 subscription = HttpUtils.getInstance().getPost("", true, this)
                         .changePwd(map)
-                        .b(a.g.a_2.a())
-                        .a(a_2.a())
-                        .a(observer);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(observer);
             } else {
                 map.put("pwd", newPwd);
                 subscription = HttpUtils.getInstance().getPost("", true, this)
                         .setPwd(map)
-                        .b(a.g.a_2.a())
-                        .a(a_2.a())
-                        .a(observer);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(observer);
             }
         }
     }
@@ -221,7 +222,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     /**
      * define rx callback
      */
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean bean) {
             // A null result is ignored with no toast. A non-success result is handed to

@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.account_setting;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
             // text, and the name is prefilled only if parsing yields an object.
             String extra = intent.getExtras().getString("intent_extra_data", "");
             if (!TextUtils.isEmpty(extra)) {
-                userInfo = gson.a(extra, UserInfo.class);
+                userInfo = gson.fromJson(extra, UserInfo.class);
                 if (userInfo != null) {
                     layNickName.setText(userInfo.name);
                 }
@@ -81,7 +82,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
         // checks.
         layNickName.getTvTitle().setVisibility(View.GONE);
         layNickName.setMaxLength(16);
-        layNickName.refresh();
+        layNickName.enableEditText();
     }
 
     @Override
@@ -120,15 +121,15 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
         map.put("authentication", authentication);
         subscription = HttpUtils.getInstance().getPost("", true, this)
                 .modifyNickName(map)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * define rx callback
      */
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean bean) {
             // A null result is ignored. A non-success result goes to openLoginActicity, and

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dzq.widget.FormNormal;
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.base.widget.LimitInputTextWatcher;
 import com.zallaro.ixlarix.R;
@@ -71,14 +71,14 @@ public class CommonInputActivity extends BaseActivity implements View.OnClickLis
             tvRightTitle.setTextColor(getResources().getColor(R.color.color_fc6e21));
         }
         layNickName.getTvTitle().setVisibility(View.GONE);
-        layNickName.initInput();
+        layNickName.enableEditText();
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
             String data = intent.getExtras().getString("intent_extra_data", "");
             if (!TextUtils.isEmpty(data)) {
                 try {
-                    commonInputParam = gson.a(data, CommonInputParam.class);
-                } catch (r e) {
+                    commonInputParam = gson.fromJson(data, CommonInputParam.class);
+                } catch (JsonSyntaxException e) {
                     commonInputParam = null;
                 }
             }
@@ -91,7 +91,7 @@ public class CommonInputActivity extends BaseActivity implements View.OnClickLis
             // non-empty. The length itself is checked in pre.
             if (commonInputParam.minInputLength>0){
                 tvRightTitle.setEnabled(false);
-                layNickName.addTextWatcher(textWatcher);
+                layNickName.addTextChangedListener(textWatcher);
             }
             // A zero or negative maximum leaves the length unlimited.
             if (commonInputParam.maxInputLength>0){

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.ui.activity.BaseActivity;
 import com.zallaro.ixlarix.widget.TouchImageView;
@@ -116,7 +116,7 @@ public class ImageBrowseActivity extends BaseActivity {
 		public Object instantiateItem(ViewGroup container, int position) {
 			TouchImageView imageView = new TouchImageView(mActivity);
 			// getCount is 0 when mArray is null, so this only runs with a non-null list.
-			g_2.a(mActivity).a(mArray.get(position)).a(R.drawable.icon_loading_rectangle).c().a(imageView);
+			Glide.with(mActivity).load(mArray.get(position)).placeholder(R.drawable.icon_loading_rectangle).centerCrop().into(imageView);
 			imageView.setOnClickListener(this);
 			container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return imageView;

@@ -121,20 +121,20 @@ public class ReservationConsultationActivity extends BaseActivity implements Vie
                 }
             }
         });
-        layName.addTextWatcher(textWatcher);
-        layPhone.addTextWatcher(textWatcher);
-        layVerificationCode.addTextWatcher(textWatcher);
-        layName.init();
+        layName.addTextChangedListener(textWatcher);
+        layPhone.addTextChangedListener(textWatcher);
+        layVerificationCode.addTextChangedListener(textWatcher);
+        layName.enableEditText();
         layName.setTitleMinWidth(0);
 
-        layPhone.init();
+        layPhone.enableEditText();
         // Matches the "+86" default so the initial limit agrees with mRegex before any country is
         // picked.
         layPhone.setMaxLength(CountryPhoneEnum.CHINA.getLength());
         layPhone.getEtValue().setKeyListener(DigitsKeyListener.getInstance(getString(R.string.digits_number)));
         layPhone.getTvTitle().setVisibility(View.GONE);
 
-        layVerificationCode.init();
+        layVerificationCode.enableEditText();
         // Codes are limited to 6 characters, and the key listener admits only digits.
         layVerificationCode.setMaxLength(6);
         layVerificationCode.getEtValue().setKeyListener(DigitsKeyListener.getInstance(getString(R.string.digits_number)));

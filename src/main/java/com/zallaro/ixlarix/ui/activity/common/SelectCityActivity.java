@@ -1,8 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.common;
 
-import reactive.ResultObserver;
-import reactive.android.schedulers.MainThreadScheduler;
-import reactive.schedulers.IoScheduler;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +50,7 @@ public class SelectCityActivity extends BaseActivity {
     /*
      * 请求jason解析回调
      */
-    ResultObserver<ResultBean<List<SelectCity>>> observer = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
+    Observer<ResultBean<List<SelectCity>>> observer = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<SelectCity>> data) {
@@ -130,8 +130,8 @@ public class SelectCityActivity extends BaseActivity {
         // Results are observed on the main thread because onSuccess sets the ListView adapter.
         subscription = HttpUtils.getInstance().getPost("", true, this)
                 .listByParent(map)
-                .subscribeOn(IoScheduler.instance())
-                .observeOn(MainThreadScheduler.instance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

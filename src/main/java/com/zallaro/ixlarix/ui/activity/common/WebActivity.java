@@ -1,8 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.common;
 
-import reactive.ResultObserver;
-import reactive.android.schedulers.MainThreadScheduler;
-import reactive.schedulers.IoScheduler;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.widget.DrawableImageSpan;
+import com.dzq.widget.CenteredImageSpan;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -127,7 +127,7 @@ public class WebActivity extends BaseActivity implements android.view.View.OnCli
                     // span, which measures and draws it at that size.
                     d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
                     // 创建ImageSpan
-                    DrawableImageSpan localImageSpan = new DrawableImageSpan(d);
+                    CenteredImageSpan localImageSpan = new CenteredImageSpan(d);
                     // 用这个SpannableString替換TextView中需要替換的文本
                     SpannableString spannableString = new SpannableString(mTitle);
                     // The range 0 to 3 covers exactly the "MLS" prefix checked above, so the icon
@@ -299,7 +299,7 @@ public class WebActivity extends BaseActivity implements android.view.View.OnCli
     /**
      * 收藏 || 取消收藏  返回
      */
-    ResultObserver<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
 
         @Override
         public void onSuccess(ResultBean data) {
@@ -320,7 +320,7 @@ public class WebActivity extends BaseActivity implements android.view.View.OnCli
     /**
      * 百科 详情 返回
      */
-    ResultObserver<ResultBean<Baike>> baikeObserver = new HttpUtils.RxObserver<ResultBean<Baike>>() {
+    Observer<ResultBean<Baike>> baikeObserver = new HttpUtils.RxObserver<ResultBean<Baike>>() {
 
         @Override
         public void onSuccess(ResultBean<Baike> data) {
@@ -345,7 +345,7 @@ public class WebActivity extends BaseActivity implements android.view.View.OnCli
     /**
      * 资讯 详情 请求返回
      */
-    ResultObserver<ResultBean<Hot>> infoObserver = new HttpUtils.RxObserver<ResultBean<Hot>>() {
+    Observer<ResultBean<Hot>> infoObserver = new HttpUtils.RxObserver<ResultBean<Hot>>() {
 
         @Override
         public void onSuccess(ResultBean<Hot> data) {
@@ -386,8 +386,8 @@ public class WebActivity extends BaseActivity implements android.view.View.OnCli
                     // 资讯详情
                     subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                             .getInfoDetail(map)
-                            .subscribeOn(IoScheduler.instance())
-                            .observeOn(MainThreadScheduler.instance())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(infoObserver);
                 }
                 break;
@@ -396,8 +396,8 @@ public class WebActivity extends BaseActivity implements android.view.View.OnCli
                     // 百科详情
                     subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                             .getBaikeDetail(map)
-                            .subscribeOn(IoScheduler.instance())
-                            .observeOn(MainThreadScheduler.instance())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(baikeObserver);
                 }
                 break;
@@ -432,8 +432,8 @@ public class WebActivity extends BaseActivity implements android.view.View.OnCli
                     // 资讯收藏
                     subscription = HttpUtils.getInstance().getPost("", true, mActivity)
                             .infoCollect(map)
-                            .subscribeOn(IoScheduler.instance())
-                            .observeOn(MainThreadScheduler.instance())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(observer);
                 }
                 break;
@@ -444,8 +444,8 @@ public class WebActivity extends BaseActivity implements android.view.View.OnCli
                     //调用收藏接口
                     subscription = HttpUtils.getInstance().getPost("", true, mActivity)
                             .baikeCollect(map)
-                            .subscribeOn(IoScheduler.instance())
-                            .observeOn(MainThreadScheduler.instance())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(observer);
                 }
                 break;
@@ -459,7 +459,7 @@ public class WebActivity extends BaseActivity implements android.view.View.OnCli
     /**
      * 学校详情
      */
-    ResultObserver<ResultBean> getSchoolDetailObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> getSchoolDetailObserver = new HttpUtils.RxObserver<ResultBean>() {
 
         @Override
         public void onSuccess(ResultBean data) {
@@ -487,8 +487,8 @@ public class WebActivity extends BaseActivity implements android.view.View.OnCli
         // 学校详情
         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                 .getSchoolDetail(map)
-                .subscribeOn(IoScheduler.instance())
-                .observeOn(MainThreadScheduler.instance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getSchoolDetailObserver);
     }
 

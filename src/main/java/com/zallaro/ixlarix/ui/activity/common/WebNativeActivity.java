@@ -13,12 +13,14 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.utils.DensityUtil;
+import com.dzq.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.base.utils.LogUtil;
 import com.zallaro.ixlarix.R;
@@ -87,8 +89,8 @@ public class WebNativeActivity extends BaseActivity implements View.OnClickListe
         keyWords.setTextColor(getResources().getColor(R.color.color_666666));
         keyWords.setTextSize(14);
         keyWords.setBackgroundResource(R.color.color_efefef);
-        int paddingHor = DensityUtil.dpToPx(this, 12);
-        int paddingVer = DensityUtil.dpToPx(this, 8);
+        int paddingHor = DensityUtil.dip2px(this, 12);
+        int paddingVer = DensityUtil.dip2px(this, 8);
         keyWords.setPadding(paddingHor, paddingVer, paddingHor, paddingVer);
 
         layContent.addView(keyWords);
@@ -97,7 +99,7 @@ public class WebNativeActivity extends BaseActivity implements View.OnClickListe
         // These params replace the ones given by addView, giving the bar a 27dp left margin and a
         // wrap-content size.
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ll.leftMargin = DensityUtil.dpToPx(this, 27);
+        ll.leftMargin = DensityUtil.dip2px(this, 27);
         keyWords.setLayoutParams(ll);
 
         setOnClick(this);
@@ -120,7 +122,7 @@ public class WebNativeActivity extends BaseActivity implements View.OnClickListe
             String shareJson = bundle.getString("intent_extra_share_bean", "");
 
             if (!TextUtils.isEmpty(shareJson)) {
-                mShareBean = gson.a(shareJson, ShareBean.class);
+                mShareBean = gson.fromJson(shareJson, ShareBean.class);
                 if (null != mShareBean) {
                     imvShare.setOnClickListener(this);
                     imvShare.setVisibility(View.VISIBLE);
@@ -129,7 +131,7 @@ public class WebNativeActivity extends BaseActivity implements View.OnClickListe
             String collectJson = bundle.getString("intent_extra_collect_bean", "");
 
             if (!TextUtils.isEmpty(collectJson)) {
-                collectBean = gson.a(collectJson, CollectBean.class);
+                collectBean = gson.fromJson(collectJson, CollectBean.class);
                 if (null != collectBean) {
                     imvCollect.setOnClickListener(this);
                     imvCollect.setVisibility(View.VISIBLE);
@@ -288,10 +290,10 @@ public class WebNativeActivity extends BaseActivity implements View.OnClickListe
                 break;
         }
 
-        subscription = HttpUtils.getInstance().getPost("", true, mActivity).favors(map).b(b.g.a_2.a()).a(b.a.b.a_2.a()).a(observer);
+        subscription = HttpUtils.getInstance().getPost("", true, mActivity).favors(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
 
         @Override
         public void onSuccess(ResultBean bean) {
@@ -349,18 +351,18 @@ public class WebNativeActivity extends BaseActivity implements View.OnClickListe
 
             case INFO:
                 map.put("id", collectBean.id);
-                subscription = HttpUtils.getInstance().getPost("", showDialog, mActivity).getInfoDetail(map).b(b.g.a_2.a()).a(b.a.b.a_2.a()).a(infoObserver);
+                subscription = HttpUtils.getInstance().getPost("", showDialog, mActivity).getInfoDetail(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(infoObserver);
                 break;
 
             case BAIKE:
 
                 map.put("id", collectBean.id);
-                subscription = HttpUtils.getInstance().getPost("", showDialog, mActivity).getBaikeDetail(map).b(b.g.a_2.a()).a(b.a.b.a_2.a()).a(baikeObserver);
+                subscription = HttpUtils.getInstance().getPost("", showDialog, mActivity).getBaikeDetail(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baikeObserver);
                 break;
         }
     }
 
-    d_2<ResultBean<Baike>> baikeObserver = new HttpUtils.RxObserver<ResultBean<Baike>>() {
+    Observer<ResultBean<Baike>> baikeObserver = new HttpUtils.RxObserver<ResultBean<Baike>>() {
 
         @Override
         public void onSuccess(ResultBean<Baike> infodata) {
@@ -394,7 +396,7 @@ public class WebNativeActivity extends BaseActivity implements View.OnClickListe
     };
 
     //资讯信息
-    d_2<ResultBean<Hot>> infoObserver = new HttpUtils.RxObserver<ResultBean<Hot>>() {
+    Observer<ResultBean<Hot>> infoObserver = new HttpUtils.RxObserver<ResultBean<Hot>>() {
 
         @Override
         public void onSuccess(ResultBean<Hot> infodata) {

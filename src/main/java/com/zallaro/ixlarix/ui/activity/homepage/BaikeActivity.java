@@ -11,12 +11,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.b.a_2;
+import com.dzq.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.CustomViewPagerAdapter;
@@ -42,7 +44,7 @@ public class BaikeActivity extends BaseActivity {
     private List<BaikeTypeBean> mTabList;
     private List<TextView> mViewsList;
     /**
-     * Pixel height for each tab view, computed in initView with a_2.a from 60.0F and applied in
+     * Pixel height for each tab view, computed in initView with DensityUtil.dip2px from 60.0F and applied in
      * initTab.
      */
     private int height;
@@ -60,7 +62,7 @@ public class BaikeActivity extends BaseActivity {
      * A null result is ignored. A result with success false goes to openLoginActicity. Otherwise
      * its data replaces mTabList and the tabs are built.
      */
-    d_2<ResultBean<List<BaikeTypeBean>>> observer = new HttpUtils.RxObserver<ResultBean<List<BaikeTypeBean>>>() {
+    Observer<ResultBean<List<BaikeTypeBean>>> observer = new HttpUtils.RxObserver<ResultBean<List<BaikeTypeBean>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<BaikeTypeBean>> result) {
@@ -98,7 +100,7 @@ public class BaikeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        height = a_2.a(mActivity, 60.0F);
+        height = DensityUtil.dip2px(mActivity, 60.0F);
         ButterKnife.bind(this);
         baseTitleBar.setLayLeftBackClickListener(new View.OnClickListener() {
             @Override
@@ -117,9 +119,9 @@ public class BaikeActivity extends BaseActivity {
     private void getBaikeListTypes() {
         //获取数据
         subscription = HttpUtils.getInstance().getPost("", true, mActivity).getBaikeListTypes()
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**

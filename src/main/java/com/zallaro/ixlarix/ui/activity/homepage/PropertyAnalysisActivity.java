@@ -17,14 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.utils.DensityUtil;
-import com.dzq.widget.ArrowSpan;
-import com.dzq.widget.PopDialog;
+import com.dzq.util.DensityUtil;
+import com.dzq.widget.CenteredImageSpan;
+import com.zallaro.ixlarix.widget.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.base.bizenum.BuildingTypeEnum;
 import com.zallaro.base.utils.StatusBarUtil;
@@ -122,7 +124,7 @@ public class PropertyAnalysisActivity extends BaseActivity implements View.OnCli
     private PriceIncreaseListAdapter priceIncreaseListAdapter;
     private List<SelectCity> mSelectCityList;
     private List<SelectCity> mBuildingTypeList;
-    private PopDialog customDialogCity, customDialogBuildingType;
+    private CustomDialog customDialogCity, customDialogBuildingType;
     /**
      * mSelectCity and buildingType start empty, so the first trend request applies neither filter.
      * They hold request values (the city's englishlng, the enum's search type), not the labels on
@@ -180,7 +182,7 @@ public class PropertyAnalysisActivity extends BaseActivity implements View.OnCli
         StatusBarUtil.StatusBarDarkMode(this);
         ButterKnife.bind(this);
         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_chart_dot);
-        dp2px_60 = DensityUtil.dp2px(this, 60);
+        dp2px_60 = DensityUtil.dip2px(this, 60);
         tvPropertyReportTime.setText(MyApplicaion.getLargeArea() + DensityUtil.formatDate(new Date(), "MM月dd号") + "楼市报告");
         listByParent();
         currencyUnitSymbol = MyApplicaion.getCurrencyUnitSymbol();
@@ -232,8 +234,8 @@ public class PropertyAnalysisActivity extends BaseActivity implements View.OnCli
         layLineChart.setNumberOfX(12);
         layLineChart.setNumberOfY(12);
         layLineChart.setTitleXRotateDegrees(30);
-        layLineChart.setPaddingBottom(DensityUtil.dp2px(this, 50));
-        layLineChart.setxTitlePaddingXAxis(DensityUtil.dp2px(this, 6));
+        layLineChart.setPaddingBottom(DensityUtil.dip2px(this, 50));
+        layLineChart.setxTitlePaddingXAxis(DensityUtil.dip2px(this, 6));
 
         String[] btnValue1 = {"1个月", "3个月"};
         layAveragePriceTrendBtn.initData(btnValue1);
@@ -248,8 +250,8 @@ public class PropertyAnalysisActivity extends BaseActivity implements View.OnCli
 
         // Four equal buttons share the screen width minus 54dp. For example, a 1080px screen at
         // density 3 gives (1080 - 162) / 4 = 229px after integer division.
-        int width = (DensityUtil.getScreenWidth(this) - DensityUtil.dp2px(this, 54)) / btnValue2.length;
-        int height = DensityUtil.dp2px(this, 28);
+        int width = (DensityUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 54)) / btnValue2.length;
+        int height = DensityUtil.dip2px(this, 28);
         layHousePriceIncreaseListBtn.setViewWidthPx(width);
         layHousePriceIncreaseListBtn.setViewHeightPx(height);
         layHousePriceIncreaseListBtn.initData(btnValue2);
@@ -394,11 +396,11 @@ public class PropertyAnalysisActivity extends BaseActivity implements View.OnCli
         Map<String, Object> requestData = new HashMap<>();
         requestData.put("region", MyApplicaion.getRegionBean().code);
         subscription = HttpUtils.getInstance().getPost("", false, this).listByParent(requestData)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    d_2<ResultBean<List<SelectCity>>> observer = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
+    Observer<ResultBean<List<SelectCity>>> observer = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<SelectCity>> listResultBean) {
@@ -418,11 +420,11 @@ public class PropertyAnalysisActivity extends BaseActivity implements View.OnCli
         Map<String, Object> requestData = new HashMap<>();
         requestData.put("region", MyApplicaion.getRegionBean().code);
         subscription = HttpUtils.getInstance().getPost("", false, this).getAnalysisSummary(requestData)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(getAnalysisSummaryObserver);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getAnalysisSummaryObserver);
     }
 
-    d_2<ResultBean<AnalysisSummary>> getAnalysisSummaryObserver = new HttpUtils.RxObserver<ResultBean<AnalysisSummary>>() {
+    Observer<ResultBean<AnalysisSummary>> getAnalysisSummaryObserver = new HttpUtils.RxObserver<ResultBean<AnalysisSummary>>() {
         @Override
         public void onSuccess(ResultBean<AnalysisSummary> analysisSummaryResultBean) {
             if (analysisSummaryResultBean != null && analysisSummaryResultBean.success && analysisSummaryResultBean.data != null) {
@@ -452,7 +454,7 @@ public class PropertyAnalysisActivity extends BaseActivity implements View.OnCli
                     String momStr = ("环比" + DensityUtil.formatNumber(mom * 100) + "%") + "  ";
                     Drawable drawable = getResources().getDrawable(mom > 0 ? R.drawable.icon_arrow_white_up_2x : R.drawable.icon_arrow_white_down_2x);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                    ArrowSpan span = new ArrowSpan(drawable);
+                    CenteredImageSpan span = new CenteredImageSpan(drawable);
                     SpannableString momSpannableString = new SpannableString(momStr);
                     momSpannableString.setSpan(span, momStr.length() - 1, momStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvMom.setText(momSpannableString);
@@ -489,11 +491,11 @@ public class PropertyAnalysisActivity extends BaseActivity implements View.OnCli
         requestData.put("month", month);
 
         subscription = HttpUtils.getInstance().getPost("", false, this).getAnalysisTrend(requestData)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(getAnalysisTrendObserver);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getAnalysisTrendObserver);
     }
 
-    d_2<ResultBean<AnalysisTrend>> getAnalysisTrendObserver = new HttpUtils.RxObserver<ResultBean<AnalysisTrend>>() {
+    Observer<ResultBean<AnalysisTrend>> getAnalysisTrendObserver = new HttpUtils.RxObserver<ResultBean<AnalysisTrend>>() {
 
         @Override
         public void onSuccess(ResultBean<AnalysisTrend> analysisTrendResultBean) {
@@ -564,7 +566,7 @@ public class PropertyAnalysisActivity extends BaseActivity implements View.OnCli
             String str = DensityUtil.formatNumber(data * 100) + "%  ";
             Drawable drawable = getResources().getDrawable(data > 0 ? R.drawable.icon_arrow_up_red_2x : R.drawable.icon_arrow_down_green_2x);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            ArrowSpan span = new ArrowSpan(drawable);
+            CenteredImageSpan span = new CenteredImageSpan(drawable);
             SpannableString ss = new SpannableString(str);
             ss.setSpan(new ForegroundColorSpan(data > 0 ? 0xfff14114 : 0xff78b832), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The arrow replaces the last trailing space; the colour span covers the whole string.
@@ -651,11 +653,11 @@ public class PropertyAnalysisActivity extends BaseActivity implements View.OnCli
         requestData.put("region", MyApplicaion.getRegionBean().code);
         requestData.put("buildingType", buildingType);
         subscription = HttpUtils.getInstance().getPost("", isShowProgressDialog, this).getAnalysisTop(requestData)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(analysisTopObserver);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(analysisTopObserver);
     }
 
-    d_2<ResultBean<List<PropertyAnalysisBean>>> analysisTopObserver = new HttpUtils.RxObserver<ResultBean<List<PropertyAnalysisBean>>>() {
+    Observer<ResultBean<List<PropertyAnalysisBean>>> analysisTopObserver = new HttpUtils.RxObserver<ResultBean<List<PropertyAnalysisBean>>>() {
         @Override
         public void onSuccess(ResultBean<List<PropertyAnalysisBean>> analysisTopResultBean) {
             if (analysisTopResultBean != null && analysisTopResultBean.success && analysisTopResultBean.data != null) {

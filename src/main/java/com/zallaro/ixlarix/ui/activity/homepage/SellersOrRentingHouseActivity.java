@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.homepage;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -161,7 +162,7 @@ public class SellersOrRentingHouseActivity extends BaseActivity implements ViewP
     /**
      * Failed responses, or responses without data, leave mList unchanged.
      */
-    d_2<ResultBean<List<SelectCity>>> observer = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
+    Observer<ResultBean<List<SelectCity>>> observer = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
         @Override
         public void onSuccess(ResultBean<List<SelectCity>> result) {
             if (result!=null && result.success){
@@ -181,8 +182,8 @@ public class SellersOrRentingHouseActivity extends BaseActivity implements ViewP
         subscription = HttpUtils.getInstance()
                 .getPost("",false,this)
                 .listByParent(param)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

@@ -7,11 +7,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.zallaro.base.utils.CustomDialogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.ui.activity.BaseActivity;
@@ -54,9 +55,9 @@ public class ContactHousekeeperActivity extends BaseActivity implements View.OnC
      * 保存view
      */
     private void saveView() {
-        com.a.a.b_2 requester = new com.a.a.b_2(mActivity);
+        RxPermissions requester = new RxPermissions(mActivity);
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        requester.b(permissions).a(new b_2<Boolean>() {
+        requester.request(permissions).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 // If access is refused, a dialog is shown. Confirming it constructs

@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.login;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -91,7 +92,7 @@ public class ForgotPwdForNewActivity extends BaseActivity implements View.OnClic
         // The code is limited to 6 characters. The key listener accepts only the digits 0 to 9 as
         // they are typed.
         layVerificationCode.setMaxLength(6);
-        layVerificationCode.initEditText();
+        layVerificationCode.enableEditText();
         layVerificationCode.setInputType(FormNormal.InputType.TYPE_CLASS_NUMBER);
         layVerificationCode.getEtValue().setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layVerificationCode.getLayContent().getLayoutParams();
@@ -102,7 +103,7 @@ public class ForgotPwdForNewActivity extends BaseActivity implements View.OnClic
         LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) layPwd.getLayContent().getLayoutParams();
         layoutParams1.leftMargin = getResources().getDimensionPixelSize(R.dimen.row_inner_content_left_padding);
         layPwd.setInputType(FormNormal.InputType.TYPE_PASSWORD);
-        layPwd.initEditText();
+        layPwd.enableEditText();
         layPwd.setMaxLength(20);
         imvPwd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,16 +160,16 @@ public class ForgotPwdForNewActivity extends BaseActivity implements View.OnClic
         subscription = HttpUtils.getInstance()
                 .getPost("", true, this)
                 .retrievePwd(map)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * A null result does nothing. On success, the screen returns RESULT_OK and closes. On failure,
      * it shows the server message and stays open for another try.
      */
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
 
 
         @Override

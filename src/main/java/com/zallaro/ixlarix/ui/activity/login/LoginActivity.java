@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.login;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         imvPwd.setOnClickListener(this);
 
         layAccount.setInputType(FormNormal.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        layAccount.applyInputType();
+        layAccount.enableEditText();
         layAccount.getTvTitle().setVisibility(View.GONE);
         // The cast assumes the FormNormal content view sits in a LinearLayout; any other parent
         // throws ClassCastException.
@@ -99,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         LinearLayout.LayoutParams pwdParams = (LinearLayout.LayoutParams) layPwd.getLayContent().getLayoutParams();
         pwdParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.row_inner_content_left_padding);
         layPwd.setInputType(FormNormal.InputType.TYPE_PASSWORD);
-        layPwd.applyInputType();
+        layPwd.enableEditText();
         // Password input is capped at 20 characters.
         layPwd.setMaxLength(20);
 
@@ -154,10 +155,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         map.put("loginType", 0);
         map.put("authencationType", "AJAX");
         subscription = HttpUtils.getInstance().getPost("", true, this)
-                .login(map).b(a.g.a_2.a()).a(a_2.a()).a(observer);
+                .login(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
-    d_2<Login> observer = new HttpUtils.RxObserver<Login>() {
+    Observer<Login> observer = new HttpUtils.RxObserver<Login>() {
         @Override
         public void onSuccess(Login bean) {
             // A null reply shows nothing and leaves the screen open. An unauthenticated reply

@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.login;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -117,10 +118,10 @@ public class LoginByWeChatActivity extends BaseActivity implements View.OnClickL
         map.put("code", MyApplicaion.wxCode);//微信登录凭证
         map.put("authType", 2);
         subscription = HttpUtils.getInstance().getPost("", true, this)
-                .wxLogin(map).b(a.g.a_2.a()).a(a_2.a()).a(observer);
+                .wxLogin(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
-    d_2<ResultBean<WxLogin>> observer = new HttpUtils.RxObserver<ResultBean<WxLogin>>() {
+    Observer<ResultBean<WxLogin>> observer = new HttpUtils.RxObserver<ResultBean<WxLogin>>() {
         @Override
         public void onSuccess(ResultBean<WxLogin> bean) {
             // On any failure the code is kept, so the next resume retries with the same code.

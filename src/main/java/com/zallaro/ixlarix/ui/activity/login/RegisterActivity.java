@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.login;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -83,7 +84,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         tvUserAgreement.setOnClickListener(this);
         tvGetCode.setOnClickListener(this);
         layEmail.setInputType(FormNormal.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        layEmail.enableInput();
+        layEmail.enableEditText();
         layEmail.getTvTitle().setVisibility(View.GONE);
         // Each form's content layout params are changed in place to the same left padding, since
         // the titles are hidden.
@@ -91,12 +92,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         emailParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.row_inner_content_left_padding);
         layNickname.getTvTitle().setVisibility(View.GONE);
         layNickname.setMaxLength(16);
-        layNickname.enableInput();
+        layNickname.enableEditText();
         LinearLayout.LayoutParams nicknameParams = (LinearLayout.LayoutParams) layNickname.getLayContent().getLayoutParams();
         nicknameParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.row_inner_content_left_padding);
         layVerificationCode.getTvTitle().setVisibility(View.GONE);
         layVerificationCode.setMaxLength(6);
-        layVerificationCode.enableInput();
+        layVerificationCode.enableEditText();
         layVerificationCode.setInputType(FormNormal.InputType.TYPE_CLASS_NUMBER);
         // The key listener limits entry to the digits 0-9, on top of the numeric input type and
         // the 6-character limit.
@@ -107,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         LinearLayout.LayoutParams pwdParams = (LinearLayout.LayoutParams) layPwd.getLayContent().getLayoutParams();
         pwdParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.row_inner_content_left_padding);
         layPwd.setInputType(FormNormal.InputType.TYPE_PASSWORD);
-        layPwd.enableInput();
+        layPwd.enableEditText();
         layPwd.setMaxLength(20);
         // The selected state flips together with the password visibility, so the icon always
         // reflects the current mode.
@@ -196,7 +197,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         map.put("tplType", 0);
         map.put("sendType", 1);
         subscription = HttpUtils.getInstance().getPost("", true, this).sendCode(map)
-                .b(a.g.a_2.a()).a(a_2.a()).a(sendCodeObserver);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(sendCodeObserver);
     }
 
     /**
@@ -204,7 +205,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * the button disabled until it ends; a server refusal shows its message and re-enables the
      * button at once.
      */
-    d_2<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override public void onSuccess(ResultBean bean) {
             if (bean == null) return;
 
@@ -231,7 +232,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         map.put("validCode", mCode);
         map.put("password", mPwd);
         subscription = HttpUtils.getInstance().getPost("", true, this).register(map)
-                .b(a.g.a_2.a()).a(a_2.a()).a(observer);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -239,7 +240,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * authentication value and user id are saved before the token binding, and RESULT_OK is set
      * before finish() so the calling screen receives it.
      */
-    d_2<ResultBean<Login>> observer = new HttpUtils.RxObserver<ResultBean<Login>>() {
+    Observer<ResultBean<Login>> observer = new HttpUtils.RxObserver<ResultBean<Login>>() {
 
         @Override public void onSuccess(ResultBean<Login> bean) {
             if (bean == null) return;

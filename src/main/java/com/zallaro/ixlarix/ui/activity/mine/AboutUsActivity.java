@@ -1,6 +1,6 @@
 package com.zallaro.ixlarix.ui.activity.mine;
 
-import a.d_2;
+import rx.Observer;
 
 import android.os.Bundle;
 import android.view.View;
@@ -100,7 +100,7 @@ public class AboutUsActivity extends BaseActivity {
      * Only a response with success true and non-null data is kept; anything else leaves updateInfo
      * and the badge untouched.
      */
-    d_2<ResultBean<UpdateInfo>> checkUpdateObserver = new HttpUtils.RxObserver<ResultBean<UpdateInfo>>() {
+    Observer<ResultBean<UpdateInfo>> checkUpdateObserver = new HttpUtils.RxObserver<ResultBean<UpdateInfo>>() {
         @Override
         public void onSuccess(ResultBean<UpdateInfo> value) {
             if (value != null && value.success && value.data != null) {

@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.mine;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.view.View;
@@ -120,7 +121,7 @@ public class ListingsBrowsingRecordActivity extends BaseActivity implements View
         layRefresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layRefresh.k();
+                layRefresh.setRefreshing();
             }
         }, 200);
     }
@@ -159,17 +160,17 @@ public class ListingsBrowsingRecordActivity extends BaseActivity implements View
         map.put("authentication", authentication);
         map.put("region", MyApplicaion.getLargeAreaEnum().getRegion());//大区
         subscription = HttpUtils.getInstance().getPost("", isShowLoad, this).listHistories(map)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    d_2<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    Observer<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> value) {
             // Runs on both success and error, so every request ends the same way for the refresh
             // view.
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
             if (value != null) {
                 if (!value.success) {
                     // With success false the list, empty view and mode are left as they were.
@@ -200,7 +201,7 @@ public class ListingsBrowsingRecordActivity extends BaseActivity implements View
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
         }
     };
 }

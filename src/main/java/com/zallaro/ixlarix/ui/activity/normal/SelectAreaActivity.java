@@ -1,6 +1,6 @@
 package com.zallaro.ixlarix.ui.activity.normal;
 
-import a.c.b_2;
+import rx.functions.Action1;
 
 import android.Manifest;
 import android.content.Context;
@@ -19,12 +19,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.SelectCityAdapter;
 import com.zallaro.ixlarix.bean.SelectCity;
 import com.zallaro.ixlarix.ui.activity.BaseActivity;
-import com.zallaro.ixlarix.utils.CustomDialogUtil;
+import com.zallaro.base.utils.CustomDialogUtil;
 import com.zallaro.ixlarix.utils.LocationCityUtils;
 import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.utils.OpenPermissionUtil;
@@ -210,9 +211,9 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
      * 检验定位权限
      */
     private void checkLocationPermission() {
-        com.a.a.b_2 permissions = new com.a.a.b_2(this);
-        permissions.b(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-                .a(new b_2<Boolean>() {
+        RxPermissions permissions = new RxPermissions(this);
+        permissions.request(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isok) {
                         // True leads on to the provider check. False shows a dialog whose confirm

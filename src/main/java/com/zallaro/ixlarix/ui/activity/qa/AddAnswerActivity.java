@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.qa;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -287,15 +288,15 @@ public class AddAnswerActivity extends BaseActivity implements View.OnClickListe
         objectMap.put("images", images);
         objectMap.put("region", MyApplicaion.getLargeAreaEnum().getAreaCode());
         subscription = HttpUtils.getInstance().getPost("", true, mActivity).addAnswer(objectMap)
-                .b(a.g.a_2.a()).a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * A success flag returns RESULT_OK and closes the screen. A false flag goes to
      * openLoginActicity. A null response is ignored.
      */
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean s) {
             if (s != null) {

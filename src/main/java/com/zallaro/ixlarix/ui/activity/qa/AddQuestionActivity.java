@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.qa;
 
-import a.d_2;
-import a.a.b.a_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -281,12 +282,12 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
         map.put("region", largeAreaEnum.getAreaCode());
         subscription = HttpUtils.getInstance().getPost("", true, mActivity)
                 .addQuestion(map)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    d_2<ResultBean<Question>> observer = new HttpUtils.RxObserver<ResultBean<Question>>() {
+    Observer<ResultBean<Question>> observer = new HttpUtils.RxObserver<ResultBean<Question>>() {
         @Override
         public void onSuccess(ResultBean<Question> t) {
             if (t != null) {

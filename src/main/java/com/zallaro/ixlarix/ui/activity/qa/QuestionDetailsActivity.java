@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.qa;
 
-import a.a.b.a_2;
-import a.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -425,9 +426,9 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
             params.put("questionId", collectBean.id);
             params.put("region", MyApplicaion.getLargeAreaEnum().getAreaCode());
             subscription = HttpUtils.getInstance().getPost("", true, mActivity).questionCollect(params)
-                    .b(a.g.a_2.a())
-                    .a(a_2.a())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         }
     }
 
@@ -435,7 +436,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
      * On success, the local favor flag and the icon flip together, and the toast reflects the new
      * state.
      */
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
             if (resultBean != null) {
@@ -461,10 +462,10 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
         map.put("pageSize", 10);
         map.put("currentPage", pager);
         map.put("authentication", authentication);
-        subscription = HttpUtils.getInstance().getPost("", false, this).getListAnswers(map).b(a.g.a_2.a()).a(a_2.a()).a(getListAnswersObserver);
+        subscription = HttpUtils.getInstance().getPost("", false, this).getListAnswers(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(getListAnswersObserver);
     }
 
-    d_2<ResultBean<List<Answer>>> getListAnswersObserver = new HttpUtils.RxObserver<ResultBean<List<Answer>>>() {
+    Observer<ResultBean<List<Answer>>> getListAnswersObserver = new HttpUtils.RxObserver<ResultBean<List<Answer>>>() {
         @Override
         public void onSuccess(ResultBean<List<Answer>> bean) {
             // The refresh spinner is stopped before anything else, and also on error, so it never
@@ -523,11 +524,11 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
             Map<String, Object> map = new HashMap<>();
             map.put("authentication", authentication);
             map.put("id", id);
-            subscription = HttpUtils.getInstance().getPost("", false, mActivity).getQuestionDetail(map).b(a.g.a_2.a()).a(a_2.a()).a(questionObserver);
+            subscription = HttpUtils.getInstance().getPost("", false, mActivity).getQuestionDetail(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(questionObserver);
         }
     }
 
-    d_2<ResultBean<Question>> questionObserver = new HttpUtils.RxObserver<ResultBean<Question>>() {
+    Observer<ResultBean<Question>> questionObserver = new HttpUtils.RxObserver<ResultBean<Question>>() {
         @Override
         public void onSuccess(ResultBean<Question> questionResultBean) {
             if (null != questionResultBean) {
@@ -546,7 +547,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
     /**
      * listView滑动监听
      */
-    private PullToRefreshListView.b_2 onScrollDirectionListener = new PullToRefreshListView.b_2() {
+    private PullToRefreshListView.OnScrollDirectionListener onScrollDirectionListener = new PullToRefreshListView.OnScrollDirectionListener() {
         @Override
         public void onScrollUp() {
             // The bottom bar (the answer button) hides on one scroll direction and reappears on

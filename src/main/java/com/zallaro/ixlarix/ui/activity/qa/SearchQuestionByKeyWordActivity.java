@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.b.a_2;
-import b.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -169,12 +170,12 @@ public class SearchQuestionByKeyWordActivity extends BaseActivity implements Vie
             map.put("sortBy", 1);
         }
         subscription = HttpUtils.getInstance().getPost("", isShowDialog, mActivity).getQuestionList(map)
-                .b(b.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    d_2<ResultBean<List<Question>>> observer = new HttpUtils.RxObserver<ResultBean<List<Question>>>() {
+    Observer<ResultBean<List<Question>>> observer = new HttpUtils.RxObserver<ResultBean<List<Question>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<Question>> resultBean) {

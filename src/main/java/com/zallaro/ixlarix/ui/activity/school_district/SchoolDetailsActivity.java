@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.MyApplicaion;
@@ -158,13 +158,13 @@ public class SchoolDetailsActivity extends BaseActivity implements View.OnClickL
                 if (countryCode == 0) {
                     try {
                         // A parse failure is dropped silently, and school keeps its earlier value.
-                        school = gson.a(json, School.class);
-                    } catch (r e) {
+                        school = gson.fromJson(json, School.class);
+                    } catch (JsonSyntaxException e) {
                     }
                 } else if (countryCode == 1) {
                     try {
-                        schoolUsa = gson.a(json, SchoolUsa.class);
-                    } catch (r e) {
+                        schoolUsa = gson.fromJson(json, SchoolUsa.class);
+                    } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }

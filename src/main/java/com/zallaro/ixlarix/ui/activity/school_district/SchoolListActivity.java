@@ -72,7 +72,7 @@ public class SchoolListActivity extends BaseActivity implements View.OnClickList
             String str = extras.getString("intent_extra_map", "");
             if (!TextUtils.isEmpty(str)) {
                 // originalMap stays null when the extra is absent or empty.
-                originalMap = gson.a(str, Map.class);
+                originalMap = gson.fromJson(str, Map.class);
             }
         }
 

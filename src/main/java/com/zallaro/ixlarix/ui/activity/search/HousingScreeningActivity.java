@@ -1,9 +1,9 @@
 package com.zallaro.ixlarix.ui.activity.search;
 
-import reactive.ResultObserver;
-import reactive.android.schedulers.MainThreadScheduler;
-import reactive.functions.ValueCallback;
-import reactive.schedulers.IoScheduler;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.widget.DrawableSpan;
+import com.dzq.widget.CenteredImageSpan;
 import com.dzq.widget.FormNormal;
-import com.runtime.permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.NormalAdapter;
@@ -144,7 +144,7 @@ public class HousingScreeningActivity extends BaseActivity implements View.OnCli
 		etMls.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		Drawable d = getResources().getDrawable(R.drawable.icon_fysx_sousuo_3x);
 		d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-		DrawableSpan imageSpan = new DrawableSpan(d);
+		CenteredImageSpan imageSpan = new CenteredImageSpan(d);
 		// The two leading spaces are deliberate. The span below draws the icon over the first one,
 		// and the second leaves a gap before the text.
 		SpannableString content = new SpannableString("  MLS编号可准确查找房源");
@@ -450,7 +450,7 @@ public class HousingScreeningActivity extends BaseActivity implements View.OnCli
 		map.put("landAreaFilter", lotSquare);
 		UmengAnalyticsHelper.umengEvent("HouseFilter", map);
 		subscription = HttpUtils.getInstance().getPost("", true, this).search(map)
-			.subscribeOn(IoScheduler.instance()).observeOn(MainThreadScheduler.instance())
+			.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 			.subscribe(observer);
 	}
 
@@ -461,8 +461,8 @@ public class HousingScreeningActivity extends BaseActivity implements View.OnCli
 		map.put("region", MyApplicaion.getLargeAreaEnum().getRegion());
 		UmengAnalyticsHelper.umengEvent("HouseFilter", map);
 		subscription = HttpUtils.getInstance().getPost("", true, this).getByMls(map)
-			.subscribeOn(IoScheduler.instance())
-			.observeOn(MainThreadScheduler.instance())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(getDetailObserver);
 	}
 
@@ -471,7 +471,7 @@ public class HousingScreeningActivity extends BaseActivity implements View.OnCli
 	 * searchByMLS() uses a local map and never touches this field. addResidence runs on every
 	 * successful search, even one with no results.
 	 */
-	ResultObserver<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+	Observer<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
 		@Override
 		public void onSuccess(ResultBean<List<HousingResources>> bean) {
 			if (bean != null) {
@@ -501,7 +501,7 @@ public class HousingScreeningActivity extends BaseActivity implements View.OnCli
 	 * The untyped data is re-serialized and parsed into the country's detail class. Country codes
 	 * other than 0 and 1 navigate nowhere, and no toast is shown.
 	 */
-	ResultObserver<ResultBean> getDetailObserver = new HttpUtils.RxObserver<ResultBean>() {
+	Observer<ResultBean> getDetailObserver = new HttpUtils.RxObserver<ResultBean>() {
 
 		@Override
 		public void onSuccess(ResultBean bean) {
@@ -534,9 +534,9 @@ public class HousingScreeningActivity extends BaseActivity implements View.OnCli
 	 */
 	private void addResidence(final Map<String, String> params) {
 		if (params != null) {
-			new PermissionRequester(this)
+			new RxPermissions(this)
 				.request(new String[]{"android.permission.READ_PHONE_STATE"})
-				.subscribe(new ValueCallback<Boolean>() {
+				.subscribe(new Action1<Boolean>() {
 					@Override
 					public void call(Boolean granted) {
 						LogUtil.LogE(HousingScreeningActivity.class, "RxPermissions ---> " + granted);
@@ -553,15 +553,15 @@ public class HousingScreeningActivity extends BaseActivity implements View.OnCli
 						// Overwrites the subscription held for the search that triggered this
 						// call.
 						subscription = HttpUtils.getInstance().getPost("", false, mActivity).addResidence(map)
-							.subscribeOn(IoScheduler.instance())
-							.observeOn(MainThreadScheduler.instance())
+							.subscribeOn(Schedulers.io())
+							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(addResidenceObserver);
 					}
 				});
 		}
 	}
 
-	ResultObserver<ResultBean> addResidenceObserver = new HttpUtils.RxObserver<ResultBean>() {
+	Observer<ResultBean> addResidenceObserver = new HttpUtils.RxObserver<ResultBean>() {
 		@Override
 		public void onSuccess(ResultBean bean) {
 		}

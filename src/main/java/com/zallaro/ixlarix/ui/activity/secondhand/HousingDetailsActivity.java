@@ -1,6 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.secondhand;
 
-import a.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -27,7 +29,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dzq.widget.CustomBannerView;
-import com.dzq.widget.DrawableSpan;
+import com.dzq.widget.CenteredImageSpan;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.umeng.analytics.MobclickAgent;
@@ -202,7 +204,7 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
             // Details passed in the intent are shown at once, then refreshed quietly without the
             // loading dialog. With no usable data, the fetch shows the dialog instead.
             if (!TextUtils.isEmpty(json)) {
-                housingDetails = gson.a(json, HousingDetails.class);
+                housingDetails = gson.fromJson(json, HousingDetails.class);
                 if (housingDetails != null) {
                     setData();
                     //已经有的数据,刷新数据,不显mLoadDialog
@@ -232,7 +234,7 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
 
         Drawable drawable = getResources().getDrawable(R.drawable.icon_esf_tianjiahuida_3x);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        DrawableSpan imageSpan = new DrawableSpan(drawable);
+        CenteredImageSpan imageSpan = new CenteredImageSpan(drawable);
         // The leading space is a placeholder. The span over character 0..1 draws the icon in its
         // place.
         SpannableString span = new SpannableString(" 添加留言");
@@ -250,7 +252,7 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
                 param.put("id", school.id);
                 UmengAnalyticsHelper.umengEvent("SchoolDetail", param);
                 Bundle bundle = new Bundle();
-                bundle.putString("intent_extra_data", gson.a(school));
+                bundle.putString("intent_extra_data", gson.toJson(school));
                 CommonUtil.openActicity(HousingDetailsActivity.this, SchoolDetailsActivity.class, bundle);
             }
         });
@@ -279,7 +281,7 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
             if (!TextUtils.isEmpty(housingDetails.mslno)) {
                 Drawable drawable = getResources().getDrawable(R.drawable.icon_mls_3x);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                DrawableSpan imageSpan = new DrawableSpan(drawable);
+                CenteredImageSpan imageSpan = new CenteredImageSpan(drawable);
                 // The first space is replaced by the MLS icon, and the second leaves a gap before
                 // the number.
                 SpannableString span = new SpannableString("  " + housingDetails.mslno);
@@ -291,7 +293,7 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
 
             String contenSlideJson = housingDetails.imageslocal;
             if (!TextUtils.isEmpty(contenSlideJson)) {
-                contentSlide = gson.a(contenSlideJson, ContentSlide.class);
+                contentSlide = gson.fromJson(contenSlideJson, ContentSlide.class);
 
                 if (contentSlide != null && contentSlide.contentslide != null && contentSlide.contentslide.size() > 0) {
                     viewHolder.layBanner.setVisibility(View.VISIBLE);
@@ -318,7 +320,7 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
             }
             // This listener reads contentSlide when a page is selected, not when it is registered.
             // It is registered even when the banner is hidden.
-            viewHolder.layBanner.setBannerOnPageChangeListener(new CustomBannerView.BannerOnPageChangeListener() {
+            viewHolder.layBanner.setBannerOnPageChangeListener(new CustomBannerView.OnBannerPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     viewHolder.tvBannerIndex.setText((position + 1) + "/" + contentSlide.contentslide.size());
@@ -398,7 +400,7 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
             if (!TextUtils.isEmpty(housingDetails.featuresTable)) {
                 // The features and details tables are JSON objects. Only the one key each looks
                 // for is shown, and tables without that key add no row.
-                Map<String, Object> featuresTable = gson.a(housingDetails.featuresTable, Map.class);
+                Map<String, Object> featuresTable = gson.fromJson(housingDetails.featuresTable, Map.class);
                 if (featuresTable != null && featuresTable.containsKey("土地性质")) {
                     mNormalList.add(new Normal2("土地性质", featuresTable.get("土地性质").toString(), true));
                 }
@@ -432,7 +434,7 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
             }
 
             if (!TextUtils.isEmpty(housingDetails.detailsTable)) {
-                Map<String, Object> detailsTable = gson.a(housingDetails.detailsTable, Map.class);
+                Map<String, Object> detailsTable = gson.fromJson(housingDetails.detailsTable, Map.class);
                 if (detailsTable != null && detailsTable.containsKey("物业费")) {
                     // The label ends in a full-width space, which makes it four characters wide
                     // like the other labels.
@@ -706,14 +708,14 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
      * When mId is still empty, the id comes from the response, and recommendations and comments
      * are loaded then.
      */
-    d_2<ResultBean> getDetailObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> getDetailObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean result) {
             if (result != null) {
                 if (result.success) {
                     if (result.data != null) {
-                        String json = gson.a(result.data);
-                        housingDetails = gson.a(json, HousingDetails.class);
+                        String json = gson.toJson(result.data);
+                        housingDetails = gson.fromJson(json, HousingDetails.class);
                         setData();
                         if (TextUtils.isEmpty(mId)) {
                             mId = housingDetails.id;
@@ -738,8 +740,8 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
             param.put("region", MyApplicaion.getLargeAreaEnum().getRegion());
             subscription = HttpUtils.getInstance()
                     .getPost("", isLoadDialog, this).getDetail(param)
-                    .b(a.g.a_2.a()).a(a.a.b.a_2.a())
-                    .a(getDetailObserver);
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(getDetailObserver);
         }
     }
 
@@ -750,15 +752,15 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
         param.put("region", MyApplicaion.getLargeAreaEnum().getRegion());
         subscription = HttpUtils.getInstance()
                 .getPost("", false, mActivity).nearbyHousing(param)
-                .b(a.g.a_2.a()).a(a.a.b.a_2.a())
-                .a(listRecommendObserver);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listRecommendObserver);
     }
 
     /**
      * The list field and the adapter are replaced together, so the item click handler indexes the
      * same data the list shows.
      */
-    d_2<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    Observer<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> result) {
             if (result != null) {
@@ -789,7 +791,7 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
                     param.put("mslno", mls);
                     UmengAnalyticsHelper.umengEvent("HouseMoreDetail", param);
                     bundle = new Bundle();
-                    bundle.putString("intent_extra_data", gson.a(housingDetails));
+                    bundle.putString("intent_extra_data", gson.toJson(housingDetails));
                     CommonUtil.openActicity(this, HousingMoreInfoActivity.class, bundle);
                 }
                 break;
@@ -860,7 +862,7 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
      * The local favourite flag is flipped only after the server reports success. The same request
      * serves both adding and removing.
      */
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean result) {
             if (result != null) {
@@ -885,8 +887,8 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
         param.put("id", collectBean.id);
         param.put("region", MyApplicaion.getLargeAreaEnum().getAreaCode());
         subscription = HttpUtils.getInstance().getPost("", true, mActivity)
-                .residenceCollect(param).b(a.g.a_2.a()).a(a.a.b.a_2.a())
-                .a(observer);
+                .residenceCollect(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     private void listComment(String id) {
@@ -897,11 +899,11 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
         param.put("pageSize", 3);
         param.put("currentPage", 1);
         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
-                .listComment(param).b(a.g.a_2.a()).a(a.a.b.a_2.a())
-                .a(commentObserver);
+                .listComment(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(commentObserver);
     }
 
-    d_2<ResultBean<List<MessageBean>>> commentObserver = new HttpUtils.RxObserver<ResultBean<List<MessageBean>>>() {
+    Observer<ResultBean<List<MessageBean>>> commentObserver = new HttpUtils.RxObserver<ResultBean<List<MessageBean>>>() {
         @Override
         public void onSuccess(ResultBean<List<MessageBean>> result) {
             if (result != null) {

@@ -78,7 +78,7 @@ public class SecondHandHousingActivity extends BaseActivity implements View.OnCl
             position = bundle.getInt("intent_extra_position", 0);
             String mapJson = bundle.getString("intent_extra_map", "");
             if (!TextUtils.isEmpty(mapJson)) {
-                originalMap = gson.a(mapJson, Map.class);
+                originalMap = gson.fromJson(mapJson, Map.class);
             }
             // Falls back to Constant.getOriginalMap() when the extra is absent, empty, or parses
             // to null.

@@ -7,8 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.b.a_2;
-import b.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -80,7 +81,7 @@ public class ClaimHouseActivity extends BaseActivity implements View.OnClickList
                 // or yields null, the detail is fetched by id instead.
                 String json = extras.getString("intent_extra_data", "");
                 if (!TextUtils.isEmpty(json)) {
-                    housingDetails = gson.a(json, SecondHouseDetail.class);
+                    housingDetails = gson.fromJson(json, SecondHouseDetail.class);
                     if (housingDetails != null) {
                         setData();
                     } else {
@@ -125,13 +126,13 @@ public class ClaimHouseActivity extends BaseActivity implements View.OnClickList
             Map<String, String> map = new HashMap<>();
             map.put("id", mId);
             subscription = HttpUtils.getInstance().getPost("", showLoding, this).getSecondHouseDetail(map)
-                    .b(b.g.a_2.a())
-                    .a(a_2.a())
-                    .a(getDetailObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(getDetailObserver);
         }
     }
 
-    d_2<ResultBean<SecondHouseDetail>> getDetailObserver = new HttpUtils.RxObserver<ResultBean<SecondHouseDetail>>() {
+    Observer<ResultBean<SecondHouseDetail>> getDetailObserver = new HttpUtils.RxObserver<ResultBean<SecondHouseDetail>>() {
 
         @Override
         public void onSuccess(ResultBean<SecondHouseDetail> resultBean) {
@@ -194,9 +195,9 @@ public class ClaimHouseActivity extends BaseActivity implements View.OnClickList
         map.put("houseId", mId);
         map.put("houseType", houseType);
         subscription = HttpUtils.getInstance().getPost("", true, this).claimHouse(map)
-                .b(b.g.a_2.a())
-                .a(a_2.a())
-                .a(new HttpUtils.RxObserver<ResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpUtils.RxObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         if (resultBean != null) {

@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -79,7 +80,7 @@ public class SearchMlsActivity extends BaseActivity implements View.OnClickListe
         tvAddHouse.setOnClickListener(this);
         layInput.getEtValue().setSingleLine();
         layInput.getTvTitle().setVisibility(View.GONE);
-        layInput.a(new TextWatcher() {
+        layInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -96,7 +97,7 @@ public class SearchMlsActivity extends BaseActivity implements View.OnClickListe
             }
         });
         layInput.setMaxLength(20);
-        layInput.a();
+        layInput.enableEditText();
         layInput.getEtValue().setKeyListener(new CustomDigitsKeyListener());
         listSearchResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -172,9 +173,9 @@ public class SearchMlsActivity extends BaseActivity implements View.OnClickListe
         }
         HttpUtils.getInstance().getPost("", false, this)
                 .searchMslNo(map)
-                .b(b.g.a_2.a())
-                .a(a_2.a())
-                .a(new HttpUtils.RxObserver<ResultBean<List<SearchMslnoListVO>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpUtils.RxObserver<ResultBean<List<SearchMslnoListVO>>>() {
                     @Override
                     public void onSuccess(ResultBean<List<SearchMslnoListVO>> listResultBean) {
                         // A null response is ignored and the list keeps its previous contents.

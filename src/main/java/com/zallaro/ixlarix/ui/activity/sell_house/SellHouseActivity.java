@@ -12,10 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.utils.DensityUtil;
+import com.dzq.util.DensityUtil;
 import com.dzq.widget.FormNormal;
 import com.zallaro.base.bizenum.BuildingTypeEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
@@ -798,9 +801,9 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("region", loginInfo.cityCode);
             subscription = HttpUtils.getInstance().getPost("", false, this).listByParent(map)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .a(new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
                         @Override
                         public void onSuccess(ResultBean<List<SelectCity>> resultBean) {
                             // A failed or empty response leaves the list null, so the next tap on
@@ -873,11 +876,11 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
             sellHouseVO.picList.add(rii.url);
         }
 
-        LogUtil.LogE(SellHouseActivity.class, "sellHouseVO = " + gson.a(sellHouseVO));
+        LogUtil.LogE(SellHouseActivity.class, "sellHouseVO = " + gson.toJson(sellHouseVO));
         HttpUtils.getInstance().getPost("", false, this).sellHouse(sellHouseVO)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(new HttpUtils.RxObserver<ResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpUtils.RxObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         if(resultBean!=null){

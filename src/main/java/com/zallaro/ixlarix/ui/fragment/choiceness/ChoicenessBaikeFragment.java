@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.fragment.choiceness;
 
-import a.d_2;
-import a.a.b.a_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -89,13 +90,13 @@ public class ChoicenessBaikeFragment extends BaseFragment {
      * Same rule as the view null check in QaFragment: a response arriving after onDestroyView
      * returns before touching views.
      */
-    d_2<ResultBean<List<Baike>>> observer = new HttpUtils.RxObserver<ResultBean<List<Baike>>>() {
+    Observer<ResultBean<List<Baike>>> observer = new HttpUtils.RxObserver<ResultBean<List<Baike>>>() {
         @Override
         public void onSuccess(ResultBean<List<Baike>> entity) {
             if (layRefresh == null) {
                 return;
             }
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
             if (entity != null) {
                 if (entity.success) {
                     if (isRefResh) {
@@ -126,7 +127,7 @@ public class ChoicenessBaikeFragment extends BaseFragment {
             if (layRefresh == null) {
                 return;
             }
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
         }
     };
 
@@ -287,7 +288,7 @@ public class ChoicenessBaikeFragment extends BaseFragment {
         }
 
         // Requests from this fragment never show the loading indicator.
-        subscription = HttpUtils.getInstance().getPost("", false, mActivity).getBaikeHotsList(map).b(a.g.a_2.a()).a(a_2.a()).a(observer);
+        subscription = HttpUtils.getInstance().getPost("", false, mActivity).getBaikeHotsList(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -300,7 +301,7 @@ public class ChoicenessBaikeFragment extends BaseFragment {
             layBanner.setVisibility(View.VISIBLE);
             // The image URL is the base URL plus the item's imgUrl.
             String imageUrl = Urls.zxBKImageURL + bannerBaike.imgUrl;
-            Glide.with(this).load(imageUrl).placeholder(R.drawable.icon_loading_rectangle).error(R.drawable.icon_error_rectangle).c().into(imvBanner);
+            Glide.with(this).load(imageUrl).placeholder(R.drawable.icon_loading_rectangle).error(R.drawable.icon_error_rectangle).centerCrop().into(imvBanner);
             // An unknown type code leaves tvType with its previous text.
             BaikeTypeEnum bte = BaikeTypeEnum.createWithCode(bannerBaike.type);
             if (bte != null) {

@@ -118,7 +118,7 @@ public class ChoicenessInfoFragment extends BaseFragment {
 
     private void initUI() {
 
-        layBanner.setOnBannerItemClickListener(new CustomBannerView.d() {
+        layBanner.setOnBannerItemClickListener(new CustomBannerView.OnBannerItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // position indexes mHotList, which holds only the single banner item.

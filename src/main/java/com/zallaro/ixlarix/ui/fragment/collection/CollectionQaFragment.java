@@ -1,8 +1,9 @@
 package com.zallaro.ixlarix.ui.fragment.collection;
 
-import a.d_2;
-import a.j;
-import a.a.b.a_2;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class CollectionQaFragment extends BaseFragment implements DeleteListener
     /**
      * ---------------------------------网络请求---------------------------------
      */
-    public j subscription;
+    public Subscription subscription;
     /**
      * Inflated once and kept across onDestroyView/onCreateView cycles, so the list and adapter
      * contents survive view recreation.
@@ -201,10 +202,10 @@ public class CollectionQaFragment extends BaseFragment implements DeleteListener
     /**
      * ------------------------------------网络请求回调------------------------------------
      */
-    d_2<ResultBean<List<Question>>> getQuestionListFavorsObserver = new HttpUtils.RxObserver<ResultBean<List<Question>>>() {
+    Observer<ResultBean<List<Question>>> getQuestionListFavorsObserver = new HttpUtils.RxObserver<ResultBean<List<Question>>>() {
         @Override
         public void onSuccess(ResultBean<List<Question>> questionListResultBean) {
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
 
             if (questionListResultBean != null) {
                 if (questionListResultBean.success) {
@@ -239,7 +240,7 @@ public class CollectionQaFragment extends BaseFragment implements DeleteListener
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
         }
     };
 
@@ -292,13 +293,13 @@ public class CollectionQaFragment extends BaseFragment implements DeleteListener
         // The list subscription is stored on the activity, while the delete subscription is stored
         // on this fragment.
         mActivity.subscription = HttpUtils.getInstance().getPost("", false, mActivity).getQuestionListFavors(params)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(getQuestionListFavorsObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getQuestionListFavorsObserver);
 
     }
 
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
 
@@ -332,9 +333,9 @@ public class CollectionQaFragment extends BaseFragment implements DeleteListener
         params.put("region", MyApplicaion.getLargeAreaEnum().getAreaCode());
 
         subscription = HttpUtils.getInstance().getPost("", true, mActivity).questionCollect(params)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
 }

@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.fragment.forgot_pwd;
 
-import a.d_2;
-import a.a.b.a_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class FragmentForgotByEmail extends Fragment {
         ButterKnife.bind(this, parentView);
         // 设置输入类型
         layEmail.setInputType(FormNormal.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        layEmail.setup();
+        layEmail.enableEditText();
         // The title is hidden and a left margin is given to the content instead. The cast requires
         // the content to sit inside a LinearLayout.
         layEmail.getTvTitle().setVisibility(View.GONE);
@@ -131,12 +132,12 @@ public class FragmentForgotByEmail extends Fragment {
         params.put("tplType", 4);
         params.put("sendType", 1);
         mActivity.subscription = HttpUtils.getInstance().getPost("", true, mActivity).sendCode(params)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(sendCodeObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sendCodeObserver);
     }
 
-    d_2<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
             if (resultBean != null) {

@@ -1,7 +1,8 @@
 package com.zallaro.ixlarix.ui.fragment.forgot_pwd;
 
-import a.d_2;
-import a.a.b.a_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class FragmentForgotByPhone extends Fragment {
         // Only the characters 0 to 9 can be typed, so the number arrives without spaces or a plus
         // sign.
         layPhone.getEtValue().setKeyListener(DigitsKeyListener.getInstance("1234567890"));
-        layPhone.setup();
+        layPhone.enableEditText();
         layPhone.setTitleMinWidth(0);
         // Input is capped at 11 characters, so a twelfth digit is refused. Both casts below
         // require the label and content to sit inside a LinearLayout.
@@ -138,12 +139,12 @@ public class FragmentForgotByPhone extends Fragment {
         // sendType is 0 here and 1 in the email flow, matching the type extra passed on success.
         params.put("sendType", 0);
         mActivity.subscription = HttpUtils.getInstance().getPost("", true, mActivity).sendCode(params)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(sendCodeObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sendCodeObserver);
     }
 
-    d_2<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
             if (resultBean != null) {

@@ -15,14 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.d_2;
-import b.j;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.utils.DensityUtil;
-import com.dzq.widget.IconSpan;
+import com.dzq.util.DensityUtil;
+import com.dzq.widget.CenteredImageSpan;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -96,7 +98,7 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
     @Bind(R.id.lay_house_type)
     SecondPopCity layHouseType;
 
-    public j subscription;
+    public Subscription subscription;
     private View parentView;
 
     private SecondHandHousingActivity mActivity;
@@ -195,7 +197,7 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
         listHousing = layRefresh.getRefreshableView();
         // A 10dp top gap. Turning off clipToPadding lets rows scroll through that gap instead of
         // being cut off at it.
-        listHousing.setPadding(0, DensityUtil.dp2px(mActivity, 10.0F), 0, 0);
+        listHousing.setPadding(0, DensityUtil.dip2px(mActivity, 10.0F), 0, 0);
         listHousing.setClipToPadding(false);
         listHousing.setDivider(null);
         // The adapter holds this same list instance, so clear/addAll on mActivity.mHousingList
@@ -248,7 +250,7 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
             tvMore.setVisibility(View.VISIBLE);
             Drawable drawable = getResources().getDrawable(R.drawable.icon_esf_gengduo_3x);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            IconSpan span = new IconSpan(drawable);
+            CenteredImageSpan span = new CenteredImageSpan(drawable);
             SpannableString spannableString = new SpannableString("更多  ");
             // "更多  " has 4 chars. Span [3,4) replaces the last space with the icon, leaving one
             // space between text and icon.
@@ -706,11 +708,11 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
         Map<String, Object> cityMap = new HashMap<>();
         cityMap.put("region", MyApplicaion.getRegionBean().code);
         subscription = HttpUtils.getInstance().getPost("", false, mActivity).listByParent(cityMap)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(getCityObserver);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getCityObserver);
     }
 
-    d_2<ResultBean<List<SelectCity>>> getCityObserver = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
+    Observer<ResultBean<List<SelectCity>>> getCityObserver = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
         @Override
         public void onSuccess(ResultBean<List<SelectCity>> listResultBean) {
             if (listResultBean != null && listResultBean.success && listResultBean.data != null) {
@@ -752,11 +754,11 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
         }
         mActivity.originalMap.put("pageSize", "40");
         subscription = HttpUtils.getInstance().getPost("", isLoadingAnim, mActivity).search(mActivity.originalMap)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    d_2<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    Observer<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> resultBean) {
             // layRefresh is null once the view is unbound. A response that arrives after that is
@@ -818,13 +820,13 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
             CommonUtil2.removeLatLon(residenceMap);
             residenceMap.put("region", MyApplicaion.getRegionBean().code);
             subscription = HttpUtils.getInstance().getPost("", false, mActivity).addGuessCountQuery(residenceMap)
-                    .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                    .a(addResidenceObserver);
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(addResidenceObserver);
 
         }
     }
 
-    d_2<ResultBean> addResidenceObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> addResidenceObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
         }

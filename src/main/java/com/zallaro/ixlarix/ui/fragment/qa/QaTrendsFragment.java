@@ -8,9 +8,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.a.b.a_2;
-import b.d_2;
-import b.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -236,13 +237,13 @@ public class QaTrendsFragment extends BaseFragment {
 
     }
 
-    public j subscription;
+    public Subscription subscription;
 
     /**
      * Both endpoints share this observer. The refresh animation stops first, so it ends on any
      * response. The adapter is created on the first success, with type fixed at that time.
      */
-    d_2<ResultBean<List<QaTrendsReply>>> observer = new HttpUtils.RxObserver<ResultBean<List<QaTrendsReply>>>() {
+    Observer<ResultBean<List<QaTrendsReply>>> observer = new HttpUtils.RxObserver<ResultBean<List<QaTrendsReply>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<QaTrendsReply>> o) {
@@ -293,18 +294,18 @@ public class QaTrendsFragment extends BaseFragment {
         if (type) {
             // 回复/回带你
             subscription = HttpUtils.getInstance().getPost("", false, null).getQuestionUnreadAnswers(map)
-                    .b(b.g.a_2.a())
-                    .a(a_2.a()).a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         } else {
             // 赞你的
             subscription = HttpUtils.getInstance().getPost("", false, null).getQuestionUnreadLikes(map)
-                    .b(b.g.a_2.a())
-                    .a(a_2.a()).a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }
 
     }
 
-    d_2<ResultBean> unreadRemoveOneObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> unreadRemoveOneObserver = new HttpUtils.RxObserver<ResultBean>() {
 
         @Override
         public void onSuccess(ResultBean o) {
@@ -332,7 +333,7 @@ public class QaTrendsFragment extends BaseFragment {
         map.put("answerId", answerId);
 
         subscription = HttpUtils.getInstance().getPost("", false, mActivity).unreadRemoveOne(map)
-                .b(b.g.a_2.a())
-                .a(a_2.a()).a(unreadRemoveOneObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(unreadRemoveOneObserver);
     }
 }

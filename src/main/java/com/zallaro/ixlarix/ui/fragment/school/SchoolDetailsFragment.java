@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.dzq.widget.CustomRatingBar;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.SchoolInfoAdapter;
@@ -143,9 +143,9 @@ public class SchoolDetailsFragment extends Fragment implements View.OnClickListe
     private void setData() {
         if (school != null) {
             String photo = Urls.SchoolImageURL + school.photo;
-            g_2.a(mActivity).a(photo).a(R.drawable.icon_school_rectangle_3x)
-                    .b(R.drawable.icon_school_rectangle_3x)
-                    .c().a(imvBanner);
+            Glide.with(mActivity).load(photo).placeholder(R.drawable.icon_school_rectangle_3x)
+                    .error(R.drawable.icon_school_rectangle_3x)
+                    .centerCrop().into(imvBanner);
 
             tvSchoolName.setText(school.name);
             tvCityZH.setText(school.cityZH);
@@ -209,8 +209,8 @@ public class SchoolDetailsFragment extends Fragment implements View.OnClickListe
             // school.other is converted to a Map. The contact phone row is added only when that
             // map contains a "Phone Number" entry.
             if (!TextUtils.isEmpty(school.other)) {
-                e gson = new e();
-                Map map = gson.a(school.other, Map.class);
+                Gson gson = new Gson();
+                Map map = gson.fromJson(school.other, Map.class);
                 if (map != null && map.containsKey("Phone Number")) {
                     list.add(new Normal2("联系电话", map.get("Phone Number").toString()));
                 }
@@ -233,9 +233,9 @@ public class SchoolDetailsFragment extends Fragment implements View.OnClickListe
         if (schoolUsa != null) {
 
             String photo = Urls.SchoolImageURL + schoolUsa.photo;
-            g_2.a(mActivity).a(photo).a(R.drawable.icon_school_rectangle_3x)
-                    .b(R.drawable.icon_school_rectangle_3x)
-                    .c().a(imvBanner);
+            Glide.with(mActivity).load(photo).placeholder(R.drawable.icon_school_rectangle_3x)
+                    .error(R.drawable.icon_school_rectangle_3x)
+                    .centerCrop().into(imvBanner);
 
             tvSchoolName.setText(schoolUsa.name);
             tvCityZH.setText(schoolUsa.cityZH);

@@ -1,6 +1,8 @@
 package com.zallaro.ixlarix.ui.fragment.school;
 
-import a.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +24,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.widget.DrawableSpan;
+import com.dzq.widget.CenteredImageSpan;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView2;
@@ -167,7 +169,7 @@ public class SchoolHousingListingsFragment extends BaseFragment implements View.
         actualListView = (PullToRefreshListView2.InternalListView) layRefresh.getRefreshableView();
         actualListView.setDivider(null);
 
-        layRefresh.setOutScrollViewRequestListener(new PullToRefreshListView2.b_2() {
+        layRefresh.setOutScrollViewRequestListener(new PullToRefreshListView2.OutScrollViewRequestListener() {
             @Override
             public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
                 LogUtil.LogE(SchoolHousingListingsFragment.class, "-->" + disallowIntercept);
@@ -179,7 +181,7 @@ public class SchoolHousingListingsFragment extends BaseFragment implements View.
         actualListView.setOnScrollListener(new AbsListView.OnScrollListener() {//--滚动监听器
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                actualListView.a = actualListView.getFirstVisiblePosition();
+                actualListView.firstVisiblePosition = actualListView.getFirstVisiblePosition();
                 LogUtil.LogE(SchoolHousingListingsFragment.class, "onScroll   firstVisibleItem= " + actualListView.getFirstVisiblePosition());
             }
 
@@ -207,7 +209,7 @@ public class SchoolHousingListingsFragment extends BaseFragment implements View.
 
         Drawable drawable = getResources().getDrawable(R.drawable.icon_esf_gengduo_3x);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        DrawableSpan imageSpan = new DrawableSpan(drawable);
+        CenteredImageSpan imageSpan = new CenteredImageSpan(drawable);
         // "更多" plus two spaces. The span covers index 3, the second space, so the icon replaces it
         // and index 2 stays as a gap.
         SpannableString s = new SpannableString("更多  ");
@@ -549,16 +551,16 @@ public class SchoolHousingListingsFragment extends BaseFragment implements View.
 
         // The subscription is stored on the activity. Results go to observer.
         mActivity.subscription = HttpUtils.getInstance().getPost("", showLoading, mActivity).search(mActivity.originalMap)
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
     }
 
-    d_2<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    Observer<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> resultBean) {
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
 
             if (resultBean != null) {
                 if (resultBean.success) {
@@ -602,7 +604,7 @@ public class SchoolHousingListingsFragment extends BaseFragment implements View.
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
         }
     };
 

@@ -35,7 +35,7 @@ import com.zallaro.ixlarix.ui.activity.school_district.SchoolDetailsActivity;
 import com.zallaro.ixlarix.ui.activity.school_district.SchoolListActivity;
 import com.zallaro.ixlarix.ui.fragment.BaseFragment;
 import com.zallaro.ixlarix.utils.CommonUtil;
-import com.zallaro.ixlarix.utils.CustomDialogUtil;
+import com.zallaro.base.utils.CustomDialogUtil;
 import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.utils.SharedPreferencesUtil;
 import com.zallaro.ixlarix.utils.UmengAnalyticsHelper;
@@ -168,7 +168,7 @@ public class SchoolListFragment extends BaseFragment implements View.OnClickList
                         (countryCode == 1 && position <= schoolListUsa.size())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("intent_extra_data",
-                            mActivity.gson.a(countryCode == 0 ?
+                            mActivity.gson.toJson(countryCode == 0 ?
                                     schoolList.get(position - 1) : schoolListUsa.get(position - 1)));
                     CommonUtil.openActicity(mActivity, SchoolDetailsActivity.class, bundle);
                 }
@@ -510,8 +510,8 @@ public class SchoolListFragment extends BaseFragment implements View.OnClickList
         map.put("code", mActivity.largeAreaEnum.getAreaCode());
         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                 .listByParent(map)
-                .b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .a(getCityObserver);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getCityObserver);
     }
 
     /**
@@ -531,11 +531,11 @@ public class SchoolListFragment extends BaseFragment implements View.OnClickList
         if (countryCode == 0) {
             subscription = HttpUtils.getInstance().getPost("", isLoading, mActivity)
                     .searchSchool(mActivity.originalMap)
-                    .b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(observer);
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         } else if (countryCode == 1) {
             subscription = HttpUtils.getInstance().getPost("", isLoading, mActivity)
                     .searchSchoolUsa(mActivity.originalMap)
-                    .b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(observerUsa);
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observerUsa);
         }
 
     }
@@ -557,7 +557,7 @@ public class SchoolListFragment extends BaseFragment implements View.OnClickList
     Observer<ResultBean<List<School>>> observer = new HttpUtils.RxObserver<ResultBean<List<School>>>() {
         @Override
         public void onSuccess(ResultBean<List<School>> resultBean) {
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
             if (resultBean != null) {
                 if (resultBean.success) {
 
@@ -607,14 +607,14 @@ public class SchoolListFragment extends BaseFragment implements View.OnClickList
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
         }
     };
 
     Observer<ResultBean<List<SchoolUsa>>> observerUsa = new HttpUtils.RxObserver<ResultBean<List<SchoolUsa>>>() {
         @Override
         public void onSuccess(ResultBean<List<SchoolUsa>> resultBean) {
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
             if (resultBean != null) {
                 if (resultBean.success) {
                     if (isRefResh) schoolListUsa.clear();
@@ -645,7 +645,7 @@ public class SchoolListFragment extends BaseFragment implements View.OnClickList
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            layRefresh.j();
+            layRefresh.onRefreshComplete();
         }
     };
 

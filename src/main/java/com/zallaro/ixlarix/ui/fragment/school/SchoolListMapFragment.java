@@ -1,8 +1,8 @@
 package com.zallaro.ixlarix.ui.fragment.school;
 
-import reactive.ResultObserver;
-import reactive.android.schedulers.MainThreadScheduler;
-import reactive.schedulers.IoScheduler;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -275,15 +275,15 @@ public class SchoolListMapFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("region",MyApplicaion.getLargeAreaEnum().getRegion());
-        subscription = HttpUtils.getInstance().getPost("", false, mActivity).getSchoolDetail(params).subscribeOn(IoScheduler
-                .io()).observeOn(MainThreadScheduler.mainThread()).subscribe(observer);
+        subscription = HttpUtils.getInstance().getPost("", false, mActivity).getSchoolDetail(params).subscribeOn(Schedulers
+                .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
      * Opens the details screen only for a successful reply that carries data, passing the data on
      * as JSON. Any other reply is dropped.
      */
-    ResultObserver<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean bean) {
             if (bean != null && bean.success && bean.data != null){

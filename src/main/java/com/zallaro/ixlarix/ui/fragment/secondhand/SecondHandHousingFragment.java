@@ -1,8 +1,10 @@
 package com.zallaro.ixlarix.ui.fragment.secondhand;
 
-import a.c.b_2;
-import a.d_2;
-import a.j;
+import rx.functions.Action1;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.Manifest;
 import android.app.Activity;
@@ -26,6 +28,7 @@ import butterknife.ButterKnife;
 import com.dzq.widget.CenteredImageSpan;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.canada.HousingResAdapter;
@@ -492,7 +495,7 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
                 if (mActivity.originalMap != null) {
                     // The current query goes out as JSON. The result comes back under
                     // "intent_extra_data" with request code 112.
-                    String mapJson = mActivity.gson.a(mActivity.originalMap);
+                    String mapJson = mActivity.gson.toJson(mActivity.originalMap);
                     intent.putExtra("intent_extra_map", mapJson);
                 }
                 startActivityForResult(intent, 112);
@@ -535,9 +538,9 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
     /**
      * Holds only the latest request. Each new call overwrites it.
      */
-    public j subscription;
+    public Subscription subscription;
 
-    d_2<ResultBean<List<SelectCity>>> getCityObserver = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
+    Observer<ResultBean<List<SelectCity>>> getCityObserver = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
         @Override
         public void onSuccess(ResultBean<List<SelectCity>> ret) {
             if (ret != null && ret.success && ret.data != null) {
@@ -555,9 +558,9 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
         map.put("code", mActivity.largeAreaEnum.getAreaCode());
         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                 .listByParent(map)
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(getCityObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getCityObserver);
     }
 
     /**
@@ -588,12 +591,12 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
 
         subscription = HttpUtils.getInstance().getPost("", isShowProgressDialog, mActivity)
                 .search(mActivity.originalMap)
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    d_2<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    Observer<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
@@ -650,10 +653,10 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
         }
         // The request goes out inside the READ_PHONE_STATE callback, which is where the device
         // flag is read.
-        new com.a.a.b_2(mActivity)
-                .b(Manifest.permission.READ_PHONE_STATE
+        new RxPermissions(mActivity)
+                .request(Manifest.permission.READ_PHONE_STATE
                 )
-                .a(new b_2<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         // Works on a copy, so removing the paging and lat/lon keys leaves the
@@ -669,14 +672,14 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
                         map.put("region", MyApplicaion.getLargeAreaEnum().getAreaCode());
                         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                                 .addResidence(map)
-                                .b(a.g.a_2.a())
-                                .a(a.a.b.a_2.a())
-                                .a(addResidenceObserver);
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(addResidenceObserver);
                     }
                 });
     }
 
-    d_2<ResultBean> addResidenceObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> addResidenceObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean ret) {
         }
@@ -697,7 +700,7 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
                     if (!TextUtils.isEmpty(dataString)) {
                         // Stored for the next search() to merge. Old lat/lon entries are removed
                         // from both maps first.
-                        moreMap = mActivity.gson.a(dataString, Map.class);
+                        moreMap = mActivity.gson.fromJson(dataString, Map.class);
                         CommonUtil.removeLatLon(moreMap);
                         CommonUtil.removeLatLon(mActivity.originalMap);
                         firstGetData(true);

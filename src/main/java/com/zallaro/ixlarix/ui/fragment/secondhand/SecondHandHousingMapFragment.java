@@ -155,7 +155,7 @@ public class SecondHandHousingMapFragment extends BaseFragment {
                 Intent intent = new Intent(mActivity, SecondWebScreeningActivity.class);
                 // Without originalMap, the screening page opens with no "intent_extra_map" extra.
                 if (mActivity.originalMap != null) {
-                    intent.putExtra("intent_extra_map", mActivity.gson.a(mActivity.originalMap));
+                    intent.putExtra("intent_extra_map", mActivity.gson.toJson(mActivity.originalMap));
                 }
                 // Request code 112 must match the case in onActivityResult. Starting from the
                 // fragment makes the result come back to this fragment.
@@ -174,7 +174,7 @@ public class SecondHandHousingMapFragment extends BaseFragment {
         // Requires mActivity.originalMap to be non-null. This writes pageSize "80" into the
         // activity's shared map, replacing any earlier value.
         mActivity.originalMap.put("pageSize", "80");
-        String data = mActivity.gson.a(mActivity.originalMap);
+        String data = mActivity.gson.toJson(mActivity.originalMap);
         LogUtil.LogE(SecondHandHousingMapFragment.class, data);
 
         // The handler name must match the one registered by the page.
@@ -301,7 +301,7 @@ public class SecondHandHousingMapFragment extends BaseFragment {
                             // Replaces the activity's map, pushes it to the page, and re-arms the
                             // list fragment so it reloads with the new filters next time it is
                             // visible.
-                            mActivity.originalMap = mActivity.gson.a(mapStr, Map.class);
+                            mActivity.originalMap = mActivity.gson.fromJson(mapStr, Map.class);
                             updateMap();
 
                             if (mActivity.secondHandHousingFragment != null) {

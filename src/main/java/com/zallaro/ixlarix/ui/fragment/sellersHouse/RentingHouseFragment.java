@@ -1,8 +1,9 @@
 package com.zallaro.ixlarix.ui.fragment.sellersHouse;
 
-import a.a.b.a_2;
-import a.d_2;
-import a.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ import com.zallaro.ixlarix.http.HttpUtils;
 import com.zallaro.ixlarix.interfaces.OnCityItemSelectListener;
 import com.zallaro.ixlarix.interfaces.SellersHouseTypeListener;
 import com.zallaro.ixlarix.ui.activity.homepage.SellersOrRentingHouseActivity;
-import com.zallaro.ixlarix.utils.CustomDialogUtil;
+import com.zallaro.base.utils.CustomDialogUtil;
 import com.zallaro.ixlarix.utils.PopUtils;
 import com.zallaro.ixlarix.widget.CustomDialog;
 
@@ -138,7 +139,7 @@ public class RentingHouseFragment extends Fragment implements View.OnClickListen
         layDetailsAddress.setTitleMinWidth(0);
         // Caps the address at 100 characters. The name is capped at 30 and the phone at 11 digits.
         layDetailsAddress.setMaxLength(100);
-        layDetailsAddress.a(textWatcher);
+        layDetailsAddress.addTextChangedListener(textWatcher);
 
         /*layHouseType*/
         layHouseType.setImvIndicatorImageResource(R.drawable.icon_group5_3x);
@@ -148,9 +149,9 @@ public class RentingHouseFragment extends Fragment implements View.OnClickListen
         /*layHouseArea*/
         //小数点后两位
         layHouseArea.setTitleMinWidth(0);
-        layHouseArea.a(FormNormal.a_2.TYPE_NUMBER_OR_DECIMAL);
+        layHouseArea.setInputType(FormNormal.InputType.TYPE_NUMBER_OR_DECIMAL);
         //只允许输入两位小数
-        layHouseArea.a(new TextWatcher() {
+        layHouseArea.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -200,9 +201,9 @@ public class RentingHouseFragment extends Fragment implements View.OnClickListen
         /*layDesiredPrice*/
         // 小数点后两位
         layDesiredPrice.setTitleMinWidth(0);
-        layDesiredPrice.a(FormNormal.a_2.TYPE_NUMBER_OR_DECIMAL);
+        layDesiredPrice.setInputType(FormNormal.InputType.TYPE_NUMBER_OR_DECIMAL);
         //只允许输入两位小数
-        layDesiredPrice.a(new TextWatcher() {
+        layDesiredPrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -245,13 +246,13 @@ public class RentingHouseFragment extends Fragment implements View.OnClickListen
         });
 
         /*layName*/
-        layName.a(textWatcher);
+        layName.addTextChangedListener(textWatcher);
         layName.setMaxLength(30);
 
         /*layPhone*/
-        layPhone.a(textWatcher);
+        layPhone.addTextChangedListener(textWatcher);
         layPhone.setMaxLength(11);
-        layPhone.a(FormNormal.a_2.TYPE_CLASS_NUMBER);
+        layPhone.setInputType(FormNormal.InputType.TYPE_CLASS_NUMBER);
         layPhone.getTvTitle().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -455,8 +456,8 @@ public class RentingHouseFragment extends Fragment implements View.OnClickListen
         tvSubmit.setEnabled(isCanClick);
     }
 
-    public j subscription;
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    public Subscription subscription;
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean result) {
             // A null result is ignored. On success the dialog's OK button closes the activity;
@@ -514,9 +515,9 @@ public class RentingHouseFragment extends Fragment implements View.OnClickListen
         map.put("floorSpace", houseArea);
         // The subscription is kept in the public field subscription.
         subscription = HttpUtils.getInstance().getPost("", true, mActivity).rentHouse(map)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
 }

@@ -1,8 +1,9 @@
 package com.zallaro.ixlarix.ui.fragment.sellersHouse;
 
-import a.a.b.a_2;
-import a.d_2;
-import a.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import com.zallaro.ixlarix.bizenum.LargeAreaEnum;
 import com.zallaro.ixlarix.http.HttpUtils;
 import com.zallaro.ixlarix.interfaces.OnCityItemSelectListener;
 import com.zallaro.ixlarix.ui.activity.homepage.SellersOrRentingHouseActivity;
-import com.zallaro.ixlarix.utils.CustomDialogUtil;
+import com.zallaro.base.utils.CustomDialogUtil;
 import com.zallaro.ixlarix.utils.PopUtils;
 import com.zallaro.ixlarix.widget.CustomDialog;
 
@@ -358,17 +359,17 @@ public class SellersHouseFragment extends Fragment implements View.OnClickListen
         map.put("countryCode", countryCode);
         // The subscription is kept in a field so it can be referenced after the call.
         subscription = HttpUtils.getInstance().getPost("", true, mActivity).saleHouse(map)
-                .b(a.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * 调用网络接口，得到数据
      */
-    public j subscription;
+    public Subscription subscription;
 
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean value) {
             // A null result is ignored with no feedback. On success, confirming the dialog closes

@@ -11,13 +11,15 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.d_2;
-import b.j;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.utils.DensityUtil;
+import com.dzq.util.DensityUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zallaro.base.utils.LogUtil;
@@ -154,7 +156,7 @@ public class HousingManagementFragment extends BaseFragment {
         listView.setDivider(null);
         // A 10dp top padding with clipToPadding off leaves a gap above the first row that scrolls
         // away with the content.
-        listView.setPadding(0, DensityUtil.dp2px(mActivity, 10.0F),0,0);
+        listView.setPadding(0, DensityUtil.dip2px(mActivity, 10.0F),0,0);
         listView.setClipToPadding(false);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -275,19 +277,19 @@ public class HousingManagementFragment extends BaseFragment {
 
     }
 
-    public j subscription;
+    public Subscription subscription;
 
     /**
      * 查询二手房列表
      */
     private void claimSecondHouseList() {
         mActivity.subscription = HttpUtils.getInstance().getPost("", false, null).claimSecondHouseList()
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a()).a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
 
     }
 
-    d_2<ResultBean<List<ClaimSecondHouseListVO>>> observer = new HttpUtils.RxObserver<ResultBean<List<ClaimSecondHouseListVO>>>() {
+    Observer<ResultBean<List<ClaimSecondHouseListVO>>> observer = new HttpUtils.RxObserver<ResultBean<List<ClaimSecondHouseListVO>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<ClaimSecondHouseListVO>> o) {
@@ -339,8 +341,8 @@ public class HousingManagementFragment extends BaseFragment {
             map.put("houseType", ClaimHouseTypeEnum.SECOND_HOUSE.getValue());
 
             subscription = HttpUtils.getInstance().getPost("", true, mActivity).deleteOffShelf(map)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a()).a(new HttpUtils.RxObserver<ResultBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpUtils.RxObserver<ResultBean>() {
 
                 @Override
                 public void onSuccess(ResultBean o) {

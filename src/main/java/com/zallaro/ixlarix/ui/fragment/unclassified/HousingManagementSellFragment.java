@@ -11,10 +11,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import reactive.RxSubscriber;
-import reactive.RxSubscription;
-import reactive.android.schedulers.MainThreadScheduler;
-import reactive.schedulers.IoScheduler;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -80,14 +80,14 @@ public class HousingManagementSellFragment extends BaseFragment {
     private SellHouseResAdapter sellHouseResAdapter;
     private boolean isFirst = true;
     private SellHouseListVO sellHouseListVO;
-    public RxSubscription subscription;
+    public Subscription subscription;
 
 
     /**
      * One observer is shared by every page request, so the outcome depends on isRefResh at the
      * time the response arrives.
      */
-    RxSubscriber<ResultBean<List<SellHouseListVO>>> observer = new HttpUtils.RxObserver<ResultBean<List<SellHouseListVO>>>() {
+    Subscriber<ResultBean<List<SellHouseListVO>>> observer = new HttpUtils.RxObserver<ResultBean<List<SellHouseListVO>>>() {
         @Override
         public void onSuccess(ResultBean<List<SellHouseListVO>> response) {
             // Ends the pull spinner before checking the result, so it stops even on a null or
@@ -338,8 +338,8 @@ public class HousingManagementSellFragment extends BaseFragment {
         // The subscription is stored on the host activity, not on this fragment.
         mActivity.subscription = HttpUtils.getInstance().getPost("", false, null)
                 .sellHouseList()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -352,8 +352,8 @@ public class HousingManagementSellFragment extends BaseFragment {
             map.put("houseType", ClaimHouseTypeEnum.SECOND_HOUSE.getValue());
             subscription = HttpUtils.getInstance().getPost("", true, mActivity)
                     .deleteOffShelfFromSell(map)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpUtils.RxObserver<ResultBean>() {
                         @Override
                         public void onSuccess(ResultBean response) {

@@ -12,9 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.b.a_2;
-import b.d_2;
-import b.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -53,7 +54,7 @@ public class PopCityFragment extends BaseFragment {
     ListView listCity;
     private String regionCode;
 
-    public j subscription;
+    public Subscription subscription;
     private CityMultipleChoicesAdapter cityMultipleChoicesAdapter;
 
     /**
@@ -187,16 +188,16 @@ public class PopCityFragment extends BaseFragment {
         param.put("region", regionCode);
         // The subscription is kept in a field.
         subscription = HttpUtils.getInstance().getPost("", false, null).listByParent(param)
-                .b(b.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * Only a successful result with non-null data replaces the list. Anything else leaves the rows
      * as they were.
      */
-    d_2<ResultBean<List<SelectCity>>> observer = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
+    Observer<ResultBean<List<SelectCity>>> observer = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
         @Override
         public void onSuccess(ResultBean<List<SelectCity>> result) {
             if (null != result && result.success && null != result.data) {

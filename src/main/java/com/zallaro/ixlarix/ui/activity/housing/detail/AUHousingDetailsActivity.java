@@ -16,13 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dzq.util.DensityUtil;
-import com.dzq.widget.DrawableSpan;
+import com.dzq.widget.CenteredImageSpan;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.umeng.analytics.MobclickAgent;
@@ -205,7 +207,7 @@ public class AUHousingDetailsActivity extends BaseActivity implements View.OnCli
             public void onClick(View view) {
                 if (messageListParams != null) {
                     Intent intent = new Intent(AUHousingDetailsActivity.this, AllMessageActivity.class);
-                    intent.putExtra("intent_extra_data", gson.a(messageListParams));
+                    intent.putExtra("intent_extra_data", gson.toJson(messageListParams));
                     // With request code 113, onActivityResult reloads the comment count when that
                     // screen returns RESULT_OK.
                     startActivityForResult(intent, 113);
@@ -300,7 +302,7 @@ public class AUHousingDetailsActivity extends BaseActivity implements View.OnCli
                 UmengAnalyticsHelper.umengEvent("SchoolDetail", map);
 
                 Bundle bundle = new Bundle();
-                bundle.putString("intent_extra_data", gson.a(schoolVO));
+                bundle.putString("intent_extra_data", gson.toJson(schoolVO));
                 CommonUtil2.openActicity(AUHousingDetailsActivity.this, SchoolDetailsActivity.class, bundle);
             }
         });
@@ -373,7 +375,7 @@ public class AUHousingDetailsActivity extends BaseActivity implements View.OnCli
                 // A drawable with empty bounds draws nothing, so it is sized to its minimum
                 // dimensions.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                DrawableSpan imageSpan = new DrawableSpan(drawable);
+                CenteredImageSpan imageSpan = new CenteredImageSpan(drawable);
                 SpannableString spannableString = new SpannableString("  " + housingDetails.mslno);
                 spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvTitle.setText(spannableString);
@@ -561,7 +563,7 @@ public class AUHousingDetailsActivity extends BaseActivity implements View.OnCli
                                 bundle1.putString("intent_extra_id", mId);
                             }
                             if (housingDetails != null) {
-                                bundle1.putString("intent_extra_data", gson.a(housingDetails));
+                                bundle1.putString("intent_extra_data", gson.toJson(housingDetails));
                             }
                             bundle1.putInt("intent_extra_data2", ClaimHouseTypeEnum.SECOND_HOUSE.getValue());
                             // With request code 123, onActivityResult reloads the claiming brokers
@@ -590,13 +592,13 @@ public class AUHousingDetailsActivity extends BaseActivity implements View.OnCli
             // Every request stores into the same subscription field, so it holds only the latest
             // one.
             subscription = HttpUtils.getInstance().getPost("", isFullScreen, this).getSecondHouseDetail(params)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .a(getDetailObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(getDetailObserver);
         }
     }
 
-    d_2<ResultBean<SecondHouseDetail>> getDetailObserver = new HttpUtils.RxObserver<ResultBean<SecondHouseDetail>>() {
+    Observer<ResultBean<SecondHouseDetail>> getDetailObserver = new HttpUtils.RxObserver<ResultBean<SecondHouseDetail>>() {
         @Override
         public void onSuccess(ResultBean<SecondHouseDetail> result) {
             // Null data keeps the previous details; a failed result goes to openLoginActicity.
@@ -622,12 +624,12 @@ public class AUHousingDetailsActivity extends BaseActivity implements View.OnCli
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         subscription = HttpUtils.getInstance().getPost("", false, mActivity).similarHousing(params)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(listRecommendObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listRecommendObserver);
     }
 
-    d_2<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    Observer<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> result) {
 
@@ -659,9 +661,9 @@ public class AUHousingDetailsActivity extends BaseActivity implements View.OnCli
         params.put("houseId", mId);
         params.put("houseType", ClaimHouseTypeEnum.SECOND_HOUSE.getValue());
         subscription = HttpUtils.getInstance().getPost("", false, mActivity).claimBrokerList(params)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(new HttpUtils.RxObserver<ResultBean<List<ClaimBrokerInfoVO>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpUtils.RxObserver<ResultBean<List<ClaimBrokerInfoVO>>>() {
                     @Override
                     public void onSuccess(ResultBean<List<ClaimBrokerInfoVO>> result) {
 
@@ -737,9 +739,9 @@ public class AUHousingDetailsActivity extends BaseActivity implements View.OnCli
             params.put("refId", collectBean.id);
             params.put("refType", 22);
             subscription = HttpUtils.getInstance().getPost("", true, mActivity).favors(params)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         }
     }
 
@@ -791,7 +793,7 @@ public class AUHousingDetailsActivity extends BaseActivity implements View.OnCli
         }
     };
 
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean result) {
             if (result != null) {
@@ -821,13 +823,13 @@ public class AUHousingDetailsActivity extends BaseActivity implements View.OnCli
             params.put("pageIndex", 1);
             params.put("refType", 2);
             subscription = HttpUtils.getInstance().getPost("", false, mActivity).getCommentListByType(params)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .a(commentObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(commentObserver);
         }
     }
 
-    d_2<ResultBean<List<MessageBean>>> commentObserver = new HttpUtils.RxObserver<ResultBean<List<MessageBean>>>() {
+    Observer<ResultBean<List<MessageBean>>> commentObserver = new HttpUtils.RxObserver<ResultBean<List<MessageBean>>>() {
         @Override
         public void onSuccess(ResultBean<List<MessageBean>> result) {
             if (result != null) {

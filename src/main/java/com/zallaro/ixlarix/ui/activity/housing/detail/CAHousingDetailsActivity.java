@@ -17,12 +17,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.utils.DensityUtil;
+import com.dzq.util.DensityUtil;
 import com.dzq.widget.CenteredImageSpan;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -253,7 +255,7 @@ public class CAHousingDetailsActivity extends BaseActivity implements View.OnCli
                     Intent intentAllMessage = new Intent(CAHousingDetailsActivity.this, AllMessageActivity.class);
                     // Request code 113 makes onActivityResult refresh the comment count when this
                     // screen returns RESULT_OK.
-                    intentAllMessage.putExtra("intent_extra_data", gson.a(messageListParams));
+                    intentAllMessage.putExtra("intent_extra_data", gson.toJson(messageListParams));
                     startActivityForResult(intentAllMessage, 113);
                 }
             }
@@ -341,7 +343,7 @@ public class CAHousingDetailsActivity extends BaseActivity implements View.OnCli
                 UmengAnalyticsHelper.umengEvent("SchoolDetail", eventMap);
 
                 Bundle bundle = new Bundle();
-                bundle.putString("intent_extra_data", gson.a(schoolVO));
+                bundle.putString("intent_extra_data", gson.toJson(schoolVO));
                 CommonUtil2.openActicity(CAHousingDetailsActivity.this, SchoolDetailsActivity.class, bundle);
             }
         });
@@ -697,7 +699,7 @@ public class CAHousingDetailsActivity extends BaseActivity implements View.OnCli
                                     bundle.putString("intent_extra_id", mId);
                                 }
                                 if (housingDetails != null) {
-                                    bundle.putString("intent_extra_data", gson.a(housingDetails));
+                                    bundle.putString("intent_extra_data", gson.toJson(housingDetails));
                                 }
                                 bundle.putInt("intent_extra_data2", ClaimHouseTypeEnum.SECOND_HOUSE.getValue());
                                 // Request code 123 reloads the recommended brokers when the claim
@@ -715,7 +717,7 @@ public class CAHousingDetailsActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    d_2<ResultBean<SecondHouseDetail>> getDetailObserver = new HttpUtils.RxObserver<ResultBean<SecondHouseDetail>>() {
+    Observer<ResultBean<SecondHouseDetail>> getDetailObserver = new HttpUtils.RxObserver<ResultBean<SecondHouseDetail>>() {
 
         @Override
         public void onSuccess(ResultBean<SecondHouseDetail> response) {
@@ -744,16 +746,16 @@ public class CAHousingDetailsActivity extends BaseActivity implements View.OnCli
             maps.put("id", mId);
             subscription = HttpUtils.getInstance().getPost("", isShowLoadingProgressDialog, this)
                     .getSecondHouseDetail(maps)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .a(getDetailObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(getDetailObserver);
         }
     }
 
     /**
      * 相似房源结果
      */
-    d_2<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    Observer<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> response) {
@@ -785,9 +787,9 @@ public class CAHousingDetailsActivity extends BaseActivity implements View.OnCli
 
         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                 .similarHousing(params)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(listRecommendObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listRecommendObserver);
     }
 
     private void claimBrokerList() {
@@ -797,9 +799,9 @@ public class CAHousingDetailsActivity extends BaseActivity implements View.OnCli
 
         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                 .claimBrokerList(params)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(new HttpUtils.RxObserver<ResultBean<List<ClaimBrokerInfoVO>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpUtils.RxObserver<ResultBean<List<ClaimBrokerInfoVO>>>() {
 
                     @Override
                     public void onSuccess(ResultBean<List<ClaimBrokerInfoVO>> response) {
@@ -861,7 +863,7 @@ public class CAHousingDetailsActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
 
         @Override
         public void onSuccess(ResultBean response) {
@@ -890,16 +892,16 @@ public class CAHousingDetailsActivity extends BaseActivity implements View.OnCli
             params.put("refType", 22);
             subscription = HttpUtils.getInstance().getPost("", true, mActivity)
                     .favors(params)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         }
     }
 
     /**
      * 获取评论列表
      */
-    d_2<ResultBean<List<MessageBean>>> commentObserver = new HttpUtils.RxObserver<ResultBean<List<MessageBean>>>() {
+    Observer<ResultBean<List<MessageBean>>> commentObserver = new HttpUtils.RxObserver<ResultBean<List<MessageBean>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<MessageBean>> response) {
@@ -925,9 +927,9 @@ public class CAHousingDetailsActivity extends BaseActivity implements View.OnCli
             params.put("refType", 2);
             subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                     .getCommentListByType(params)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .a(commentObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(commentObserver);
         }
     }
 

@@ -23,8 +23,8 @@ import rx.schedulers.Schedulers;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.utils.DensityUtil;
-import com.dzq.widget.MlsIconSpan;
+import com.dzq.util.DensityUtil;
+import com.dzq.widget.CenteredImageSpan;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.umeng.analytics.MobclickAgent;
@@ -366,7 +366,7 @@ public class USHousingDetailsActivity extends BaseActivity implements View.OnCli
         if (!TextUtils.isEmpty(housingDetails.mslno)) {
             Drawable drawable = getResources().getDrawable(R.drawable.icon_mls_3x);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            MlsIconSpan mlsIconSpan = new MlsIconSpan(drawable);
+            CenteredImageSpan mlsIconSpan = new CenteredImageSpan(drawable);
             // Two leading spaces: the span replaces the first character with the MLS icon, and the
             // second keeps a gap before the number.
             SpannableString spanStr = new SpannableString("  " + housingDetails.mslno);

@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.b.a_2;
-import b.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -443,12 +444,12 @@ public class PresaleListActivity extends BaseActivity implements View.OnClickLis
         map.put("region", MyApplicaion.getRegionBean().code);
         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                 .listByParent(map)
-                .b(b.g.a_2.a())
-                .a(a_2.a())
-                .a(getCityObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getCityObserver);
     }
 
-    d_2<ResultBean<List<SelectCity>>> getCityObserver = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
+    Observer<ResultBean<List<SelectCity>>> getCityObserver = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<SelectCity>> result) {
@@ -468,7 +469,7 @@ public class PresaleListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 新房列表  search
      **/
-    d_2<ResultBean<List<NewHouse>>> observer = new HttpUtils.RxObserver<ResultBean<List<NewHouse>>>() {
+    Observer<ResultBean<List<NewHouse>>> observer = new HttpUtils.RxObserver<ResultBean<List<NewHouse>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<NewHouse>> result) {
@@ -535,9 +536,9 @@ public class PresaleListActivity extends BaseActivity implements View.OnClickLis
 
         subscription = HttpUtils.getInstance().getPost("", isShowDialog, mActivity)
                 .getNewHouseSearch(originalMap)
-                .b(b.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
 }

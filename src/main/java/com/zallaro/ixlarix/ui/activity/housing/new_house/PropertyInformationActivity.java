@@ -43,7 +43,7 @@ public class PropertyInformationActivity extends BaseActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             String mStrData = getIntent().getExtras().getString("intent_extra_data", "");
             if (!TextUtils.isEmpty(mStrData))
-                realEstateDetails = gson.a(mStrData, RealEstateDetails.class);
+                realEstateDetails = gson.fromJson(mStrData, RealEstateDetails.class);
         }
         baseTitleBar.setLayLeftBackClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -460,7 +462,7 @@ public class RealEstateDetailsActivity extends BaseActivity implements View.OnCl
                             .load(Urls.HouseImageURL + imgUrl)
                             .placeholder(R.drawable.icon_loading_square)
                             .error(R.drawable.icon_error_square)
-                            .c()
+                            .centerCrop()
                             .into(new GlideDrawableImageViewTarget(imageView) {
                                 @Override
                                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -577,9 +579,9 @@ public class RealEstateDetailsActivity extends BaseActivity implements View.OnCl
             // false.
             subscription = HttpUtils.getInstance().getPost("", isShowLoad, RealEstateDetailsActivity.this)
                     .getNewHouseDetail(params)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .a(getDetailObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(getDetailObserver);
         }
     }
 
@@ -591,9 +593,9 @@ public class RealEstateDetailsActivity extends BaseActivity implements View.OnCl
         params.put("id", houseId);
         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                 .getNewHouseListSimilar(params)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .a(listRecommendObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listRecommendObserver);
     }
 
     @Override
@@ -624,9 +626,9 @@ public class RealEstateDetailsActivity extends BaseActivity implements View.OnCl
             params.put("refType", messageListParams.type);
             subscription = HttpUtils.getInstance().getPost("", false, null)
                     .getCommentListByType(params)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .a(commentObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(commentObserver);
         }
     }
 
@@ -655,7 +657,7 @@ public class RealEstateDetailsActivity extends BaseActivity implements View.OnCl
     /**
      * 最新楼盘详情数据处理
      */
-    d_2<ResultBean<RealEstateDetails>> getDetailObserver = new HttpUtils.RxObserver<ResultBean<RealEstateDetails>>() {
+    Observer<ResultBean<RealEstateDetails>> getDetailObserver = new HttpUtils.RxObserver<ResultBean<RealEstateDetails>>() {
         @Override
         public void onSuccess(ResultBean<RealEstateDetails> realEstateDetailsResultBean) {
             // A failed result goes to openLoginActicity. A successful result with null data leaves
@@ -676,7 +678,7 @@ public class RealEstateDetailsActivity extends BaseActivity implements View.OnCl
     /**
      * 最新楼盘详情相关楼盘数据处理
      */
-    d_2<ResultBean<List<NewHouse>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<NewHouse>>>() {
+    Observer<ResultBean<List<NewHouse>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<NewHouse>>>() {
         @Override
         public void onSuccess(ResultBean<List<NewHouse>> listResultBean) {
             if (listResultBean != null) {
@@ -699,7 +701,7 @@ public class RealEstateDetailsActivity extends BaseActivity implements View.OnCl
     /**
      * 评论用户列表请求
      */
-    d_2<ResultBean<List<MessageBean>>> commentObserver = new HttpUtils.RxObserver<ResultBean<List<MessageBean>>>() {
+    Observer<ResultBean<List<MessageBean>>> commentObserver = new HttpUtils.RxObserver<ResultBean<List<MessageBean>>>() {
         @Override
         public void onSuccess(ResultBean<List<MessageBean>> resultBean) {
             if (resultBean != null) {

@@ -21,8 +21,8 @@ import rx.schedulers.Schedulers;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.utils.DensityUtil;
-import com.dzq.widget.IconImageSpan;
+import com.dzq.util.DensityUtil;
+import com.dzq.widget.CenteredImageSpan;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -172,7 +172,7 @@ public class RentalListActivity extends BaseActivity implements View.OnClickList
             Drawable drawable = getResources().getDrawable(R.drawable.icon_esf_gengduo_3x);
             // Without bounds the drawable has zero size and the span draws nothing.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            IconImageSpan imageSpan = new IconImageSpan(drawable);
+            CenteredImageSpan imageSpan = new CenteredImageSpan(drawable);
             SpannableString spannableString = new SpannableString("更多  ");
             // The icon covers only the second trailing space: "更多 ".length() is 3 and "更多
             // ".length() is 4, so the span is [3,4).

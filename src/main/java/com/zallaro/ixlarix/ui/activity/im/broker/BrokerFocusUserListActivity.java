@@ -7,12 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.utils.DensityUtil;
+import com.dzq.util.DensityUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zallaro.base.utils.LogUtil;
@@ -82,7 +84,7 @@ public class BrokerFocusUserListActivity extends BaseActivity implements View.On
 
         ListView refreshListView = layRefresh.getRefreshableView();
         refreshListView.setDivider(null);
-        refreshListView.setPadding(0, DensityUtil.dp2px(this, 10.0F), 0, 0);
+        refreshListView.setPadding(0, DensityUtil.dip2px(this, 10.0F), 0, 0);
         refreshListView.setClipToPadding(false);
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -175,8 +177,8 @@ public class BrokerFocusUserListActivity extends BaseActivity implements View.On
         String json = "";
         subscription = HttpUtils.getInstance().getPost(json, showLoading, this)
                 .searchAttentUserList(p)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -192,8 +194,8 @@ public class BrokerFocusUserListActivity extends BaseActivity implements View.On
         String json = "";
         HttpUtils.getInstance().getPost(json, true, this)
                 .brokerAttentUser(p)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .a(new HttpUtils.RxObserver<ResultBean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpUtils.RxObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         if (resultBean != null) {
@@ -218,7 +220,7 @@ public class BrokerFocusUserListActivity extends BaseActivity implements View.On
                 });
     }
 
-    d_2<ResultBean<List<SearchAttentUser>>> observer = new HttpUtils.RxObserver<ResultBean<List<SearchAttentUser>>>() {
+    Observer<ResultBean<List<SearchAttentUser>>> observer = new HttpUtils.RxObserver<ResultBean<List<SearchAttentUser>>>() {
         @Override
         public void onSuccess(ResultBean<List<SearchAttentUser>> resultBean) {
             // Ends the refresh animation first, even when resultBean is null.

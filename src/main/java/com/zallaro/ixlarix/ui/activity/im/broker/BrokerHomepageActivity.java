@@ -11,8 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.b.a_2;
-import b.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -260,7 +261,7 @@ public class BrokerHomepageActivity extends BaseActivity implements View.OnClick
     /**
      * 经纪人信息
      */
-    d_2<ResultBean<BrokerInfo>> observer = new HttpUtils.RxObserver<ResultBean<BrokerInfo>>() {
+    Observer<ResultBean<BrokerInfo>> observer = new HttpUtils.RxObserver<ResultBean<BrokerInfo>>() {
 
         @Override
         public void onSuccess(ResultBean<BrokerInfo> data) {
@@ -283,9 +284,9 @@ public class BrokerHomepageActivity extends BaseActivity implements View.OnClick
 
         subscription = HttpUtils.getInstance().getPost("", true, BrokerHomepageActivity.this)
                 .getBrokerInfo(map)
-                .b(b.g.a_2.a())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     private void setData() {
@@ -327,7 +328,7 @@ public class BrokerHomepageActivity extends BaseActivity implements View.OnClick
     /**
      * 关注/取消关注经纪人
      */
-    d_2<ResultBean> attentBrokerObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> attentBrokerObserver = new HttpUtils.RxObserver<ResultBean>() {
 
         @Override
         public void onSuccess(ResultBean data) {
@@ -357,9 +358,9 @@ public class BrokerHomepageActivity extends BaseActivity implements View.OnClick
 
             subscription = HttpUtils.getInstance().getPost("", true, BrokerHomepageActivity.this)
                     .attentBroker(map)
-                    .b(b.g.a_2.a())
-                    .a(a_2.a())
-                    .a(attentBrokerObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(attentBrokerObserver);
         }
     }
 }

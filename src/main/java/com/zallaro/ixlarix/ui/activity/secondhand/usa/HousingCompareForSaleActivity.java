@@ -66,7 +66,7 @@ public class HousingCompareForSaleActivity extends BaseActivity implements View.
             position = bundle.getInt("intent_extra_position", 0);
             String dataJson = bundle.getString("intent_extra_data", "");
             if (!TextUtils.isEmpty(dataJson)){
-                housingDetails = gson.a(dataJson, HousingDetailsUsa.class);
+                housingDetails = gson.fromJson(dataJson, HousingDetailsUsa.class);
             }
             // Without extras, status and limit stay 0 and housingDetails stays null.
             status = bundle.getInt("intent_extra_data2", 0);

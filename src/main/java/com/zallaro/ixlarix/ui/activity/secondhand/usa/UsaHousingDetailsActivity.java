@@ -1,6 +1,8 @@
 package com.zallaro.ixlarix.ui.activity.secondhand.usa;
 
-import a.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -225,7 +227,7 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
             // Without it, the request shows a dialog. getDetail does nothing while mId is empty.
             String housingJson = bundle.getString("intent_extra_data", "");
             if (!TextUtils.isEmpty(housingJson)) {//设置基础数据
-                housingDetails = gson.a(housingJson, HousingDetailsUsa.class);
+                housingDetails = gson.fromJson(housingJson, HousingDetailsUsa.class);
                 if (housingDetails != null) {
                     setData();
                     getDetail(false);//获取详情
@@ -288,7 +290,7 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
                 params.put("id", schoolDistrictUS.id);
                 UmengAnalyticsHelper.umengEvent("SchoolDetail", params);
                 Bundle bundle = new Bundle();
-                bundle.putString("intent_extra_data", gson.a(schoolDistrictUS));
+                bundle.putString("intent_extra_data", gson.toJson(schoolDistrictUS));
                 CommonUtil.openActicity(UsaHousingDetailsActivity.this, SchoolDetailsActivity.class, bundle);
             }
         });
@@ -774,7 +776,7 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
                     UmengAnalyticsHelper.umengEvent("HouseMoreDetail", params);
 
                     bundle = new Bundle();
-                    bundle.putString("intent_extra_data", gson.a(housingDetails));
+                    bundle.putString("intent_extra_data", gson.toJson(housingDetails));
                     CommonUtil.openActicity(this, HousingMoreInfoActivity.class, bundle);
                 }
                 break;
@@ -804,7 +806,7 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
             case R.id.lay_housing_compare_for_sale:
                 if (housingDetails != null && housingCompare != null) {
                     bundle = new Bundle();
-                    bundle.putString("intent_extra_data", gson.a(housingDetails));
+                    bundle.putString("intent_extra_data", gson.toJson(housingDetails));
                     // intent_extra_data2 is 1 for listings on sale and 0 for sold ones. The limit
                     // passes the matching count from the comparison.
                     bundle.putInt("intent_extra_data2", 1);
@@ -816,7 +818,7 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
             case R.id.lay_housing_compare_for_sold:
                 if (housingDetails != null && housingCompare != null) {
                     bundle = new Bundle();
-                    bundle.putString("intent_extra_data", gson.a(housingDetails));
+                    bundle.putString("intent_extra_data", gson.toJson(housingDetails));
                     bundle.putInt("intent_extra_data2", 0);
                     bundle.putInt("intent_extra_limit", housingCompare.soldNum);
                     CommonUtil.openActicity(mActivity, HousingCompareForSaleActivity.class, bundle);
@@ -908,14 +910,14 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
     /**
      * 当前房源 推荐 详情 详情【户型+地址+更多信息】
      */
-    d_2<ResultBean> getDetailObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> getDetailObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean bean) {
             if (bean != null) {
                 if (bean.success) {//获取成功
                     if (bean.data != null) {
-                        String json = gson.a(bean.data);
-                        housingDetails = gson.a(json, HousingDetailsUsa.class);
+                        String json = gson.toJson(bean.data);
+                        housingDetails = gson.fromJson(json, HousingDetailsUsa.class);
                         setData();
 
                         // When the screen was opened without an id, the follow-up requests start
@@ -939,7 +941,7 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
     /**
      * 当前房源 推荐 推荐
      */
-    d_2<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    Observer<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> bean) {
             if (bean != null) {
@@ -967,7 +969,7 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
     /**
      * 房源详情 收藏
      */
-    d_2<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean bean) {
             if (bean != null) {
@@ -987,7 +989,7 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
     /**
      * 当前房源 推荐 留言列表
      */
-    d_2<ResultBean<List<MessageBean>>> commentObserver = new HttpUtils.RxObserver<ResultBean<List<MessageBean>>>() {
+    Observer<ResultBean<List<MessageBean>>> commentObserver = new HttpUtils.RxObserver<ResultBean<List<MessageBean>>>() {
         @Override
         public void onSuccess(ResultBean<List<MessageBean>> bean) {
             if (bean != null) {
@@ -1022,7 +1024,7 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
     /**
      * 当前房源 推荐 房源比较
      */
-    d_2<ResultBean<HousingCompare>> residenceCompareObserver = new HttpUtils.RxObserver<ResultBean<HousingCompare>>() {
+    Observer<ResultBean<HousingCompare>> residenceCompareObserver = new HttpUtils.RxObserver<ResultBean<HousingCompare>>() {
         @Override
         public void onSuccess(ResultBean<HousingCompare> bean) {
             if (bean != null) {
@@ -1067,9 +1069,9 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
             params.put("region", MyApplicaion.getLargeAreaEnum().getRegion());
             subscription = HttpUtils.getInstance().getPost("", isShowDialog, this)
                     .getDetail(params)
-                    .b(a.g.a_2.a())
-                    .a(a.a.b.a_2.a())
-                    .a(getDetailObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(getDetailObserver);
         }
     }
 
@@ -1083,9 +1085,9 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
         params.put("region", MyApplicaion.getLargeAreaEnum().getRegion());
         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                 .nearbyHousing(params)
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(listRecommendObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listRecommendObserver);
     }
 
     /**
@@ -1100,9 +1102,9 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
             params.put("region", MyApplicaion.getLargeAreaEnum().getAreaCode());
             subscription = HttpUtils.getInstance().getPost("", true, mActivity)
                     .residenceCollect(params)
-                    .b(a.g.a_2.a())
-                    .a(a.a.b.a_2.a())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         }
     }
 
@@ -1118,9 +1120,9 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
         params.put("currentPage", 1);
         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                 .listComment(params)
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(commentObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(commentObserver);
     }
 
     /**
@@ -1131,9 +1133,9 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
         params.put("id", mId);
         subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                 .residenceCompare(params)
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(residenceCompareObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(residenceCompareObserver);
     }
 
     /**

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -69,9 +70,9 @@ public class AuthSubmitSuccessActivity extends BaseActivity {
         if (isLogin()) {
             HttpUtils.getInstance().getPost("", false, mActivity)
                     .myInfo()
-                    .b(b.g.a_2.a())
-                    .a(a_2.a())
-                    .a(new HttpUtils.RxObserver<ResultBean<MyInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpUtils.RxObserver<ResultBean<MyInfo>>() {
                         @Override
                         public void onSuccess(ResultBean<MyInfo> myInfoResultBean) {
                             if (myInfoResultBean != null && myInfoResultBean.success) {

@@ -17,13 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.d_2;
-import b.a.b.a_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.dzq.widget.CustomDialog;
 import com.dzq.widget.FormNormal;
 import com.hyphenate.easeui.widget.EaseImageView;
@@ -161,24 +162,24 @@ public class BrokerAuthenticationActivity extends BaseActivity implements OnClic
         layPhone.addTextChangedListener(textWatcher);
 
         layBrokerId.setMaxLength(20);
-        layBrokerId.setEditable();
+        layBrokerId.enableEditText();
         layBrokerId.getEtValue().setKeyListener(new CustomDigitsKeyListener());
 
         layBrokerageAgency.setMaxLength(50);
-        layBrokerageAgency.setEditable();
+        layBrokerageAgency.enableEditText();
         // The pattern matches any character other than a space, an ASCII letter or U+4E00–U+9FA5.
         layBrokerageAgency.getEtValue().addTextChangedListener(new LimitInputTextWatcher(layBrokerageAgency.getEtValue(),"[^ a-zA-Z\u4e00-\u9fa5]"));
 
         layName.setMaxLength(30);
-        layName.setEditable();
+        layName.enableEditText();
         layName.getEtValue().addTextChangedListener(new LimitInputTextWatcher(layName.getEtValue(),"[^ a-zA-Z\u4e00-\u9fa5]"));
 
-        layPhone.setEditable();
+        layPhone.enableEditText();
         layPhone.setMaxLength(CountryPhoneEnum.CHINA.getLength());
         layPhone.getEtValue().setKeyListener(DigitsKeyListener.getInstance(getString(R.string.digits_number)));
 
         layVerificationCode.setMaxLength(6);
-        layVerificationCode.setEditable();
+        layVerificationCode.enableEditText();
         layVerificationCode.getEtValue().setKeyListener(DigitsKeyListener.getInstance(getString(R.string.digits_number)));
         // showAtLocation needs tvSubmit attached to a window; the delay lets the first layout pass
         // finish.
@@ -236,7 +237,7 @@ public class BrokerAuthenticationActivity extends BaseActivity implements OnClic
             filePath = loginInfo.userAvatar;
             avatarKey = loginInfo.userAvatar;
             if (!TextUtils.isEmpty(avatarKey)) {
-                g_2.a(this).a(CommonUtil2.getPictureFullAddress(avatarKey, null)).a(R.drawable.icon_user_face).a(imvHead);
+                Glide.with(this).load(CommonUtil2.getPictureFullAddress(avatarKey, null)).placeholder(R.drawable.icon_user_face).into(imvHead);
             }
             layName.setText(loginInfo.userName);
             hadPhone = !TextUtils.isEmpty(loginInfo.mobile);
@@ -365,7 +366,7 @@ public class BrokerAuthenticationActivity extends BaseActivity implements OnClic
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             if (file.exists()) {
-                g_2.a(this).a(file).a(imvHead);
+                Glide.with(this).load(file).into(imvHead);
 
                 File dir = new File(FilePathUtils.getImageSavePath());
                 if (!dir.exists()) {
@@ -562,9 +563,9 @@ public class BrokerAuthenticationActivity extends BaseActivity implements OnClic
         Map<String, Object> map = new HashMap<>();
         map.put("region", MyApplicaion.getRegionBean().code);
         subscription = HttpUtils.getInstance().getPost("", false, this).listByParent(map)
-                .b(b.g.a_2.a())
-                .a(a_2.a())
-                .a(new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
                     @Override
                     public void onSuccess(ResultBean<List<SelectCity>> resultBean) {
                         // A failed or empty response keeps the previous list, possibly null.
@@ -577,7 +578,7 @@ public class BrokerAuthenticationActivity extends BaseActivity implements OnClic
                 });
     }
 
-    d_2<ResultBean> uploadPhotoObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> uploadPhotoObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
             if (resultBean != null) {
@@ -610,12 +611,12 @@ public class BrokerAuthenticationActivity extends BaseActivity implements OnClic
         RequestBody fb = RequestBody.create(MediaType.parse("multipart/form-data"), "1");
         MultipartBody.Part partAvatar = RxPartMapUtils.prepareFilePart("file", filePath);
         subscription = HttpUtils.getInstance().getPost("", false, this).uploadFile(fb, partAvatar)
-                .b(b.g.a_2.a())
-                .a(a_2.a())
-                .a(uploadPhotoObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uploadPhotoObserver);
     }
 
-    d_2<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> sendCodeObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean result) {
             if (result != null) {
@@ -648,9 +649,9 @@ public class BrokerAuthenticationActivity extends BaseActivity implements OnClic
         map.put("sendType", 1);
 
         subscription = HttpUtils.getInstance().getPost("", true, this).sendCode(map)
-                .b(b.g.a_2.a())
-                .a(a_2.a())
-                .a(sendCodeObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sendCodeObserver);
 
     }
 
@@ -717,9 +718,9 @@ public class BrokerAuthenticationActivity extends BaseActivity implements OnClic
             brokerAuthenticateRequest.userName = layName.getText();
 
             HttpUtils.getInstance().getPost("", true, this).brokerAuthenticate(brokerAuthenticateRequest)
-                    .b(b.g.a_2.a())
-                    .a(a_2.a())
-                    .a(new HttpUtils.RxObserver<ResultBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpUtils.RxObserver<ResultBean>() {
                         @Override
                         public void onSuccess(ResultBean resultBean) {
                             if (resultBean != null) {

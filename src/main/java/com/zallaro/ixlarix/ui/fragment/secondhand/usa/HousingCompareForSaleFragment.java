@@ -1,8 +1,9 @@
 package com.zallaro.ixlarix.ui.fragment.secondhand.usa;
 
-import a.a.b.a_2;
-import a.d_2;
-import a.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class HousingCompareForSaleFragment extends BaseFragment implements View.
      * already has items.
      */
     private boolean screenMapChanged = false;
-    public j subscription;
+    public Subscription subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -233,9 +234,9 @@ public class HousingCompareForSaleFragment extends BaseFragment implements View.
             map.put("id", mActivity.housingDetails.id);
             map.put("status", mActivity.status);
             subscription = HttpUtils.getInstance().getPost("", true, mActivity).residenceCompare(map)
-                    .b(a.g.a_2.a())
-                    .a(a_2.a())
-                    .a(residenceCompareObserver);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(residenceCompareObserver);
         }
     }
 
@@ -267,7 +268,7 @@ public class HousingCompareForSaleFragment extends BaseFragment implements View.
     private HousingCompare housingCompare;
 
     //request网络callback
-    d_2<ResultBean<HousingCompare>> residenceCompareObserver = new HttpUtils.RxObserver<ResultBean<HousingCompare>>() {
+    Observer<ResultBean<HousingCompare>> residenceCompareObserver = new HttpUtils.RxObserver<ResultBean<HousingCompare>>() {
 
         @Override
         public void onSuccess(ResultBean<HousingCompare> result) {

@@ -1,0 +1,74 @@
+package com.zallaro.ixlarix.utils;
+
+import android.Manifest;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.zallaro.ixlarix.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * App-wide constants.
+ */
+public class Constant {
+
+    /**
+     * Scale type of every listing, news and banner picture: fill the frame, crop the overflow.
+     */
+    public static final ImageView.ScaleType SCALE_TYPE = ImageView.ScaleType.CENTER_CROP;
+
+    /**
+     * Where the camera writes the photo taken from the picture chooser
+     * (SelectPicturePopupWindowUtils); read back in onActivityResult for request code 103.
+     */
+    public static Uri uri;
+
+    /**
+     * The location permissions the city picker needs.
+     */
+    public static final String[] mNeedPermissionsList = {
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    /**
+     * Tabs of the Q&A trends screen: replies to my answers, and likes of my answers. The first
+     * entry selects replies.
+     */
+    public static final String[] QA_TRENDS_TAB_ARR = {"回复", "点赞"};
+
+    /**
+     * A new, empty second-hand listing filter (no city, type, price or other restriction).
+     * Callers add their own entries, so each call returns a fresh map.
+     */
+    public static Map<String, String> getOriginalMap() {
+        return new HashMap<>();
+    }
+
+    /**
+     * Home menu icon by the menu type from cfg/config.json.
+     */
+    public static Map<String, Integer> getHomeMenuImageMap() {
+        Map<String, Integer> map = new HashMap<>();
+        map.put("secondHouse", R.drawable.icon_home_menu_second_house);
+        map.put("schoolHouse", R.drawable.icon_home_menu_school_house);
+        map.put("consult", R.drawable.icon_home_menu_consult);
+        map.put("knowledge", R.drawable.icon_home_menu_knowledge);
+        map.put("saleHouse", R.drawable.icon_home_menu_sale_house);
+        return map;
+    }
+
+    /**
+     * Home menu title by the menu type from cfg/config.json.
+     */
+    public static Map<String, String> getHomeMenuTitleMap() {
+        Map<String, String> map = new HashMap<>();
+        map.put("secondHouse", "二手房");
+        map.put("schoolHouse", "学区找房");
+        map.put("consult", "买房资讯");
+        map.put("knowledge", "房产百科");
+        map.put("saleHouse", "卖房/出租");
+        return map;
+    }
+}
