@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Picture helpers: shrinking photos before upload, decoding previews, snapshots of views and
@@ -124,17 +126,44 @@ public class BitmapUtil {
 
     /**
      * Saves the bitmap as a JPEG in the public Pictures/ixlarix folder (fileName, or a time stamp
-     * when null) and adds it to the gallery. Returns whether the file was written.
+     * when null) and adds it to the gallery. Returns whether the picture was written.
      */
     public static boolean saveImageToGallery(Context context, Bitmap bitmap, String fileName) {
         if (context == null || bitmap == null) {
             return false;
         }
+        String name = TextUtils.isEmpty(fileName) ? System.currentTimeMillis() + ".jpg" : fileName;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // Scoped storage: the gallery entry is created first and the picture written into it.
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/ixlarix");
+            try {
+                Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if (uri == null) {
+                    return false;
+                }
+                OutputStream os = context.getContentResolver().openOutputStream(uri);
+                if (os == null) {
+                    return false;
+                }
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                    os.flush();
+                } finally {
+                    os.close();
+                }
+                return true;
+            } catch (IOException | RuntimeException e) {
+                LogUtil.LogException(BitmapUtil.class, e);
+                return false;
+            }
+        }
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ixlarix");
         if (!dir.exists() && !dir.mkdirs()) {
             return false;
         }
-        String name = TextUtils.isEmpty(fileName) ? System.currentTimeMillis() + ".jpg" : fileName;
         File file = new File(dir, name);
         try {
             FileOutputStream fos = new FileOutputStream(file);
@@ -148,16 +177,7 @@ public class BitmapUtil {
             LogUtil.LogException(BitmapUtil.class, e);
             return false;
         }
-        try {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } catch (RuntimeException e) {
-            // The file is saved; the media scan below still makes it visible.
-            LogUtil.LogE(BitmapUtil.class, "saveImageToGallery: " + e);
-        }
+        // Makes the new file show up in the gallery.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return true;
     }
