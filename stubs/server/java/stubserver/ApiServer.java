@@ -97,6 +97,14 @@ public class ApiServer {
         }
     }
 
+    /** The push registration id (bindJiGuangToken) kept for this phone or e-mail's user, or null. */
+    public String pushToken(String account) {
+        synchronized (st) {
+            JsonObject u = st.account(account);
+            return u == null || !u.has("jgToken") ? null : u.get("jgToken").getAsString();
+        }
+    }
+
     /** Records the server kept: "sale", "rent" (leads), "feedback", "search" (addResidence), "device". */
     public List<JsonObject> saved(String kind) {
         synchronized (st) {

@@ -26,6 +26,10 @@ public class MortgageCalculatorUtil {
      */
     public static double priceConvert(double value,int scale){
         // Rounds the exact binary value of the double, so an input such as 2.675 rounds to 2.67.
+        // A term of 0 years gives an infinite or undefined payment, which is returned as it is.
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
         BigDecimal bigDecimal=new BigDecimal(value);
         bigDecimal=bigDecimal.setScale(scale,BigDecimal.ROUND_HALF_UP);
         return bigDecimal.doubleValue();
@@ -62,9 +66,12 @@ public class MortgageCalculatorUtil {
         // Converts an annual rate compounded semi-annually to a monthly rate. For example, rate 6
         // gives 1.03^(1/6) - 1, about 0.004939.
         double rateResult=Math.pow(1+rate/100/2,1/6.0)-1;
+        // Rate 0 means no interest (the annuity formula would give 0/0 there).
+        if (rateResult == 0) {
+            return 0;
+        }
         // Monthly annuity payment over yearTimes*12 months, times the payments made, minus the
-        // loan; *12/monthTimes*monthTimes reduces to *12. Rate 0 gives 0/0, and priceConvert then
-        // throws NumberFormatException.
+        // loan; *12/monthTimes*monthTimes reduces to *12.
         double interest=priceConvert( ( (1- murgageProportion/100.0 ) *house_price * rateResult * Math.pow(1+rateResult, yearTimes*12) /(Math.pow(1 + rateResult, yearTimes*12) -1) *12 /monthTimes *monthTimes*yearTimes) - getLoanPrice(house_price,murgageProportion,scale),scale );
 
         return interest;
@@ -75,6 +82,10 @@ public class MortgageCalculatorUtil {
      */
     public static double getForTheMonth(double house_price,int murgageProportion,int yearTimes,double monthTimes,double rate, int scale){
         double rateResult=Math.pow(1+rate/100/2,1/6.0)-1;
+        // Rate 0: the loan is spread evenly over the yearTimes*12 months.
+        if (rateResult == 0) {
+            return priceConvert(getLoanPrice(house_price,murgageProportion,scale) /(yearTimes*12) *12 /monthTimes,scale);
+        }
         // The monthly payment scaled by 12/monthTimes gives the amount per payment when paying
         // monthTimes times a year.
         double forTheMonth= priceConvert( ( (1- murgageProportion/100.0 ) *house_price * rateResult * Math.pow(1+rateResult, yearTimes*12) /(Math.pow(1 + rateResult, yearTimes*12) -1) *12 /monthTimes ),scale );
