@@ -7,13 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zallaro.ixlarix.application.MyApplicaion;
 import com.zallaro.ixlarix.application.Urls;
+import com.zallaro.ixlarix.utils.LocationCityUtils;
+import com.zallaro.ixlarix.utils.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +36,21 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server once, points the app at it and runs every request in line. */
+    /**
+     * Starts the server once, points the app at it and runs every request in line. Also gives the
+     * test's new application its own preferences: SharedPreferencesUtil keeps the context it was
+     * first built with, which in a test run is an earlier test's application.
+     */
     public static ApiServer server() {
+        try {
+            Field field = SharedPreferencesUtil.class.getDeclaredField("sharedUtil");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MyApplicaion.setLargeAreaEnum(LocationCityUtils.getLargeAreaEnum(
+                SharedPreferencesUtil.getInstance().getString("key_home_select_city", "温哥华")));
         if (server == null) {
             server = ApiServer.start();
         }
