@@ -538,6 +538,8 @@ public class SchoolHousingListingsFragment extends BaseFragment implements View.
         mActivity.originalMap.put("roomAreaFilter", roomAreaFilter);
         if (mActivity.school != null) {
             mActivity.originalMap.put("schoolId", mActivity.school.id);
+        } else if (mActivity.schoolUsa != null) {
+            mActivity.originalMap.put("schoolId", mActivity.schoolUsa.id);
         }
 
         // Applied after the base filters, so keys from the screening page override them. It is
