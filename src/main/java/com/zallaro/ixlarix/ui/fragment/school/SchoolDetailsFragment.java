@@ -197,14 +197,14 @@ public class SchoolDetailsFragment extends Fragment implements View.OnClickListe
 
             List<Normal2> list = new ArrayList<>();
 
-            // Empty ranks show as "--". The other rows always appear, with "%" appended.
+            // Empty ranks show as "--". The other rows always appear; the three rates get "%".
             list.add(new Normal2("本年度排名", TextUtils.isEmpty(school.frank) ? "--" : school.frank));
             list.add(new Normal2("五年平均排名", TextUtils.isEmpty(school.fyrank) ? "--" : school.fyrank));
             list.add(new Normal2("非英语学生率", school.esl + "%"));
             list.add(new Normal2("法语教学比例", school.immersion + "%"));
             list.add(new Normal2("特殊教育比例", school.specialneeds + "%"));
-            list.add(new Normal2("参加测试人数", school.enrollment + "%"));
-            list.add(new Normal2("家长年均收入", school.avginc + "%"));
+            list.add(new Normal2("参加测试人数", "" + school.enrollment));
+            list.add(new Normal2("家长年均收入", "" + school.avginc));
 
             // school.other is converted to a Map. The contact phone row is added only when that
             // map contains a "Phone Number" entry.
