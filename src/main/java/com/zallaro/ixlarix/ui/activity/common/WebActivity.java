@@ -209,9 +209,11 @@ public class WebActivity extends BaseActivity implements android.view.View.OnCli
                 // Shows the web content again and reloads the original url, not the page currently
                 // shown.
                 swipeContainer.setVisibility(View.VISIBLE);
+                layError.setVisibility(View.GONE);
                 webview.loadUrl(url);
             }
         });
+        webview.setWebViewClient(new MyWebViewClient(webview));
         webview.loadUrl(url);
     }
 
