@@ -14,7 +14,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.ixlarix.im.HouseInfo;
 import com.ixlarix.im.R;
 import com.zallaro.base.app.BaseUrls;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
 import com.zallaro.base.utils.BaseCommonUtil;
 

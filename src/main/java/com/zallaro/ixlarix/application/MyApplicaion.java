@@ -11,10 +11,15 @@ import cn.jpush.android.api.JPushInterface;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
+import com.zallaro.base.bizenum.TemplateEnum;
+import com.zallaro.ixlarix.bean.RegionBean;
 import com.zallaro.ixlarix.bizenum.LargeAreaEnum;
 import com.zallaro.ixlarix.utils.LocationCityUtils;
 import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.utils.SharedPreferencesUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MyApplicaion extends Application {
 
@@ -178,6 +183,48 @@ public class MyApplicaion extends Application {
             default:
                 break;
         }
+    }
+
+    /**
+     * The selected large area as a region (code, names, country and market template), for the
+     * screens that send a region code.
+     */
+    public static RegionBean getRegionBean() {
+        LargeAreaEnum area = getLargeAreaEnum();
+        RegionBean regionBean = new RegionBean();
+        regionBean.code = area.getAreaCode();
+        regionBean.englishlng = area.getEnglishlng();
+        regionBean.chineselng = area.getArea();
+        regionBean.countryCode = area.getCountryCode() == 0 ? "ca" : "us";
+        regionBean.template = getTemplate().getValue();
+        return regionBean;
+    }
+
+    /**
+     * The market template of the selected large area: CA for Canada, US for the United States.
+     */
+    public static TemplateEnum getTemplate() {
+        return getLargeAreaEnum().getCountryCode() == 0 ? TemplateEnum.CA : TemplateEnum.US;
+    }
+
+    public static String getCurrencyUnitSymbol() {
+        return getTemplate().getCurrencyUnitSymbol();
+    }
+
+    public static String getCurrencyUnit() {
+        return getTemplate().getCurrencyUnit();
+    }
+
+    // 购房意向区域 (codes and names chosen in the city pop-up, kept in step)
+    private static List<String> buyHouseAreaCodeList = new ArrayList<>();
+    private static List<String> buyHouseAreaList = new ArrayList<>();
+
+    public static List<String> getBuyHouseAreaCodeList() {
+        return buyHouseAreaCodeList;
+    }
+
+    public static List<String> getBuyHouseAreaList() {
+        return buyHouseAreaList;
     }
 
 }

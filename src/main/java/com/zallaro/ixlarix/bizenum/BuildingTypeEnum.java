@@ -71,4 +71,11 @@ public enum BuildingTypeEnum {
 		}
 		return null;
 	}
+
+	/**
+	 * The same for a numeric search type, e.g. 2 gives APARTMENT.
+	 */
+	public static BuildingTypeEnum createWithBuildingType(int buildingType) {
+		return createWithBuildingType(String.valueOf(buildingType));
+	}
 }

@@ -2,6 +2,8 @@ package com.zallaro.ixlarix.http;
 
 import rx.Observable;
 
+import com.zallaro.ixlarix.bean.AnalysisSummary;
+import com.zallaro.ixlarix.bean.AnalysisTrend;
 import com.zallaro.ixlarix.bean.Answer;
 import com.zallaro.ixlarix.bean.AppConfig;
 import com.zallaro.ixlarix.bean.Baike;
@@ -10,6 +12,7 @@ import com.zallaro.ixlarix.bean.Hot;
 import com.zallaro.ixlarix.bean.Login;
 import com.zallaro.ixlarix.bean.MessageBean;
 import com.zallaro.ixlarix.bean.MyInfo;
+import com.zallaro.ixlarix.bean.PropertyAnalysisBean;
 import com.zallaro.ixlarix.bean.Question;
 import com.zallaro.ixlarix.bean.ResultBean;
 import com.zallaro.ixlarix.bean.SelectCity;
@@ -443,5 +446,36 @@ public interface AppApi {
     @FormUrlEncoded
     @POST("feedback/add.json")
     Observable<ResultBean> addFeedback(@FieldMap Map<String, Object> map);
+
+    /**
+     * 楼市报告: 在售概况
+     */
+    @GET("statistics/analysisSummary.json")
+    Observable<ResultBean<AnalysisSummary>> getAnalysisSummary(@QueryMap Map<String, Object> map);
+
+    /**
+     * 楼市报告: 均价走势
+     */
+    @GET("statistics/analysisTrend.json")
+    Observable<ResultBean<AnalysisTrend>> getAnalysisTrend(@QueryMap Map<String, Object> map);
+
+    /**
+     * 楼市报告: 房价涨幅榜
+     */
+    @GET("statistics/analysisTop.json")
+    Observable<ResultBean<List<PropertyAnalysisBean>>> getAnalysisTop(@QueryMap Map<String, Object> map);
+
+    /**
+     * 我的资料 (no parameters)
+     */
+    @GET("user/myInfo.json")
+    Observable<ResultBean<MyInfo>> myInfo();
+
+    /**
+     * 上传文件
+     */
+    @Multipart
+    @POST("file/upload.json")
+    Observable<ResultBean> uploadFile(@Part("uploadType") RequestBody uploadType, @Part MultipartBody.Part file);
 
 }

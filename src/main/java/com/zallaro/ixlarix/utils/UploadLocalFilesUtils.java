@@ -6,7 +6,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import com.dzq.util.ToastUtil;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.bean.ResultBean;
 import com.zallaro.ixlarix.bean.image_edit.ImageItem;
 import com.zallaro.ixlarix.bean.image_edit.RemoteImageItem;

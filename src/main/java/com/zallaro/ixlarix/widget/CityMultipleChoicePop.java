@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.dzq.util.DensityUtil;
 import com.dzq.widget.CustomViewPager;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.CustomViewPagerAdapter;
 import com.zallaro.ixlarix.bean.CountryRegion;

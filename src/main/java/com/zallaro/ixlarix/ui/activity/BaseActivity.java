@@ -28,8 +28,10 @@ import android.widget.TextView;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import com.google.gson.Gson;
+import com.zallaro.base.widget.BaseTitleBar;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.AppManager;
+import com.zallaro.ixlarix.bean.MyInfo;
 import com.zallaro.ixlarix.bean.ResultBean;
 import com.zallaro.ixlarix.utils.CommonUtil;
 import com.zallaro.base.utils.CustomDialogUtil;
@@ -60,6 +62,12 @@ public abstract class BaseActivity extends FragmentActivity {
     protected ImageView imvShare, imvCollect;
     protected TextView tvTitle, tvRightTitle;
     protected FrameLayout layoutBack;
+    /**
+     * The title bar of layouts that wrap layout_title_bar in a BaseTitleBar (id base_title_bar),
+     * and its back arrow; null where the layout has none.
+     */
+    protected BaseTitleBar baseTitleBar;
+    protected ImageView imvLeftBack;
     /**
      * Keyed by request code; reusing a code replaces the earlier runnable, and entries are never
      * removed.
@@ -136,6 +144,9 @@ public abstract class BaseActivity extends FragmentActivity {
         tvTitle = (TextView) findViewById(R.id.tv_title_text);
         tvRightTitle = (TextView) findViewById(R.id.title_right_text);
         layoutBack = (FrameLayout) findViewById(R.id.lay_title_image_left_back);
+        View titleBar = findViewById(R.id.base_title_bar);
+        baseTitleBar = titleBar instanceof BaseTitleBar ? (BaseTitleBar) titleBar : null;
+        imvLeftBack = (ImageView) findViewById(R.id.imv_left_back);
         authentication = SharedPreferencesUtil.getInstance().getString("key_login_authentication", "");
         userId = SharedPreferencesUtil.getInstance().getString("key_login_user_id", "");
         // An empty token means logged out, so stale login data is cleared on every screen build.
@@ -280,6 +291,16 @@ public abstract class BaseActivity extends FragmentActivity {
         if (token != null) {
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    /**
+     * Keeps the stored user id in step with the account the server reports.
+     */
+    public void upDataUserInfo(MyInfo myInfo) {
+        if (myInfo != null && myInfo.user != null && !TextUtils.isEmpty(myInfo.user.id)) {
+            userId = myInfo.user.id;
+            SharedPreferencesUtil.getInstance().putString("key_login_user_id", userId);
         }
     }
 

@@ -28,7 +28,7 @@ import com.dzq.util.DensityUtil;
 import com.dzq.widget.CenteredImageSpan;
 import com.zallaro.ixlarix.widget.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.utils.StatusBarUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.PriceIncreaseListAdapter;

@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.MyApplicaion;
 import com.zallaro.ixlarix.bean.Normal;

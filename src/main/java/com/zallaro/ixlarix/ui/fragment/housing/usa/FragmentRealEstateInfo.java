@@ -11,14 +11,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.HouseInfoAdapter;
 import com.zallaro.ixlarix.bean.Normal2;
 import com.zallaro.ixlarix.bean.canada.RealEstateDetails;
 import com.zallaro.ixlarix.ui.activity.housing.new_house.RealEstateInfoActivity;
 import com.zallaro.ixlarix.ui.fragment.BaseFragment;
-import com.zallaro.ixlarix.ui.fragment.qa.MyAnswerFragment;
+import com.zallaro.ixlarix.ui.fragment.myqa.MyAnswerFragment;
 import com.zallaro.ixlarix.widget.ListViewForScrollView;
 
 import java.util.ArrayList;
