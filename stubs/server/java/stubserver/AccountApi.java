@@ -1,15 +1,22 @@
 /*
  * Stand-in for the app's backend server: account endpoints. Verification codes, register, login
  * (bare Login object), WeChat login, logout, profile (myInfo, nickname, avatar upload), password,
- * phone and e-mail binding, push-token and device binding, config, version and feedback.
+ * phone and e-mail binding, push-token and device binding, config, version (and its package) and feedback.
  */
 package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import static stubserver.ApiServer.fail;
 import static stubserver.ApiServer.obj;
 import static stubserver.ApiServer.ok;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static stubserver.Store.s;
 
 class AccountApi {
@@ -70,7 +77,7 @@ class AccountApi {
 
         srv.on("sso/logout.json", r -> {
             st.need(r);
-            st.tokens.remove(r.s("authentication"));
+            st.retired.put(r.s("authentication"), st.tokens.remove(r.s("authentication")));
             return ok();
         });
 
@@ -130,7 +137,9 @@ class AccountApi {
         srv.on("user/changePhone.json", r -> bind(st, r, "phone", true));
 
         srv.on("user/bindJiGuangToken.json", r -> {
-            JsonObject u = st.need(r);
+            // A token ended by logout may still unbind its push id (the app unbinds right after logging out).
+            String retired = r.s("jgToken").isEmpty() ? st.retired.get(r.s("authentication")) : null;
+            JsonObject u = retired != null ? Store.byId(st.users, retired) : st.need(r);
             if (r.s("jgToken").isEmpty()) u.remove("jgToken");
             else u.addProperty("jgToken", r.s("jgToken"));
             return ok();
@@ -148,6 +157,7 @@ class AccountApi {
         srv.on("release/getLatest.json", r -> {
             JsonObject v = st.seed.getAsJsonObject("version").deepCopy();
             v.addProperty("downloadUrl", srv.baseUrl() + s(v, "downloadUrl"));
+            v.addProperty("pkgSize", apk(v).length);
             return ok(v);
         });
 
@@ -157,6 +167,20 @@ class AccountApi {
             st.save("feedback", r, st.user(r));
             return ok();
         });
+    }
+
+    /** The install package the version offers (served at its downloadUrl): a zip, an APK's container, naming the build. */
+    static byte[] apk(JsonObject v) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\nPackage: com.zallaro.ixlarix\nVersion-Name: " + s(v, "releaseVersion")
+                    + "\nVersion-Code: " + s(v, "buildVersion") + "\n").getBytes(UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Binds or changes the user's e-mail or phone after checking the code sent to it. */

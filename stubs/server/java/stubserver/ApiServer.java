@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server (not part of the app). A small HTTP server on 127.0.0.1
  * that answers the AppApi paths in the app's ResultBean envelope (always HTTP 200), serves any
- * other GET path as an image (uploaded bytes or a tiny PNG) and the H5 pages under mobile/.
+ * other GET path as an image (uploaded bytes or a tiny PNG), the H5 pages under mobile/ and the
+ * install package of the offered version.
  * This file: start/stop, request parsing (query, urlencoded form, JSON body and multipart text
  * parts merged into one parameter map), routing, the envelope and paging.
  */
@@ -97,6 +98,15 @@ public class ApiServer {
         }
     }
 
+    /** The server's record of the user with this e-mail, phone or WeChat code (a copy, without the password hash), or null. */
+    public JsonObject account(String account) {
+        synchronized (st) {
+            JsonObject u = st.account(account);
+            for (JsonObject x : st.users) if (u == null && account.equals(Store.s(x, "wxId"))) u = x;
+            return u == null ? null : Store.copy(u, "salt", "hash");
+        }
+    }
+
     /** Records the server kept: "sale", "rent" (leads), "feedback", "search" (addResidence), "device". */
     public List<JsonObject> saved(String kind) {
         synchronized (st) {
@@ -151,6 +161,8 @@ public class ApiServer {
         } else if (path.isEmpty() || path.equals("mobile") || path.startsWith("mobile/")) {
             if (h5 == null) h5 = readAll(ApiServer.class.getResourceAsStream("h5.html"));
             send(ex, 200, "text/html; charset=UTF-8", h5);
+        } else if (path.equals(Store.s(st.seed.getAsJsonObject("version"), "downloadUrl"))) {
+            send(ex, 200, "application/vnd.android.package-archive", AccountApi.apk(st.seed.getAsJsonObject("version")));
         } else {
             byte[] f;
             synchronized (st) {

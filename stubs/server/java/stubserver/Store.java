@@ -34,6 +34,8 @@ class Store {
     final List<JsonObject> listings, schools, news, baike, banners, users, questions, answers, regions;
     final List<JsonObject> comments = new ArrayList<>();
     final Map<String, String> tokens = new HashMap<>();
+    /** tokens ended by logout -> userId (they can only unbind the push id) */
+    final Map<String, String> retired = new HashMap<>();
     /** destination (lower case) -> {code, tplType, expiry ms} */
     final Map<String, String[]> codes = new HashMap<>();
     /** kind ("house", "info", "baike", "question") + ":" + userId -> ids, oldest first */

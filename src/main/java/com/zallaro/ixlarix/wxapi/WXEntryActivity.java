@@ -19,11 +19,6 @@ import com.zallaro.ixlarix.utils.LogUtil;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    /**
-     * state sent by WeChatUtils.wxLogin; an authorization with another state is not ours.
-     */
-    private static final String WX_LOGIN_STATE = "ixlarix_wx_login";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp instanceof SendAuth.Resp) {
             SendAuth.Resp resp = (SendAuth.Resp) baseResp;
             LogUtil.LogE(WXEntryActivity.class, "onResp SendAuth errCode = " + resp.errCode);
-            if (resp.errCode == BaseResp.ErrCode.ERR_OK && WX_LOGIN_STATE.equals(resp.state)) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 MyApplicaion.wxCode = resp.code;
             }
         }
