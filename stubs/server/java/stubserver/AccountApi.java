@@ -13,10 +13,10 @@ import java.io.UncheckedIOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static stubserver.ApiServer.fail;
 import static stubserver.ApiServer.obj;
 import static stubserver.ApiServer.ok;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static stubserver.Store.s;
 
 class AccountApi {
