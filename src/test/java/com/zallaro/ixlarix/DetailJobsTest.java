@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -105,6 +106,12 @@ public class DetailJobsTest {
         assertEquals("温哥华·独立屋·5卧4卫", text(detail, R.id.tv_room));
         assertEquals("$328.0万加元", text(detail, R.id.tv_price));
         assertEquals("(约合¥1722.0万元)", text(detail, R.id.tv_priceCNY));
+        assertEquals("1/3", text(detail, R.id.tv_banner_index));
+        ViewGroup photos = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.lay_banner)).getChildAt(0);
+        photos.getChildAt(0).performClick();
+        PopupWindow browser = Shadows.shadowOf(app).getLatestPopupWindow();
+        assertTrue(browser.isShowing() && AppTestSupport.texts(browser.getContentView()).contains("1/3"));
+        browser.dismiss();
         List<String> info = AppTestSupport.texts(detail.findViewById(R.id.list_house_info));
         assertTrue(info.toString(), info.contains("永久产权 Freehold  ") && info.contains("3200.0平方英尺  (约合297平方米)"));
 
@@ -307,6 +314,9 @@ public class DetailJobsTest {
     @Test
     public void historyListsViewedListingsOfTheCityNewestFirst() {
         newUser();
+        ListingsBrowsingRecordActivity none = AppTestSupport.start(ListingsBrowsingRecordActivity.class, new Intent());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.lay_empty).getVisibility());
+
         AppTestSupport.start(HousingDetailsActivity.class, openedFromRow("ca3", "R2870013"));
         AppTestSupport.start(HousingDetailsActivity.class, openedFromRow("ca1", "R2870011"));
         AppTestSupport.start(HousingDetailsActivity.class, openedFromRow("ca9", "C5900101")); // a Toronto listing
@@ -325,6 +335,94 @@ public class DetailJobsTest {
     }
 
     // ---- rules and error paths ----
+
+    @Test
+    public void apartmentLeavesOutLandRowsAndShowsStrataAndFees() {
+        HousingDetailsActivity detail = AppTestSupport.start(HousingDetailsActivity.class, openedFromRow("ca2", "R2870012"));
+        List<String> info = AppTestSupport.texts(detail.findViewById(R.id.list_house_info));
+        assertFalse(info.toString(), info.contains("土地面积") || info.contains("土地面宽") || info.contains("土地进深"));
+        assertTrue(info.toString(), info.contains("产权共有 Strata  ") && info.contains("$441/月"));
+        assertEquals("温哥华·公寓·2卧2卫", text(detail, R.id.tv_room));
+    }
+
+    @Test
+    public void unknownListingSaysNoneFound() {
+        AppTestSupport.start(HousingDetailsActivity.class, openedFromRow("ca404", ""));
+        assertEquals("未搜索到符合条件房源", AppTestSupport.toast());
+    }
+
+    @Test
+    public void favouriteStateFollowsTheLoginWhenTheScreenIsBack() {
+        String token = newUser();
+        call("residence/doFavor.json", "authentication=" + token + "&id=ca5");
+        CommonUtil.clearLoginData();
+        ActivityController<HousingDetailsActivity> screen = Robolectric.buildActivity(HousingDetailsActivity.class, openedFromRow("ca5", "R2870015")).setup();
+        AppTestSupport.idle();
+        View star = screen.get().findViewById(R.id.imv_collect);
+        assertFalse(star.isSelected());
+
+        screen.pause();
+        SharedPreferencesUtil.getInstance().putString("key_login_authentication", token);
+        screen.resume();
+        assertTrue(star.isSelected());
+        screen.pause();
+        CommonUtil.clearLoginData();
+        screen.resume();
+        assertFalse(star.isSelected());
+    }
+
+    @Test
+    public void staleLoginOnFavouriteOrCommentOpensLogin() {
+        SharedPreferencesUtil.getInstance().putString("key_login_authentication", "expired").putString("key_login_user_id", "u1");
+        HousingDetailsActivity detail = AppTestSupport.start(HousingDetailsActivity.class, openedFromRow("ca8", "R2870018"));
+        detail.findViewById(R.id.imv_collect).performClick();
+        assertEquals("登录已失效，请重新登录", AppTestSupport.toast());
+        assertEquals(LoginWithoutWeChatActivity.class.getName(), AppTestSupport.next(detail).getComponent().getClassName());
+        assertEquals("", SharedPreferencesUtil.getInstance().getString("key_login_authentication", ""));
+
+        SharedPreferencesUtil.getInstance().putString("key_login_authentication", "expired");
+        Intent add = new Intent().putExtra("intent_extra_id", "ca8");
+        AddMessageActivity write = AppTestSupport.start(AddMessageActivity.class, add);
+        ((EditText) write.findViewById(R.id.et_input)).setText("还在售吗");
+        write.findViewById(R.id.tv_submit).performClick();
+        assertEquals(LoginWithoutWeChatActivity.class.getName(), AppTestSupport.next(write).getComponent().getClassName());
+        assertFalse(write.isFinishing());
+        assertEquals(0, call("residence/listComment.json", "residenceId=ca8").get("totalResults").getAsInt());
+    }
+
+    @Test
+    public void commentInputIsCappedAndABlankOneIsRefused() {
+        newUser();
+        AddMessageActivity write = AppTestSupport.start(AddMessageActivity.class, new Intent().putExtra("intent_extra_id", "ca13"));
+        EditText input = (EditText) write.findViewById(R.id.et_input);
+        input.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
+        assertEquals(36, input.length());
+        assertEquals("(36/36)", text(write, R.id.tv_prompt));
+
+        input.setText("   ");
+        write.findViewById(R.id.tv_submit).performClick();
+        assertEquals("留言内容不能为空", AppTestSupport.toast());
+        assertFalse(write.isFinishing());
+    }
+
+    @Test
+    public void allCommentsLoadTenAPageAndStopAtTheLast() {
+        String token = newUser();
+        for (int i = 1; i <= 11; i++) {
+            comment(token, "ca7", "第" + i + "条");
+        }
+        AllMessageActivity all = AppTestSupport.start(AllMessageActivity.class, new Intent().putExtra("intent_extra_id", "ca7"));
+        PullToRefreshListView refresh = (PullToRefreshListView) all.findViewById(R.id.lay_refresh);
+        ListAdapter messages = ((HeaderViewListAdapter) refresh.getRefreshableView().getAdapter()).getWrappedAdapter();
+        assertEquals("用户留言(11)", text(all, R.id.tv_title_text));
+        assertEquals(10, messages.getCount());
+        assertEquals(PullToRefreshBase.Mode.BOTH, refresh.getMode());
+
+        pullUp(all, refresh);
+        assertEquals(11, messages.getCount());
+        assertEquals("第1条", ((MessageBean) messages.getItem(10)).content);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, refresh.getMode());
+    }
 
     // ---- helpers ----
 
@@ -377,6 +475,22 @@ public class DetailJobsTest {
             }
         }
         throw new AssertionError("nothing sent to WeChat");
+    }
+
+    /** Pulls the list up from its end, as a finger does, once every row is on screen. */
+    private static void pullUp(Activity activity, PullToRefreshBase<?> refresh) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 20000);
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+        AppTestSupport.idle();
     }
 
     /** The page's call of a handler the app registered on the bridge. */
