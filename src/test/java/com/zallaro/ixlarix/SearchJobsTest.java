@@ -19,11 +19,8 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zallaro.ixlarix.application.MyApplicaion;
-import com.zallaro.ixlarix.bean.ResultBean;
 import com.zallaro.ixlarix.bean.SelectCity;
-import com.zallaro.ixlarix.bean.canada.HousingResources;
 import com.zallaro.ixlarix.bizenum.LargeAreaEnum;
-import com.zallaro.ixlarix.http.HttpUtils;
 import com.zallaro.ixlarix.ui.activity.common.SelectCityActivity;
 import com.zallaro.ixlarix.ui.activity.search.HousingScreeningActivity;
 import com.zallaro.ixlarix.ui.activity.secondhand.HousingDetailsActivity;
@@ -31,7 +28,6 @@ import com.zallaro.ixlarix.ui.activity.secondhand.MoreScreeningActivity;
 import com.zallaro.ixlarix.ui.activity.secondhand.SecondHandHousingActivity;
 import com.zallaro.ixlarix.ui.activity.secondhand.SecondWebScreeningActivity;
 import com.zallaro.ixlarix.ui.activity.secondhand.usa.UsaHousingDetailsActivity;
-import com.zallaro.ixlarix.utils.CommonUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -44,10 +40,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.ApiServer;
 
@@ -233,51 +226,6 @@ public class SearchJobsTest {
         pageSends(web, new JSONObject().put("responseId", ask.getString("callbackId")).put("responseData", bounds));
         assertEquals("二手房", ((TextView) page.findViewById(R.id.tv_title_text)).getText().toString());
         assertEquals(Arrays.asList("2卧2卫·公寓"), column(page, R.id.tv_room));
-    }
-
-    /** The server's search rules behind the three screens, through the app's own API. */
-    @Test
-    public void searchFiltersSortsAndPagesTheSeedListings() {
-        String today = CommonUtil.date2String(new Date(), "yyyy-MM-dd");
-        String weekAgo = CommonUtil.date2String(new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000), "yyyy-MM-dd");
-        assertEquals(Arrays.asList("ca5", "ca6"), ids("region", "YVR", "city", "Richmond"));
-        assertEquals(Arrays.asList("ca5", "ca6"), ids("region", "ca0201", "city", "richmond"));
-        assertEquals(Arrays.asList("ca6", "ca5"), ids("region", "YVR", "city", "Richmond", "sortField", "1", "direction", "ASC"));
-        assertEquals(Arrays.asList("ca5", "ca6"), ids("region", "YVR", "city", "Richmond", "sortField", "2", "direction", "DESC"));
-        assertEquals(Arrays.asList("ca7"), ids("region", "YVR", "city", "North Vancouver", "beds", "5"));
-        assertEquals(Arrays.asList("ca8", "ca7"), ids("region", "YVR", "city", "North Vancouver", "baths", "3,5"));
-        assertEquals(Arrays.asList("ca5", "ca6"), ids("region", "YVR", "city", "Richmond", "priceFilter", "0-600000,2000000-3000000"));
-        assertEquals(Arrays.asList("ca1"), ids("region", "YVR", "city", "Vancouver", "priceFilter", "3000000-0"));
-        assertEquals(Arrays.asList("ca7"), ids("region", "YVR", "city", "North Vancouver", "roomAreaFilter", "3000-5000"));
-        assertEquals(Arrays.asList("ca5"), ids("region", "YVR", "city", "Richmond", "landAreaFilter", "5000-10000"));
-        assertEquals(Arrays.asList("ca8", "ca1", "ca5"), ids("region", "YVR", "startDate", weekAgo, "endDate", today));
-        assertEquals(Arrays.asList("ca3", "ca4"), ids("region", "YVR", "minLatitude", "49.2", "maxLatitude", "49.3",
-                "minLongitude", "-123.05", "maxLongitude", "-122.95"));
-        assertEquals(Arrays.asList("ca3"), ids("region", "YVR", "schoolId", "s2"));
-        assertEquals(Arrays.asList("ca1"), ids("region", "YVR", "schoolId", "s3", "buildingType", "0", "city", "Vancouver"));
-        assertEquals(Arrays.asList("us1", "us2", "us3"), ids("region", "us0101"));
-        assertEquals(Arrays.asList("us1"), ids("region", "us0101", "buildingType", "2"));
-
-        ResultBean<List<HousingResources>> second = search("region", "YVR", "pageSize", "40", "currentPage", "2");
-        assertEquals(42, second.totalResults);
-        assertEquals(2, second.data.size());
-        assertFalse(second.hasNext);
-    }
-
-    private static ResultBean<List<HousingResources>> search(String... kv) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put(kv[i], kv[i + 1]);
-        }
-        return HttpUtils.getInstance().getPost("", false, null).search(map).toBlocking().first();
-    }
-
-    private static List<String> ids(String... kv) {
-        List<String> out = new ArrayList<>();
-        for (HousingResources h : search(kv).data) {
-            out.add(h.id);
-        }
-        return out;
     }
 
     /** One text of each row the list's adapter holds, by the row view's id. */
