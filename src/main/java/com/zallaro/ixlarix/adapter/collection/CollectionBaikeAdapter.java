@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.util.DensityUtil;
+import com.dzq.utils.DensityUtil;
 import com.handmark.pulltorefresh.library.SlideView;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.bean.Baike;
@@ -57,10 +57,10 @@ public class CollectionBaikeAdapter extends BaseAdapter {
         this.isViewCountVisible = isViewCountVisible;
 
         // dp转px
-        this.rightMargin = DensityUtil.dip2px(mContext, 8.0F);
+        this.rightMargin = DensityUtil.dpToPx(mContext, 8.0F);
         // Pixel sizes are worked out once from dp here, not for each tag in getView.
-        this.height = DensityUtil.dip2px(mContext, 16.0F);
-        this.paddingLeft = DensityUtil.dip2px(mContext, 6.0F);
+        this.height = DensityUtil.dpToPx(mContext, 16.0F);
+        this.paddingLeft = DensityUtil.dpToPx(mContext, 6.0F);
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.dzq.util.DensityUtil;
+import com.dzq.utils.DensityUtil;
 import com.handmark.pulltorefresh.library.SlideView;
 import com.hyphenate.easeui.widget.EaseImageView;
 import com.zallaro.base.bizenum.BuildingTypeEnum;
@@ -121,9 +121,9 @@ public class CollectionHousingResAdapter extends BaseAdapter {
         // listImage becomes the text "null".
         Glide.with(mContext)
                 .load(imageUrl)
-                .placeholder(R.drawable.icon_loading_square)
-                .error(R.drawable.icon_error_square)
-                .centerCrop()
+                .a(R.drawable.icon_loading_square)
+                .b(R.drawable.icon_error_square)
+                .c()
                 .into(holder.imvImage);
         // 所在城市
         String city = TextUtils.isEmpty(item.cityZH) ? "" : item.cityZH;

@@ -9,9 +9,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import b.Observer;
+import b.a.b.AndroidSchedulers;
+import b.g.Schedulers;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -89,7 +89,7 @@ public class AllMessageActivity extends BaseActivity implements View.OnClickList
             if (!TextUtils.isEmpty(data)) {
                 // Without parsed params, refreshData sends nothing and the add button does
                 // nothing.
-                messageListParams = gson.fromJson(data, MessageListParams.class);
+                messageListParams = gson.a(data, MessageListParams.class);
                 if (messageListParams != null) {
                     mId=messageListParams.mId;
                     // The header row stays in its layout state unless at least one of the four
@@ -154,7 +154,7 @@ public class AllMessageActivity extends BaseActivity implements View.OnClickList
                     if (isLogin()){
                         Intent intent = new Intent(AllMessageActivity.this,
                                 AddMessageActivity.class);
-                        intent.putExtra("intent_extra_data",gson.toJson(messageListParams));
+                        intent.putExtra("intent_extra_data",gson.a(messageListParams));
                         // Request code 113 is the one onActivityResult checks to reload the list.
                         startActivityForResult(intent, 113);
                     }else {
@@ -229,9 +229,9 @@ private String mId;
             // Results are observed on the main thread because the observer updates views.
             subscription = HttpUtils.getInstance().getPost("", false, mActivity)
                     .getCommentListByType(map)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(commentObserver);
+                    .b(Schedulers.a())
+                    .a(AndroidSchedulers.mainThread())
+                    .a(commentObserver);
         }
     }
 

@@ -11,14 +11,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import b.d_2;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.util.DensityUtil;
+import com.dzq.b.a_2;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.CustomViewPagerAdapter;
@@ -44,7 +42,7 @@ public class BaikeActivity extends BaseActivity {
     private List<BaikeTypeBean> mTabList;
     private List<TextView> mViewsList;
     /**
-     * Pixel height for each tab view, computed in initView with DensityUtil.dip2px from 60.0F and applied in
+     * Pixel height for each tab view, computed in initView with a_2.a from 60.0F and applied in
      * initTab.
      */
     private int height;
@@ -62,7 +60,7 @@ public class BaikeActivity extends BaseActivity {
      * A null result is ignored. A result with success false goes to openLoginActicity. Otherwise
      * its data replaces mTabList and the tabs are built.
      */
-    Observer<ResultBean<List<BaikeTypeBean>>> observer = new HttpUtils.RxObserver<ResultBean<List<BaikeTypeBean>>>() {
+    d_2<ResultBean<List<BaikeTypeBean>>> observer = new HttpUtils.RxObserver<ResultBean<List<BaikeTypeBean>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<BaikeTypeBean>> result) {
@@ -100,7 +98,7 @@ public class BaikeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        height = DensityUtil.dip2px(mActivity, 60.0F);
+        height = a_2.a(mActivity, 60.0F);
         ButterKnife.bind(this);
         baseTitleBar.setLayLeftBackClickListener(new View.OnClickListener() {
             @Override
@@ -119,9 +117,9 @@ public class BaikeActivity extends BaseActivity {
     private void getBaikeListTypes() {
         //获取数据
         subscription = HttpUtils.getInstance().getPost("", true, mActivity).getBaikeListTypes()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .b(b.g.a_2.a())
+                .a(b.a.b.a_2.a())
+                .a(observer);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.util.DensityUtil;
+import com.dzq.b.a_2;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.CustomViewPagerAdapter;
@@ -80,8 +80,8 @@ public class InformationActivity extends BaseActivity implements ViewPager.OnPag
             mTabList.add(informationTypeEnum.getDesc());
         }
 
-        layTab.setInnerRightMargin(DensityUtil.dip2px(this, 14.0F));
-        layTab.setViewHeight(DensityUtil.dip2px(this, 44.0F));
+        layTab.setInnerRightMargin(a_2.a(this, 14.0F));
+        layTab.setViewHeight(a_2.a(this, 44.0F));
         layTab.setData(mTabList);
         layTab.setOnTabLayoutItemSelectListener(this);
         vpView.setAdapter(adapter);

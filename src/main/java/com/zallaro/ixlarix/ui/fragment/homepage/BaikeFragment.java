@@ -7,10 +7,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.Observer;
-import rx.Subscription;
-import rx.schedulers.Schedulers;
+import b.a.b.a_2;
+import b.d_2;
+import b.j;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -65,7 +64,7 @@ public class BaikeFragment extends BaseFragment {
      * Page to request: reset to 1 on refresh, incremented on each pull-up.
      */
     int pager = 1;
-    public Subscription subscription;
+    public j subscription;
 
     /**
      * Makes sure the first data load happens only once per fragment instance.
@@ -231,11 +230,11 @@ public class BaikeFragment extends BaseFragment {
         map.put("type", type);
         map.put("region", MyApplicaion.getRegionBean().code);
         mActivity.subscription = HttpUtils.getInstance().getPost("", false, mActivity).getBaikeListByType(map)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
-                        .mainThread()).subscribe(observer);
+                .b(b.g.a_2.a()).a(a_2
+                        .a()).a(observer);
     }
 
-    Observer<ResultBean<List<Baike>>> observer = new HttpUtils.RxObserver<ResultBean<List<Baike>>>() {
+    d_2<ResultBean<List<Baike>>> observer = new HttpUtils.RxObserver<ResultBean<List<Baike>>>() {
         @Override
         public void onSuccess(ResultBean<List<Baike>> baikeListResultBean) {
             // Stops the refresh indicator on any response, including one with success false.

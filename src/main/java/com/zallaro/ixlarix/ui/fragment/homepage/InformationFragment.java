@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.Observer;
-import rx.Subscription;
-import rx.schedulers.Schedulers;
+import b.a.b.a_2;
+import b.d_2;
+import b.j;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -73,7 +72,7 @@ public class InformationFragment extends BaseFragment {
     int pager = 1;
     private ResultBean<List<Hot>> mResultBean;
 
-    public Subscription subscription;
+    public j subscription;
     @Bind(R.id.lay_banner_title)
     LinearLayout layBannerTitle;
 
@@ -154,7 +153,7 @@ public class InformationFragment extends BaseFragment {
         // Bound here because the setup below uses the views before onCreateView's own bind.
         ButterKnife.bind(this, parentView);
         layBanner.setScaleType(Constant.SCALE_TYPE);
-        layBanner.setOnBannerItemClickListener(new CustomBannerView.OnBannerItemClickListener() {
+        layBanner.setOnBannerItemClickListener(new CustomBannerView.d() {
             @Override
             public void onItemClick(int position) {
                 // position indexes mHotList, the same list the banner URLs were built from.
@@ -165,7 +164,7 @@ public class InformationFragment extends BaseFragment {
                 CommonUtil2.gotoWeb(mActivity, hot);
             }
         });
-        layBanner.setBannerOnPageChangeListener(new CustomBannerView.OnBannerPageChangeListener() {
+        layBanner.setBannerOnPageChangeListener(new CustomBannerView.a_2() {
             @Override
             public void onPageSelected(int position) {
                 tvBannerTitle.setText(mHotList.get(position).title);
@@ -274,7 +273,7 @@ public class InformationFragment extends BaseFragment {
      * Banner data. mHotList and the banner change only when data is non-null. An empty list hides
      * the banner, while a null one keeps the old banner.
      */
-    Observer<ResultBean<List<Hot>>> observer = new HttpUtils.RxObserver<ResultBean<List<Hot>>>() {
+    d_2<ResultBean<List<Hot>>> observer = new HttpUtils.RxObserver<ResultBean<List<Hot>>>() {
         @Override
         public void onSuccess(ResultBean<List<Hot>> listResultBean) {
             judgeRefresh();
@@ -297,7 +296,7 @@ public class InformationFragment extends BaseFragment {
             judgeRefresh();
         }
     };
-    Observer<ResultBean<List<Hot>>> infoListByTypeObserver = new HttpUtils.RxObserver<ResultBean<List<Hot>>>() {
+    d_2<ResultBean<List<Hot>>> infoListByTypeObserver = new HttpUtils.RxObserver<ResultBean<List<Hot>>>() {
         @Override
         public void onSuccess(ResultBean<List<Hot>> listResultBean) {
             judgeRefresh();
@@ -332,8 +331,8 @@ public class InformationFragment extends BaseFragment {
         map.put("type", type);
         map.put("region", MyApplicaion.getRegionBean().code);
         mActivity.subscription = HttpUtils.getInstance().getPost("", false, mActivity).getInfoListBanners(map)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
-                        .mainThread()).subscribe(observer);
+                .b(b.g.a_2.a()).a(a_2
+                        .a()).a(observer);
     }
 
     /**
@@ -371,7 +370,7 @@ public class InformationFragment extends BaseFragment {
         map.put("type", type);
         map.put("region", MyApplicaion.getRegionBean().code);
         mActivity.subscription = HttpUtils.getInstance().getPost("", false, mActivity).infoSearch(map)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
-                        .mainThread()).subscribe(infoListByTypeObserver);
+                .b(b.g.a_2.a()).a(a_2
+                        .a()).a(infoListByTypeObserver);
     }
 }

@@ -15,16 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import rx.Observer;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import b.d_2;
+import b.j;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dzq.util.DensityUtil;
-import com.dzq.widget.CenteredImageSpan;
+import com.dzq.utils.DensityUtil;
+import com.dzq.widget.IconSpan;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -98,7 +96,7 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
     @Bind(R.id.lay_house_type)
     SecondPopCity layHouseType;
 
-    public Subscription subscription;
+    public j subscription;
     private View parentView;
 
     private SecondHandHousingActivity mActivity;
@@ -197,7 +195,7 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
         listHousing = layRefresh.getRefreshableView();
         // A 10dp top gap. Turning off clipToPadding lets rows scroll through that gap instead of
         // being cut off at it.
-        listHousing.setPadding(0, DensityUtil.dip2px(mActivity, 10.0F), 0, 0);
+        listHousing.setPadding(0, DensityUtil.dp2px(mActivity, 10.0F), 0, 0);
         listHousing.setClipToPadding(false);
         listHousing.setDivider(null);
         // The adapter holds this same list instance, so clear/addAll on mActivity.mHousingList
@@ -250,7 +248,7 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
             tvMore.setVisibility(View.VISIBLE);
             Drawable drawable = getResources().getDrawable(R.drawable.icon_esf_gengduo_3x);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            CenteredImageSpan span = new CenteredImageSpan(drawable);
+            IconSpan span = new IconSpan(drawable);
             SpannableString spannableString = new SpannableString("更多  ");
             // "更多  " has 4 chars. Span [3,4) replaces the last space with the icon, leaving one
             // space between text and icon.
@@ -708,11 +706,11 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
         Map<String, Object> cityMap = new HashMap<>();
         cityMap.put("region", MyApplicaion.getRegionBean().code);
         subscription = HttpUtils.getInstance().getPost("", false, mActivity).listByParent(cityMap)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(getCityObserver);
+                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
+                .a(getCityObserver);
     }
 
-    Observer<ResultBean<List<SelectCity>>> getCityObserver = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
+    d_2<ResultBean<List<SelectCity>>> getCityObserver = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
         @Override
         public void onSuccess(ResultBean<List<SelectCity>> listResultBean) {
             if (listResultBean != null && listResultBean.success && listResultBean.data != null) {
@@ -754,11 +752,11 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
         }
         mActivity.originalMap.put("pageSize", "40");
         subscription = HttpUtils.getInstance().getPost("", isLoadingAnim, mActivity).search(mActivity.originalMap)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
+                .a(observer);
     }
 
-    Observer<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    d_2<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> resultBean) {
             // layRefresh is null once the view is unbound. A response that arrives after that is
@@ -820,13 +818,13 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
             CommonUtil2.removeLatLon(residenceMap);
             residenceMap.put("region", MyApplicaion.getRegionBean().code);
             subscription = HttpUtils.getInstance().getPost("", false, mActivity).addGuessCountQuery(residenceMap)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(addResidenceObserver);
+                    .b(b.g.a_2.a()).a(b.a.b.a_2.a())
+                    .a(addResidenceObserver);
 
         }
     }
 
-    Observer<ResultBean> addResidenceObserver = new HttpUtils.RxObserver<ResultBean>() {
+    d_2<ResultBean> addResidenceObserver = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
         }

@@ -159,7 +159,7 @@ public class SecondHandHousingMapFragment extends BaseFragment {
                 // The current filters are passed on so the screening page starts from them. The
                 // result returns to onActivityResult with request code 112.
                 if (mActivity.originalMap != null) {
-                    intent1.putExtra("intent_extra_map", mActivity.gson.toJson(mActivity.originalMap));
+                    intent1.putExtra("intent_extra_map", mActivity.gson.a(mActivity.originalMap));
                 }
                 TemplateEnum templateEnum = TemplateEnum.createWithType(MyApplicaion.getTemplate());
                 // Only the AU template hides the listing-date, area-sort and housing-area filters.
@@ -182,7 +182,7 @@ public class SecondHandHousingMapFragment extends BaseFragment {
      */
     public void updateMap() {
         mActivity.originalMap.put("pageSize", "80");
-        String data = mActivity.gson.toJson(mActivity.originalMap);
+        String data = mActivity.gson.a(mActivity.originalMap);
         LogUtil.LogE(SecondHandHousingMapFragment.class, data);
         webview.callHandler("updateMap", data, new CallBackFunction() {
             @Override
@@ -302,7 +302,7 @@ public class SecondHandHousingMapFragment extends BaseFragment {
                             // The parsed map replaces the activity's shared filters and is pushed
                             // to the map. The list fragment is then re-armed so it reloads the
                             // next time it is shown.
-                            mActivity.originalMap = mActivity.gson.fromJson(json, Map.class);
+                            mActivity.originalMap = mActivity.gson.a(json, Map.class);
                             updateMap();
                             if (mActivity.secondHandHousingFragment != null) {
                                 mActivity.secondHandHousingFragment.setFirst(true);

@@ -93,7 +93,7 @@ public class HousingCompareForSaleActivity extends BaseActivity implements View.
             String details = bundle.getString("intent_extra_data", "");
             if (!TextUtils.isEmpty(details)) {
                 // Parsed only when the extra is non-empty; otherwise housingDetails stays null.
-                housingDetails = gson.fromJson(details, SecondHouseDetail.class);
+                housingDetails = gson.a(details, SecondHouseDetail.class);
             }
             status = bundle.getInt("intent_extra_data2", 0);
             limit = bundle.getInt("intent_extra_limit", 0);

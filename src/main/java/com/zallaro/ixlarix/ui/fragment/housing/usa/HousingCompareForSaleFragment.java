@@ -9,10 +9,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import rx.Observer;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import b.d_2;
+import b.j;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -207,7 +205,7 @@ public class HousingCompareForSaleFragment extends BaseFragment implements View.
     /**
      * Holds the handle returned for the most recent compare request.
      */
-    public Subscription subscription;
+    public j subscription;
 
     private void residenceCompare() {
         if (mActivity.housingDetails != null) {
@@ -215,13 +213,13 @@ public class HousingCompareForSaleFragment extends BaseFragment implements View.
             body.put("id", mActivity.housingDetails.id);
             body.put("status", mActivity.status);   // 状态(0 已售 1在售)
             subscription = HttpUtils.getInstance().getPost("", true, mActivity).housingCompare(body)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(residenceCompareObserver);
+                    .b(b.g.a_2.a())
+                    .a(b.a.b.a_2.a())
+                    .a(residenceCompareObserver);
         }
     }
 
-    Observer<ResultBean<HousingCompare>> residenceCompareObserver = new HttpUtils.RxObserver<ResultBean<HousingCompare>>() {
+    d_2<ResultBean<HousingCompare>> residenceCompareObserver = new HttpUtils.RxObserver<ResultBean<HousingCompare>>() {
 
 
         @Override
