@@ -60,7 +60,7 @@ public class CollectionBaikeAdapter extends BaseAdapter {
     private SlideView mLastSlideViewWithStatusOn;
 
     /**
-     * Call this instead of notifyDataSetChanged. It first calls a() on the last SlideView recorded
+     * Call this instead of notifyDataSetChanged. It first calls shrink() on the last SlideView recorded
      * with status 2, because after the refresh that view may be rebound to a different row.
      */
     public void CustomNotifyDataSetChanged() {
@@ -106,7 +106,7 @@ public class CollectionBaikeAdapter extends BaseAdapter {
             holder.deleteHolder.setBackgroundResource(R.color.color_F14114);//设置删除按钮的颜色
 
             // Registered once per SlideView, but all listeners share the adapter field. Sliding
-            // any row calls a() on a different recorded view, and status 2 makes this row the
+            // any row calls shrink() on a different recorded view, and status 2 makes this row the
             // recorded one.
             slideView.setOnSlideListener(new SlideView.OnSlideListener() {
                 @Override

@@ -50,7 +50,7 @@ public class CollectionInfoAdapter extends BaseAdapter {
     private SlideView mLastSlideViewWithStatusOn;
 
     /**
-     * Use instead of notifyDataSetChanged. It calls a() on the last SlideView recorded with status
+     * Use instead of notifyDataSetChanged. It calls shrink() on the last SlideView recorded with status
      * 2 before rows are rebound and possibly reused for other positions.
      */
     public void CustomNotifyDataSetChanged() {
@@ -97,7 +97,7 @@ public class CollectionInfoAdapter extends BaseAdapter {
 
             holder.deleteHolder.setBackgroundResource(R.color.color_F14114);//设置删除按钮的颜色
 
-            // Shared through the adapter field. Any slide calls a() on a different recorded view,
+            // Shared through the adapter field. Any slide calls shrink() on a different recorded view,
             // and only status 2 replaces the record.
             slideView.setOnSlideListener(new SlideView.OnSlideListener() {
                 @Override

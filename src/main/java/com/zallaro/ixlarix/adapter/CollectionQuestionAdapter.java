@@ -72,7 +72,7 @@ public class CollectionQuestionAdapter extends BaseAdapter {
                 @Override
                 public void onSlide(View view, int status) {
                     // Only one row is meant to stay open. When a different row reports a slide,
-                    // the previously remembered row gets a() called on it.
+                    // the previously remembered row gets shrink() called on it.
                     if (mLastSlideViewWithStatusOn != null && mLastSlideViewWithStatusOn != view) {
                         mLastSlideViewWithStatusOn.shrink();
                     }
@@ -152,7 +152,7 @@ public class CollectionQuestionAdapter extends BaseAdapter {
     private SlideView mLastSlideViewWithStatusOn;
 
     /**
-     * Use this instead of notifyDataSetChanged. It calls a() on the remembered row before the rows
+     * Use this instead of notifyDataSetChanged. It calls shrink() on the remembered row before the rows
      * are rebound and reused.
      */
     public void CustomNotifyDataSetChanged() {

@@ -77,18 +77,14 @@ public class HttpUtils {
     }
 
     /**
-     * @param baseUrl     an http(s) address to use instead of {@link Urls#dynamicBaseUrl()}; every
-     *                    caller passes "" (anything that is not an http(s) address means the
-     *                    default)
+     * @param baseUrl     not read: every request goes to {@link Urls#dynamicBaseUrl()}
      * @param showLoading shows a loading dialog over {@code context} (an Activity; otherwise no
      *                    dialog) until the request made through the returned api ends or is
      *                    unsubscribed
      * @param context     the calling screen; may be null when showLoading is false
      */
     public AppApi getPost(String baseUrl, boolean showLoading, Context context) {
-        String url = baseUrl != null && (baseUrl.startsWith("http://") || baseUrl.startsWith("https://"))
-                ? baseUrl : Urls.dynamicBaseUrl();
-        AppApi api = getApi(url);
+        AppApi api = getApi(Urls.dynamicBaseUrl());
         if (showLoading && context instanceof Activity) {
             return withLoading(api, context);
         }
@@ -208,8 +204,7 @@ public class HttpUtils {
             loadingCounts.put(context, newCount);
             return;
         }
-        // The entries are dropped with the dialog: the dialog holds its screen, which would
-        // otherwise keep the weak key alive.
+        // The entries are dropped with the dialog, which holds its screen.
         loadingCounts.remove(context);
         LoadAnimationUtils loading = loadings.remove(context);
         if (loading != null) {

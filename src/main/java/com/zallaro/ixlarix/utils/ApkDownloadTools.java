@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.zallaro.base.utils.CustomDialogUtil;
-import com.zallaro.ixlarix.application.Urls;
 import com.zallaro.ixlarix.bean.UpdateInfo;
 import com.zallaro.ixlarix.interfaces.ApkDownloadListener;
 
@@ -64,12 +63,6 @@ public class ApkDownloadTools {
         if (!TextUtils.isEmpty(updateInfo.description)) {
             message.append(updateInfo.description);
         }
-        if (updateInfo.pkgSize > 0) {
-            if (message.length() > 0) {
-                message.append('\n');
-            }
-            message.append("安装包大小：").append(formatSize(updateInfo.pkgSize));
-        }
         if (message.length() == 0) {
             message.append("是否立即更新？");
         }
@@ -85,27 +78,16 @@ public class ApkDownloadTools {
                 }, null, !force);
     }
 
-    private static String formatSize(int bytes) {
-        if (bytes >= 1024 * 1024) {
-            return String.format(java.util.Locale.US, "%.1fM", bytes / 1024f / 1024f);
-        }
-        return Math.max(1, bytes / 1024) + "K";
-    }
-
     private void download(UpdateInfo updateInfo) {
         String url = updateInfo.downloadUrl;
         if (TextUtils.isEmpty(url)) {
             ToastTools.showToast(mActivity, "下载地址无效");
             return;
         }
-        if (!url.startsWith("http://") && !url.startsWith("https://")) {
-            // A path on the API server.
-            url = Urls.dynamicBaseUrl() + (url.startsWith("/") ? url.substring(1) : url);
-        }
         Context appContext = mActivity.getApplicationContext();
         DownloadManager downloadManager = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
         if (downloadManager == null) {
-            openInBrowser(url);
+            ToastTools.showToast(mActivity, "下载失败，请稍后再试");
             return;
         }
         String fileName = "ixlarix_" + updateInfo.buildVersion + ".apk";
@@ -122,14 +104,6 @@ public class ApkDownloadTools {
         } catch (RuntimeException e) {
             // For example the download manager is disabled, or there is no external storage.
             LogUtil.LogException(ApkDownloadTools.class, e);
-            openInBrowser(url);
-        }
-    }
-
-    private void openInBrowser(String url) {
-        try {
-            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
             ToastTools.showToast(mActivity, "下载失败，请稍后再试");
         }
     }

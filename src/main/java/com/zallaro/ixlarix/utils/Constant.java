@@ -1,6 +1,5 @@
 package com.zallaro.ixlarix.utils;
 
-import android.Manifest;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -24,19 +23,6 @@ public class Constant {
      * (SelectPicturePopupWindowUtils); read back in onActivityResult for request code 103.
      */
     public static Uri uri;
-
-    /**
-     * The location permissions the city picker needs.
-     */
-    public static final String[] mNeedPermissionsList = {
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION};
-
-    /**
-     * Tabs of the Q&A trends screen: replies to my answers, and likes of my answers. The first
-     * entry selects replies.
-     */
-    public static final String[] QA_TRENDS_TAB_ARR = {"回复", "点赞"};
 
     /**
      * A new, empty second-hand listing filter (no city, type, price or other restriction).

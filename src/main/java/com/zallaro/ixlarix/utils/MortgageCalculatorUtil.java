@@ -26,10 +26,6 @@ public class MortgageCalculatorUtil {
      */
     public static double priceConvert(double value,int scale){
         // Rounds the exact binary value of the double, so an input such as 2.675 rounds to 2.67.
-        // A term of 0 years gives an infinite or undefined payment, which is returned as it is.
-        if (Double.isNaN(value) || Double.isInfinite(value)) {
-            return value;
-        }
         BigDecimal bigDecimal=new BigDecimal(value);
         bigDecimal=bigDecimal.setScale(scale,BigDecimal.ROUND_HALF_UP);
         return bigDecimal.doubleValue();

@@ -37,44 +37,6 @@ public class SelectPicturePopupWindowUtils {
     public static final int REQUEST_CODE_ALBUM = 104;
     private static final int REQUEST_CODE_CAMERA_PERMISSION = 1103;
 
-    private final Activity mActivity;
-    private PopupWindow mPopupWindow;
-
-    public SelectPicturePopupWindowUtils(Activity activity) {
-        mActivity = activity;
-    }
-
-    /**
-     * The chooser for this instance's screen. While it shows, callers dim the screen; closing it
-     * brings the screen back to full brightness.
-     */
-    public PopupWindow showSelectPicturePopupWindow() {
-        PopupWindow popupWindow = showSelectPicturePopupWindow(mActivity);
-        mPopupWindow = popupWindow;
-        if (popupWindow != null) {
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    android.view.WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
-                    lp.alpha = 1f;
-                    mActivity.getWindow().setAttributes(lp);
-                }
-            });
-        }
-        return popupWindow;
-    }
-
-    /**
-     * Closes this instance's chooser if it still shows; the screen calls it from its onDestroy.
-     */
-    public void onDestroy() {
-        if (mPopupWindow != null && mPopupWindow.isShowing()) {
-            mPopupWindow.setOnDismissListener(null);
-            mPopupWindow.dismiss();
-        }
-        mPopupWindow = null;
-    }
-
     /**
      * Builds the chooser for the screen; the caller shows it (showAtLocation, Gravity.BOTTOM).
      * Returns null without a screen.

@@ -48,7 +48,7 @@ public class CollectionHousingResAdapter extends BaseAdapter {
     }
 
     /**
-     * Use this instead of notifyDataSetChanged. It passes the tracked SlideView through a() before
+     * Use this instead of notifyDataSetChanged. It passes the tracked SlideView through shrink() before
      * the rows are rebound.
      */
     public void CustomNotifyDataSetChanged() {
@@ -95,7 +95,7 @@ public class CollectionHousingResAdapter extends BaseAdapter {
                 @Override
                 public void onSlide(View view, int status) {
                     // When a different row slides, the previously tracked row is passed through
-                    // a() first.
+                    // shrink() first.
                     if (mLastSlideViewWithStatusOn != null && mLastSlideViewWithStatusOn != view) {
                         mLastSlideViewWithStatusOn.shrink();
                     }

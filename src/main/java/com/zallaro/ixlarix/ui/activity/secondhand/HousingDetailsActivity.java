@@ -369,7 +369,7 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
                 priceCNYBuilder.append(CommonUtil.round2(priceCNYYuanF));
                 priceCNYUnit = "万元)";
             } else {
-                priceCNYBuilder.append(housingDetails.priceCNY);
+                priceCNYBuilder.append(housingDetails.price);
             }
             priceCNYBuilder.append(priceCNYUnit);
             SpannableStringBuilder priceCNYStyleBuilder = new SpannableStringBuilder(priceCNYBuilder);

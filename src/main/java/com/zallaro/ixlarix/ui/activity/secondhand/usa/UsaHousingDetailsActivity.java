@@ -423,7 +423,7 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
                 priceCNYStr.append(CommonUtil.round2(priceCNYWan));
                 unitCNY = "万" + unitCNY;
             } else {
-                priceCNYStr.append(housingDetails.priceCNY);
+                priceCNYStr.append(housingDetails.price);
             }
             priceCNYStr.append(unitCNY);
             SpannableStringBuilder styleCNY = new SpannableStringBuilder(priceCNYStr);
