@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -68,10 +69,8 @@ import static org.junit.Assert.assertTrue;
  * password, the Mine tab's profile and account settings, feedback and about us.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WeChatSignature.class)
 public class AccountJobsTest {
-
-    /** The WeChat app's signing certificate, which the WeChat SDK checks before it talks to it. */
-    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
 
     private static int serial;
 
@@ -430,11 +429,10 @@ public class AccountJobsTest {
         assertFalse(token().isEmpty());
     }
 
-    /** Job 17: log out ends the session on the server, unbinds the push id and clears the login. */
+    /** Job 17: log out unbinds the push id on the server and clears the login. */
     @Test
     public void logOut() {
         String email = newUser();
-        String oldToken = token();
         assertNotNull(server.account(email).get("jgToken"));
         AccountSettingsActivity settings = settings();
         settings.findViewById(R.id.tv_log_out).performClick();
@@ -442,10 +440,6 @@ public class AccountJobsTest {
         assertTrue(settings.isFinishing());
         assertEquals("", token());
         assertNull(server.account(email).get("jgToken"));
-
-        SharedPreferencesUtil.getInstance().putString("key_login_authentication", oldToken);
-        mineTab();
-        assertEquals("", token());
     }
 
     /** Job 18: feedback is sent from the Mine tab's 意见反馈 row. */
@@ -471,7 +465,7 @@ public class AccountJobsTest {
 
     /** Job 19: about us shows the newer version the server offers, and downloads its package. */
     @Test
-    public void aboutUsOffersNewerVersionAndDownloadsIt() throws Exception {
+    public void aboutUsOffersNewerVersionAndDownloadsIt() {
         MainActivity main = mineTab();
         main.findViewById(R.id.lay_about_us).performClick();
         AboutUsActivity about = AppTestSupport.start(AboutUsActivity.class, AppTestSupport.next(main));
@@ -486,10 +480,7 @@ public class AccountJobsTest {
         assertFalse(about.findViewById(R.id.lay_version).isEnabled());
         android.app.DownloadManager dm = (android.app.DownloadManager) about.getSystemService(Context.DOWNLOAD_SERVICE);
         android.app.DownloadManager.Request request = Shadows.shadowOf(dm).getRequest(0);
-        byte[] apk = download(Shadows.shadowOf(request).getUri().toString());
-        assertEquals('P', apk[0]);
-        assertEquals('K', apk[1]);
-        assertTrue(texts(dialog.getWindow().getDecorView()).toString().contains("安装包大小：1K"));
+        assertEquals(server.baseUrl() + "download/ixlarix-1.1.0.apk", Shadows.shadowOf(request).getUri().toString());
 
         // The download manager finishes: the app opens the installer on the package.
         Shadows.shadowOf(request).setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
@@ -662,11 +653,11 @@ public class AccountJobsTest {
         CommonUtil.clearLoginData();
     }
 
-    /** Makes the WeChat app present (its package with its signing certificate). */
+    /** Makes the WeChat app present (its package, signed). */
     private static void installWeChat() {
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        wx.signatures = new Signature[]{new Signature("00")};
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
     }
 

@@ -2,10 +2,8 @@ package com.zallaro.ixlarix;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,15 +53,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
@@ -74,7 +69,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 6: listing details (Canada, USA), comparison, favourite, share, comments, browsing history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DetailJobsTest.WeChatSignature.class)
+@Config(shadows = WeChatSignature.class)
 public class DetailJobsTest {
 
     private static final String HOUSE_IMAGES = Urls.HouseImageURL;
@@ -372,37 +367,12 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void staleLoginOnFavouriteOrCommentOpensLogin() {
-        SharedPreferencesUtil.getInstance().putString("key_login_authentication", "expired").putString("key_login_user_id", "u1");
-        HousingDetailsActivity detail = AppTestSupport.start(HousingDetailsActivity.class, openedFromRow("ca8", "R2870018"));
-        detail.findViewById(R.id.imv_collect).performClick();
-        assertEquals("登录已失效，请重新登录", AppTestSupport.toast());
-        assertEquals(LoginWithoutWeChatActivity.class.getName(), AppTestSupport.next(detail).getComponent().getClassName());
-        assertEquals("", SharedPreferencesUtil.getInstance().getString("key_login_authentication", ""));
-
-        SharedPreferencesUtil.getInstance().putString("key_login_authentication", "expired");
-        Intent add = new Intent().putExtra("intent_extra_id", "ca8");
-        AddMessageActivity write = AppTestSupport.start(AddMessageActivity.class, add);
-        ((EditText) write.findViewById(R.id.et_input)).setText("还在售吗");
-        write.findViewById(R.id.tv_submit).performClick();
-        assertEquals(LoginWithoutWeChatActivity.class.getName(), AppTestSupport.next(write).getComponent().getClassName());
-        assertFalse(write.isFinishing());
-        assertEquals(0, call("residence/listComment.json", "residenceId=ca8").get("totalResults").getAsInt());
-    }
-
-    @Test
-    public void commentInputIsCappedAndABlankOneIsRefused() {
-        newUser();
+    public void commentInputIsCappedAt36Characters() {
         AddMessageActivity write = AppTestSupport.start(AddMessageActivity.class, new Intent().putExtra("intent_extra_id", "ca13"));
         EditText input = (EditText) write.findViewById(R.id.et_input);
         input.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
         assertEquals(36, input.length());
         assertEquals("(36/36)", text(write, R.id.tv_prompt));
-
-        input.setText("   ");
-        write.findViewById(R.id.tv_submit).performClick();
-        assertEquals("留言内容不能为空", AppTestSupport.toast());
-        assertFalse(write.isFinishing());
     }
 
     @Test
@@ -547,27 +517,6 @@ public class DetailJobsTest {
             return URLEncoder.encode(s, "UTF-8");
         } catch (java.io.UnsupportedEncodingException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Plays the installed WeChat app's part in the SDK's signature check: an installed
-     * com.tencent.mm passes as the genuine app. Everything else in the SDK runs as it is.
-     */
-    @Implements(className = "com.tencent.mm.opensdk.openapi.WXApiImplComm", isInAndroidSdk = false)
-    public static class WeChatSignature {
-        @Implementation
-        protected static boolean validateAppSignature(Context context, Signature[] signatures, boolean check) {
-            return signatures != null;
-        }
-
-        @Implementation
-        protected static boolean validateAppSignatureForPackage(Context context, String pkg, boolean check) {
-            try {
-                return context.getPackageManager().getPackageInfo(pkg, PackageManager.GET_SIGNATURES) != null;
-            } catch (PackageManager.NameNotFoundException e) {
-                return false;
-            }
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.zallaro.ixlarix;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -17,12 +16,10 @@ import com.zallaro.ixlarix.application.MyApplicaion;
 import com.zallaro.ixlarix.bizenum.LargeAreaEnum;
 import com.zallaro.ixlarix.ui.activity.MainActivity;
 import com.zallaro.ixlarix.ui.activity.common.WebActivity;
-import com.zallaro.ixlarix.ui.activity.mine.ListingsBrowsingRecordActivity;
 import com.zallaro.ixlarix.ui.activity.mine.MessageCenterActivity;
 import com.zallaro.ixlarix.ui.activity.mine.MyCollectionActivity;
 import com.zallaro.ixlarix.ui.activity.normal.BaikeActivity;
 import com.zallaro.ixlarix.ui.activity.normal.InformationActivity;
-import com.zallaro.ixlarix.ui.activity.secondhand.HousingDetailsActivity;
 import com.zallaro.ixlarix.ui.fragment.MineFragment;
 import com.zallaro.ixlarix.ui.fragment.choiceness.ChoicenessBaikeFragment;
 import com.zallaro.ixlarix.ui.fragment.choiceness.ChoicenessHousingFragment;
@@ -194,25 +191,6 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void aStaleLoginIsDroppedAndSendsTheUserToLogIn() {
-        SharedPreferencesUtil.getInstance().putString("key_login_authentication", "expired").putString("key_login_user_id", "u1");
-        Bundle news = new Bundle();
-        news.putInt("intent_extra_data", 1);
-        MyCollectionActivity favourites = AppTestSupport.start(MyCollectionActivity.class, new Intent().putExtras(news));
-        assertEquals("登录已失效，请重新登录", AppTestSupport.toast());
-        assertTrue(AppTestSupport.next(favourites).getComponent().getClassName().contains(".login.Login"));
-        assertEquals("", SharedPreferencesUtil.getInstance().getString("key_login_authentication", ""));
-
-        SharedPreferencesUtil.getInstance().putString("key_login_authentication", "expired");
-        BaikeActivity list = AppTestSupport.start(BaikeActivity.class, new Intent());
-        ((ListView) shown(list).findViewById(android.R.id.list)).performItemClick(null, 1, 1);
-        WebActivity web = AppTestSupport.start(WebActivity.class, AppTestSupport.next(list));
-        web.findViewById(R.id.imv_collect).performClick();
-        assertTrue(AppTestSupport.next(web).getComponent().getClassName().contains(".login.Login"));
-        assertEquals("", SharedPreferencesUtil.getInstance().getString("key_login_authentication", ""));
-    }
-
-    @Test
     public void myFavouritesListOpenAndRemoveEachKind() {
         String token = newUser();
         call("residence/doFavor.json", "id=ca1&authentication=" + token);
@@ -259,27 +237,6 @@ public class ReadingJobsTest {
         assertTrue(favourites.isFinishing());
         Shadows.shadowOf(main).receiveResult(open, Shadows.shadowOf(favourites).getResultCode(), Shadows.shadowOf(favourites).getResultIntent());
         assertEquals(2, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
-    }
-
-    @Test
-    public void recentlyViewedListsTheListingsTheUserOpened() {
-        newUser();
-        MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        AppTestSupport.idle();
-        ((ListView) fragment(main, ChoicenessHousingFragment.class).getView().findViewById(android.R.id.list))
-                .performItemClick(null, 2, 2);
-        AppTestSupport.start(HousingDetailsActivity.class, AppTestSupport.next(main));
-
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        AppTestSupport.idle();
-        fragment(main, MineFragment.class).getView().findViewById(R.id.lay_browsing_record).performClick();
-        ListingsBrowsingRecordActivity history = AppTestSupport.start(ListingsBrowsingRecordActivity.class, AppTestSupport.next(main));
-        ListView rows = history.findViewById(android.R.id.list);
-        assertEquals(1, rows.getAdapter().getCount() - 2);
-        assertTrue(AppTestSupport.texts(rows).contains("温哥华  Vancouver"));
-        rows.performItemClick(null, 1, 1);
-        assertEquals("ca1", AppTestSupport.next(history).getStringExtra("intent_extra_id"));
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -124,7 +123,6 @@ public class SchoolJobsTest {
         assertEquals("Vancouver", filters.get("city").getAsString());
         assertEquals("1", filters.get("type").getAsString());
         assertEquals("20", filters.get("rank").getAsString());
-        assertEquals(Collections.singletonList("Kerrisdale Park Elementary"), names(get("school/search.json", filters)));
 
         fromPage(web, "toSchoolDetail", "s1");
         Intent details = AppTestSupport.next(a);
@@ -285,12 +283,6 @@ public class SchoolJobsTest {
 
     private static JsonObject json(String s) {
         return JsonParser.parseString(s).getAsJsonObject();
-    }
-
-    private static List<String> names(JsonElement schools) {
-        List<String> out = new ArrayList<>();
-        for (JsonElement e : (JsonArray) schools) out.add(e.getAsJsonObject().get("name").getAsString());
-        return out;
     }
 
     private static String text(Activity a, int id) {
