@@ -238,11 +238,6 @@ public class FormNormal extends LinearLayout {
         etValue.setTextColor(color);
     }
 
-    /** Title text colour, given as a colour resource id. */
-    public void setTitleTextColor(int colorRes) {
-        tvTitle.setTextColor(ContextCompat.getColor(getContext(), colorRes));
-    }
-
     /** Caps the input at maxLength characters and makes the row editable. */
     public void setMaxLength(int maxLength) {
         etValue.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
@@ -306,10 +301,6 @@ public class FormNormal extends LinearLayout {
     public void setImvIndicatorImageResource(int resId) {
         imvIndicator.setImageResource(resId);
         imvIndicator.setVisibility(VISIBLE);
-    }
-
-    public void setImvIndicatorVisible(boolean visible) {
-        imvIndicator.setVisibility(visible ? VISIBLE : GONE);
     }
 
     /** Minimum title width in px. */

@@ -74,13 +74,6 @@ public class SlideView extends LinearLayout {
         holder.addView(tvButton, textParams);
     }
 
-    /** Width of the row content in px (e.g. the screen width). */
-    public void setContentViewWidthPx(int widthPx) {
-        contentWidth = widthPx;
-        viewContent.getLayoutParams().width = widthPx;
-        viewContent.requestLayout();
-    }
-
     /** Puts the row content in; it gets LinearLayout.LayoutParams. */
     public void setContentView(View view) {
         ViewGroup.LayoutParams old = view.getLayoutParams();
@@ -91,13 +84,6 @@ public class SlideView extends LinearLayout {
 
     public void setButtonText(String text) {
         tvButton.setText(text);
-    }
-
-    /** Width of the button area in dp. */
-    public void setmHolderWidth(int widthDp) {
-        holderWidth = dp(widthDp);
-        holder.getLayoutParams().width = holderWidth;
-        holder.requestLayout();
     }
 
     public void setOnSlideListener(OnSlideListener listener) {

@@ -54,13 +54,7 @@ public class HttpUtils {
     private String currentBaseUrl;
     private AppApi appApi;
 
-    /**
-     * One loading dialog per screen, shared by the requests that asked for it: it shows with the
-     * first and closes when the last of them ends. Only touched on the main thread.
-     */
-    private final Map<Context, LoadAnimationUtils> loadings = new HashMap<>();
-    private final Map<Context, Integer> loadingCounts = new HashMap<>();
-    private Handler mainHandler;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private HttpUtils() {
     }
@@ -141,11 +135,12 @@ public class HttpUtils {
     }
 
     /**
-     * Wraps the api so that every Observable it returns closes this request's share of the loading
-     * dialog when it terminates or is unsubscribed. The dialog is shown now, on the caller's thread.
+     * Wraps the api so that the Observable it returns closes this request's loading dialog when it
+     * terminates or is unsubscribed. The dialog is shown now, on the caller's thread.
      */
     private AppApi withLoading(final AppApi api, final Context context) {
-        showLoading(context);
+        final LoadAnimationUtils loading = new LoadAnimationUtils(context);
+        loading.showProcessAnimation();
         final AtomicBoolean closed = new AtomicBoolean(false);
         final Action0 close = new Action0() {
             @Override
@@ -154,7 +149,7 @@ public class HttpUtils {
                     runOnMain(new Runnable() {
                         @Override
                         public void run() {
-                            closeLoading(context);
+                            loading.closeProcessAnimation();
                         }
                     });
                 }
@@ -183,44 +178,10 @@ public class HttpUtils {
                 });
     }
 
-    private void showLoading(Context context) {
-        Integer count = loadingCounts.get(context);
-        int newCount = count == null ? 1 : count + 1;
-        loadingCounts.put(context, newCount);
-        LoadAnimationUtils loading = loadings.get(context);
-        if (loading == null) {
-            loading = new LoadAnimationUtils(context);
-            loadings.put(context, loading);
-        }
-        if (newCount == 1) {
-            loading.showProcessAnimation();
-        }
-    }
-
-    private void closeLoading(Context context) {
-        Integer count = loadingCounts.get(context);
-        int newCount = count == null ? 0 : count - 1;
-        if (newCount > 0) {
-            loadingCounts.put(context, newCount);
-            return;
-        }
-        // The entries are dropped with the dialog, which holds its screen.
-        loadingCounts.remove(context);
-        LoadAnimationUtils loading = loadings.remove(context);
-        if (loading != null) {
-            loading.closeProcessAnimation();
-        }
-    }
-
     private void runOnMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            synchronized (this) {
-                if (mainHandler == null) {
-                    mainHandler = new Handler(Looper.getMainLooper());
-                }
-            }
             mainHandler.post(runnable);
         }
     }
