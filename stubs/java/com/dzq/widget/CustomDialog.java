@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.dzq.widget.CustomDialog of the private com.dzq toolkit (not published
- * anywhere).
+ * anywhere). The app also names it PopDialog and com.zallaro.ixlarix.widget.CustomDialog (not in
+ * the tree); those callers import this class.
  * A dialog built in code by CustomDialog.Builder: a white rounded panel with an optional title,
  * the message or a custom content view, and up to two buttons (negative left, positive right).
  * The window is a fraction of the screen width (setScreenRatioX, 0.8 by default); the width of

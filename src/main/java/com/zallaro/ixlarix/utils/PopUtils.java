@@ -15,7 +15,7 @@ import com.zallaro.ixlarix.bean.Normal;
 import com.zallaro.ixlarix.bean.SelectCity;
 import com.zallaro.ixlarix.interfaces.OnCityItemSelectListener;
 import com.zallaro.ixlarix.interfaces.SellersHouseTypeListener;
-import com.zallaro.ixlarix.widget.CustomDialog;
+import com.dzq.widget.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;

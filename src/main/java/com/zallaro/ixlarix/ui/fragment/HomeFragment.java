@@ -64,7 +64,7 @@ import com.zallaro.ixlarix.utils.LocationUtils;
 import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.utils.SharedPreferencesUtil;
 import com.zallaro.ixlarix.utils.UmengAnalyticsHelper;
-import com.zallaro.ixlarix.widget.CustomDialog;
+import com.dzq.widget.CustomDialog;
 import com.zallaro.ixlarix.widget.GridViewForScrollView;
 import com.zallaro.ixlarix.widget.ListViewForScrollView;
 

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import com.dzq.util.DensityUtil;
 import com.dzq.widget.CenteredImageSpan;
-import com.zallaro.ixlarix.widget.CustomDialog;
+import com.dzq.widget.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.utils.StatusBarUtil;

@@ -33,7 +33,7 @@ import com.zallaro.ixlarix.interfaces.OnCityItemSelectListener;
 import com.zallaro.ixlarix.ui.activity.homepage.SellersOrRentingHouseActivity;
 import com.zallaro.base.utils.CustomDialogUtil;
 import com.zallaro.ixlarix.utils.PopUtils;
-import com.zallaro.ixlarix.widget.CustomDialog;
+import com.dzq.widget.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
