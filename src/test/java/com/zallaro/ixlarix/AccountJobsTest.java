@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -52,12 +51,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 import stubserver.ApiServer;
 
+import static com.zallaro.ixlarix.AppTestSupport.clickText;
+import static com.zallaro.ixlarix.AppTestSupport.download;
+import static com.zallaro.ixlarix.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -359,11 +359,7 @@ public class AccountJobsTest {
         type(change, R.id.lay_verification_code, "999999".equals(server.lastCode(second)) ? "888888" : "999999");
         change.findViewById(R.id.tv_complete).performClick();
         assertEquals("验证码错误", AppTestSupport.toast());
-        type(change, R.id.lay_verification_code, server.lastCode(second));
-        change.findViewById(R.id.tv_complete).performClick();
-        assertEquals("手机号修改成功", AppTestSupport.toast());
-        returnResult(change, settings, started);
-        assertEquals(second, ((FormNormal) settings.findViewById(R.id.lay_phone)).getText());
+        completeChange(change, settings, started, R.id.lay_phone, second, "手机号修改成功");
     }
 
     /** Job 15: a WeChat user (no e-mail yet) binds an e-mail, then changes it to another. */
@@ -384,11 +380,7 @@ public class AccountJobsTest {
         assertEquals("该邮箱已被使用", AppTestSupport.toast());
         type(change, R.id.lay_email, other);
         change.findViewById(R.id.tv_get_code).performClick();
-        type(change, R.id.lay_verification_code, server.lastCode(other));
-        change.findViewById(R.id.tv_complete).performClick();
-        assertEquals("邮箱修改成功", AppTestSupport.toast());
-        returnResult(change, settings, started);
-        assertEquals(other, ((FormNormal) settings.findViewById(R.id.lay_email)).getText());
+        completeChange(change, settings, started, R.id.lay_email, other, "邮箱修改成功");
     }
 
     /** Job 16: a user without a password sets one (row 设置密码), then changes it (row 修改密码). */
@@ -474,7 +466,7 @@ public class AccountJobsTest {
 
         about.findViewById(R.id.lay_version).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("发现新版本 V1.1.0"));
+        assertTrue(AppTestSupport.texts(dialog.getWindow().getDecorView()).contains("发现新版本 V1.1.0"));
         clickText(dialog.getWindow().getDecorView(), "立即更新");
         assertEquals("开始下载新版本", AppTestSupport.toast());
         assertFalse(about.findViewById(R.id.lay_version).isEnabled());
@@ -648,6 +640,18 @@ public class AccountJobsTest {
         return email;
     }
 
+    /**
+     * Enters the code the server sent to the new value, completes the change screen, checks its toast,
+     * hands its result back and checks the settings row now shows the new value.
+     */
+    private void completeChange(Activity change, AccountSettingsActivity settings, Intent started, int row, String value, String done) {
+        type(change, R.id.lay_verification_code, server.lastCode(value));
+        change.findViewById(R.id.tv_complete).performClick();
+        assertEquals(done, AppTestSupport.toast());
+        returnResult(change, settings, started);
+        assertEquals(value, ((FormNormal) settings.findViewById(row)).getText());
+    }
+
     /** Drops the stored login, as a user on another device would be. */
     private static void forgetLogin() {
         CommonUtil.clearLoginData();
@@ -711,48 +715,8 @@ public class AccountJobsTest {
         AppTestSupport.idle();
     }
 
-    private static void type(Activity a, int form, String text) {
-        ((FormNormal) a.findViewById(form)).getEtValue().setText(text);
-    }
-
     private static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(View v) {
-        return AppTestSupport.texts(v);
-    }
-
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static byte[] download(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
+        return AppTestSupport.texts(a.getWindow().getDecorView());
     }
 
     private static String token() {

@@ -5,11 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -18,8 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -55,13 +51,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
-import java.util.Scanner;
 
+import static com.zallaro.ixlarix.AppTestSupport.call;
+import static com.zallaro.ixlarix.AppTestSupport.enc;
+import static com.zallaro.ixlarix.AppTestSupport.newUser;
+import static com.zallaro.ixlarix.AppTestSupport.pageCalls;
+import static com.zallaro.ixlarix.AppTestSupport.pullUp;
+import static com.zallaro.ixlarix.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -203,9 +200,10 @@ public class DetailJobsTest {
 
         compare.findViewById(R.id.imv_share).performClick();
         AppTestSupport.idle();
-        ShadowWebView map = Shadows.shadowOf((android.webkit.WebView) compare.housingCompareMapFragment.getView().findViewById(R.id.webview));
+        WebView mapView = compare.housingCompareMapFragment.getView().findViewById(R.id.webview);
+        ShadowWebView map = Shadows.shadowOf(mapView);
         assertTrue(map.getLastLoadedUrl(), map.getLastLoadedUrl().endsWith("mapHouseCompare?hideTitle=true&isApp=android&status=0&region=us0101&id=us3"));
-        pageCalls(map, "toHouseDetail1", "us4");
+        pageCalls(mapView, "toHouseDetail1", "us4");
         Intent pin = AppTestSupport.next(compare);
         assertEquals(UsaHousingDetailsActivity.class.getName(), pin.getComponent().getClassName());
         assertEquals("us4", pin.getStringExtra("intent_extra_id"));
@@ -221,7 +219,7 @@ public class DetailJobsTest {
         assertEquals(LoginWithoutWeChatActivity.class.getName(), AppTestSupport.next(detail).getComponent().getClassName());
 
         screen.pause();
-        String token = newUser();
+        String token = newUser("看房人");
         screen.resume();
         AppTestSupport.idle();
         detail.findViewById(R.id.imv_collect).performClick();
@@ -262,7 +260,7 @@ public class DetailJobsTest {
     @Test
     public void commentsAreReadInFullAndAddedWithText() {
         for (int i = 1; i <= 3; i++) {
-            comment(newUser(), "ca6", "早先的留言" + i);
+            comment(newUser("看房人"), "ca6", "早先的留言" + i);
         }
         CommonUtil.clearLoginData();
         ActivityController<HousingDetailsActivity> screen = Robolectric.buildActivity(HousingDetailsActivity.class, openedFromRow("ca6", "R2870016")).setup();
@@ -273,7 +271,7 @@ public class DetailJobsTest {
         assertEquals(LoginWithoutWeChatActivity.class.getName(), AppTestSupport.next(detail).getComponent().getClassName());
 
         screen.pause();
-        newUser();
+        newUser("看房人");
         screen.resume();
         detail.findViewById(R.id.tv_add_messages).performClick();
         Intent add = AppTestSupport.next(detail);
@@ -308,7 +306,7 @@ public class DetailJobsTest {
 
     @Test
     public void historyListsViewedListingsOfTheCityNewestFirst() {
-        newUser();
+        newUser("看房人");
         ListingsBrowsingRecordActivity none = AppTestSupport.start(ListingsBrowsingRecordActivity.class, new Intent());
         assertEquals(View.VISIBLE, none.findViewById(R.id.lay_empty).getVisibility());
 
@@ -348,7 +346,7 @@ public class DetailJobsTest {
 
     @Test
     public void favouriteStateFollowsTheLoginWhenTheScreenIsBack() {
-        String token = newUser();
+        String token = newUser("看房人");
         call("residence/doFavor.json", "authentication=" + token + "&id=ca5");
         CommonUtil.clearLoginData();
         ActivityController<HousingDetailsActivity> screen = Robolectric.buildActivity(HousingDetailsActivity.class, openedFromRow("ca5", "R2870015")).setup();
@@ -377,7 +375,7 @@ public class DetailJobsTest {
 
     @Test
     public void allCommentsLoadTenAPageAndStopAtTheLast() {
-        String token = newUser();
+        String token = newUser("看房人");
         for (int i = 1; i <= 11; i++) {
             comment(token, "ca7", "第" + i + "条");
         }
@@ -404,10 +402,6 @@ public class DetailJobsTest {
         row.mslno = mls;
         CommonUtil.gotoHousingDetailsActivity(list, row);
         return AppTestSupport.next(list);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The value cell of the info row with this label. */
@@ -447,48 +441,6 @@ public class DetailJobsTest {
         throw new AssertionError("nothing sent to WeChat");
     }
 
-    /** Pulls the list up from its end, as a finger does, once every row is on screen. */
-    private static void pullUp(Activity activity, PullToRefreshBase<?> refresh) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 20000);
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
-        AppTestSupport.idle();
-    }
-
-    /** The page's call of a handler the app registered on the bridge. */
-    private static void pageCalls(ShadowWebView web, String handler, String data) {
-        try {
-            Object bridge = web.getJavascriptInterface("WebViewJavascriptBridgeNative");
-            Method send = bridge.getClass().getMethod("send", String.class);
-            JsonObject message = new JsonObject();
-            message.addProperty("handlerName", handler);
-            message.addProperty("data", data);
-            send.invoke(bridge, message.toString());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Registers a new user with the server (code from its mail stand-in) and logs the app in. */
-    private static String newUser() {
-        String email = "detail" + System.nanoTime() + "@example.com";
-        call("sms/sendCode.json", "destination=" + email + "&tplType=0&sendType=1");
-        JsonObject login = call("sso/register.json", "email=" + email + "&nickName=" + enc("看房人") + "&password=detail123&validCode="
-                + AppTestSupport.server().lastCode(email)).getAsJsonObject("data");
-        SharedPreferencesUtil.getInstance().putString("key_login_authentication", login.get("authentication").getAsString())
-                .putString("key_login_user_id", login.get("userId").getAsString());
-        return login.get("authentication").getAsString();
-    }
-
     private static void comment(String token, String id, String content) {
         call("residence/doComment.json", "authentication=" + token + "&residenceId=" + id + "&content=" + enc(content));
     }
@@ -500,23 +452,5 @@ public class DetailJobsTest {
             ids.add(e.getAsJsonObject().get("id"));
         }
         return ids.toString();
-    }
-
-    private static JsonObject call(String path, String query) {
-        try (InputStream in = new URL(AppTestSupport.server().baseUrl() + path + "?" + query).openStream()) {
-            JsonObject o = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-            assertTrue(o.toString(), o.get("success").getAsBoolean());
-            return o;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -64,6 +64,11 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.ApiServer;
 
+import static com.zallaro.ixlarix.AppTestSupport.click;
+import static com.zallaro.ixlarix.AppTestSupport.clickText;
+import static com.zallaro.ixlarix.AppTestSupport.fragment;
+import static com.zallaro.ixlarix.AppTestSupport.text;
+import static com.zallaro.ixlarix.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -471,15 +476,6 @@ public class HomeJobsTest {
         SharedPreferencesUtil.getInstance().putString("key_login_user_id", login.userId);
     }
 
-    private static <T> T fragment(SellersOrRentingHouseActivity screen, Class<T> type) {
-        for (Object f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** Taps the city row and picks the city in the dialog the form opens. */
     private static void pickCity(View form, String city) {
         form.findViewById(R.id.lay_city).performClick();
@@ -491,39 +487,6 @@ public class HomeJobsTest {
             }
         }
         throw new AssertionError("no city " + city);
-    }
-
-    private static void type(View form, int id, String text) {
-        ((FormNormal) form.findViewById(id)).getEtValue().setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position, position);
-    }
-
-    private static void clickText(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull("no " + text, v);
-        v.performClick();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T> T findInstance(View v, Class<T> type) {

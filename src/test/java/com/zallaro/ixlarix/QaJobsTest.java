@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,7 +44,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,6 +52,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.zallaro.ixlarix.AppTestSupport.download;
+import static com.zallaro.ixlarix.AppTestSupport.newUser;
+import static com.zallaro.ixlarix.AppTestSupport.pullUp;
+import static com.zallaro.ixlarix.AppTestSupport.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,7 +188,7 @@ public class QaJobsTest {
         assertTrue(texts.contains("暂无回答"));
         Question asked = new Gson().fromJson(details.getIntent().getStringExtra("intent_extra_data"), Question.class);
         assertEquals(1, asked.images.size());
-        assertArrayEquals(sent, get(asked.images.get(0)));
+        assertArrayEquals(sent, download(AppTestSupport.server().baseUrl() + asked.images.get(0)));
         assertEquals(1, ((ImageEditContainer) details.findViewById(R.id.lay_images)).getAllImageItems().size());
     }
 
@@ -458,34 +459,6 @@ public class QaJobsTest {
         return item;
     }
 
-    /** Pulls the list up from its end, as a finger does, once every row is on screen. */
-    private static void pullUp(Activity activity, PullToRefreshBase<?> refresh) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 20000);
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
-        AppTestSupport.idle();
-    }
-
-    /** Registers a new user with the server (code from its mail gateway) and logs the app in as that user. */
-    private static String newUser(String name) throws Exception {
-        String mail = "qa" + System.nanoTime() + "@example.com";
-        post("sms/sendCode.json", "destination", mail, "sendType", "1", "tplType", "0");
-        JsonObject login = post("sso/register.json", "email", mail, "nickName", name, "password", "secret12",
-                "validCode", AppTestSupport.server().lastCode(mail)).getAsJsonObject("data");
-        String token = login.get("authentication").getAsString();
-        SharedPreferencesUtil.getInstance().putString("key_login_authentication", token);
-        SharedPreferencesUtil.getInstance().putString("key_login_user_id", login.get("userId").getAsString());
-        return token;
-    }
-
     private static JsonObject post(String path, String... form) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < form.length; i += 2) {
@@ -500,20 +473,5 @@ public class QaJobsTest {
         JsonObject result = JsonParser.parseString(new String(read(c.getInputStream()), "UTF-8")).getAsJsonObject();
         assertTrue(result.toString(), result.get("success").getAsBoolean());
         return result;
-    }
-
-    private static byte[] get(String path) throws Exception {
-        return read(new URL(AppTestSupport.server().baseUrl() + path).openStream());
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        try (InputStream stream = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = stream.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

@@ -3,15 +3,12 @@ package com.zallaro.ixlarix;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zallaro.ixlarix.application.MyApplicaion;
 import com.zallaro.ixlarix.bizenum.LargeAreaEnum;
 import com.zallaro.ixlarix.ui.activity.MainActivity;
@@ -37,24 +34,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Scanner;
-import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.zallaro.ixlarix.AppTestSupport.call;
+import static com.zallaro.ixlarix.AppTestSupport.clickText;
+import static com.zallaro.ixlarix.AppTestSupport.fragment;
+import static com.zallaro.ixlarix.AppTestSupport.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Reading and keeping: featured tab, news and encyclopedia, the reader, favourites, history, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingJobsTest {
-
-    private static final AtomicInteger USERS = new AtomicInteger();
 
     @Before
     public void setUp() {
@@ -149,7 +141,7 @@ public class ReadingJobsTest {
         assertTrue(AppTestSupport.next(web).getComponent().getClassName().contains(".login.Login"));
 
         controller.pause();
-        String token = newUser();
+        String token = newUser("读者");
         controller.resume();
         star.performClick();
         assertEquals("已收藏", AppTestSupport.toast());
@@ -169,7 +161,7 @@ public class ReadingJobsTest {
 
     @Test
     public void readerFavouritesAnEncyclopediaEntryAndShowsALoadErrorUntilRetried() {
-        String token = newUser();
+        String token = newUser("读者");
         BaikeActivity list = AppTestSupport.start(BaikeActivity.class, new Intent());
         ((ListView) shown(list).findViewById(android.R.id.list)).performItemClick(null, 2, 2);
         WebActivity web = AppTestSupport.start(WebActivity.class, AppTestSupport.next(list));
@@ -192,7 +184,7 @@ public class ReadingJobsTest {
 
     @Test
     public void myFavouritesListOpenAndRemoveEachKind() {
-        String token = newUser();
+        String token = newUser("读者");
         call("residence/doFavor.json", "id=ca1&authentication=" + token);
         call("info/doFavor.json", "id=n9&authentication=" + token);
         call("baike/doFavor.json", "id=b5&authentication=" + token);
@@ -250,7 +242,7 @@ public class ReadingJobsTest {
         assertTrue(AppTestSupport.next(main).getComponent().getClassName().contains(".login.Login"));
 
         controller.pause();
-        newUser();
+        newUser("读者");
         controller.resume();
         bell.performClick();
         Intent open = AppTestSupport.next(main);
@@ -263,38 +255,8 @@ public class ReadingJobsTest {
 
     // ---- helpers ----
 
-    /** Registers a new user on the server and keeps its login as the app does. Returns the token. */
-    private static String newUser() {
-        String email = "reader" + USERS.incrementAndGet() + "." + System.nanoTime() + "@example.com";
-        call("sms/sendCode.json", "destination=" + email + "&tplType=0&sendType=1");
-        String code = AppTestSupport.server().lastCode(email);
-        JsonObject login = call("sso/register.json", "email=" + email + "&nickName=" + enc("读者") + "&password=reader123&validCode=" + code)
-                .getAsJsonObject("data");
-        SharedPreferencesUtil.getInstance().putString("key_login_authentication", login.get("authentication").getAsString())
-                .putString("key_login_user_id", login.get("userId").getAsString());
-        return login.get("authentication").getAsString();
-    }
-
     private static org.robolectric.shadows.ShadowWebView page(WebActivity web) {
         return Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webview));
-    }
-
-    private static JsonObject call(String path, String query) {
-        try (InputStream in = new URL(AppTestSupport.server().baseUrl() + path + "?" + query).openStream()) {
-            JsonObject o = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-            assertTrue(o.toString(), o.get("success").getAsBoolean());
-            return o;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, StandardCharsets.UTF_8.name());
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static int id(String name) {
@@ -313,36 +275,5 @@ public class ReadingJobsTest {
             }
         }
         throw new AssertionError("no page shown");
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        T f = find(activity.getSupportFragmentManager(), type);
-        assertNotNull(type.getSimpleName(), f);
-        return f;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -3,12 +3,10 @@ package com.zallaro.ixlarix;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonElement;
@@ -51,6 +49,9 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.zallaro.ixlarix.AppTestSupport.back;
+import static com.zallaro.ixlarix.AppTestSupport.pageSends;
+import static com.zallaro.ixlarix.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -285,10 +286,6 @@ public class SchoolJobsTest {
         return JsonParser.parseString(s).getAsJsonObject();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static ListView list(Activity a, int id) {
         View v = a.findViewById(id);
         return v instanceof ListView ? (ListView) v : (ListView) ((PullToRefreshBase<?>) v).getRefreshableView();
@@ -344,11 +341,6 @@ public class SchoolJobsTest {
         return n;
     }
 
-    private static void back(Activity a) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
     // The H5 page's part: its bridge script is in once the page has loaded; it calls the app's
     // handlers and answers the app's calls through the bridge's JavaScript interface.
 
@@ -362,7 +354,7 @@ public class SchoolJobsTest {
         m.addProperty("handlerName", handler);
         m.addProperty("data", data);
         m.addProperty("callbackId", "cb_" + handler);
-        toApp(web, m);
+        pageSends(web, m.toString());
     }
 
     /** Answers the app's last call to the page. */
@@ -370,18 +362,12 @@ public class SchoolJobsTest {
         JsonObject m = new JsonObject();
         m.addProperty("responseId", lastCall(web).get("callbackId").getAsString());
         m.addProperty("responseData", data);
-        toApp(web, m);
+        pageSends(web, m.toString());
     }
 
     private static JsonObject lastCall(BridgeWebView web) {
         Matcher m = Pattern.compile("_handleMessageFromNative\\((.*)\\); }$").matcher(Shadows.shadowOf(web).getLastEvaluatedJavascript());
         assertTrue(m.find());
         return json(m.group(1));
-    }
-
-    private static void toApp(BridgeWebView web, JsonObject message) throws Exception {
-        Object bridge = Shadows.shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
-        bridge.getClass().getMethod("send", String.class).invoke(bridge, message.toString());
-        AppTestSupport.idle();
     }
 }

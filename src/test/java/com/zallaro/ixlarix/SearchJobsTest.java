@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -44,6 +42,10 @@ import java.util.List;
 
 import stubserver.ApiServer;
 
+import static com.zallaro.ixlarix.AppTestSupport.back;
+import static com.zallaro.ixlarix.AppTestSupport.click;
+import static com.zallaro.ixlarix.AppTestSupport.pageCalls;
+import static com.zallaro.ixlarix.AppTestSupport.pageSends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -223,7 +225,7 @@ public class SearchJobsTest {
         JSONObject ask = callToPage(web);
         assertEquals("getSearchData", ask.getString("handlerName"));
         String bounds = "{\"minLatitude\":40.74,\"maxLatitude\":40.78,\"minLongitude\":-74.0,\"maxLongitude\":-73.8}";
-        pageSends(web, new JSONObject().put("responseId", ask.getString("callbackId")).put("responseData", bounds));
+        pageSends(web, new JSONObject().put("responseId", ask.getString("callbackId")).put("responseData", bounds).toString());
         assertEquals("二手房", ((TextView) page.findViewById(R.id.tv_title_text)).getText().toString());
         assertEquals(Arrays.asList("2卧2卫·公寓"), column(page, R.id.tv_room));
     }
@@ -239,11 +241,6 @@ public class SearchJobsTest {
         return out;
     }
 
-    private static void click(AdapterView<?> view, int position) {
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, view.getItemIdAtPosition(position));
-        AppTestSupport.idle();
-    }
-
     /** A finger dragged vertically over the view, from one y to another. */
     private static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
@@ -252,23 +249,6 @@ public class SearchJobsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
-        AppTestSupport.idle();
-    }
-
-    private static void back(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AppTestSupport.idle();
-    }
-
-    /** The map page calls one of the app's registered handlers, as its script would. */
-    private static void pageCalls(BridgeWebView web, String handler, String data) throws Exception {
-        pageSends(web, new JSONObject().put("handlerName", handler).put("data", data));
-    }
-
-    private static void pageSends(BridgeWebView web, JSONObject message) {
-        ((BridgeWebView.NativeBridge) Shadows.shadowOf((WebView) web).getJavascriptInterface("WebViewJavascriptBridgeNative"))
-                .send(message.toString());
         AppTestSupport.idle();
     }
 
