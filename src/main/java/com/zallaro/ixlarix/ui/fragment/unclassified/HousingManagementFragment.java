@@ -31,7 +31,7 @@ import com.zallaro.ixlarix.bean.sell.ClaimSecondHouseListVO;
 import com.zallaro.ixlarix.bizenum.ClaimHouseTypeEnum;
 import com.zallaro.ixlarix.bizenum.ClaimSecondHouseStatusEnum;
 import com.zallaro.ixlarix.http.HttpUtils;
-import com.zallaro.ixlarix.ui.activity.housing.SecondHandHousingActivity;
+import com.zallaro.ixlarix.ui.activity.secondhand.SecondHandHousingActivity;
 import com.zallaro.ixlarix.ui.activity.im.broker.HousingManagementActivity;
 import com.zallaro.ixlarix.ui.fragment.BaseFragment;
 import com.zallaro.ixlarix.utils.CommonUtil2;

@@ -54,7 +54,7 @@ import com.zallaro.ixlarix.http.HttpUtils;
 import com.zallaro.ixlarix.im.ui.ChatActivity;
 import com.zallaro.ixlarix.interfaces.ClaimBrokerListAdapterListener;
 import com.zallaro.ixlarix.ui.activity.BaseActivity;
-import com.zallaro.ixlarix.ui.activity.common.AllMessageActivity;
+import com.zallaro.ixlarix.ui.activity.secondhand.AllMessageActivity;
 import com.zallaro.ixlarix.ui.activity.common.WebActivity;
 import com.zallaro.ixlarix.ui.activity.housing.ContactHousekeeperActivity;
 import com.zallaro.ixlarix.ui.activity.school_district.SchoolDetailsActivity;

@@ -57,7 +57,7 @@ import com.zallaro.ixlarix.bizenum.LargeAreaEnum;
 import com.zallaro.ixlarix.bizenum.RealEstateSaleStatusEnum;
 import com.zallaro.ixlarix.http.HttpUtils;
 import com.zallaro.ixlarix.ui.activity.BaseActivity;
-import com.zallaro.ixlarix.ui.activity.common.AllMessageActivity;
+import com.zallaro.ixlarix.ui.activity.secondhand.AllMessageActivity;
 import com.zallaro.ixlarix.ui.activity.common.MortgageCalculatorActivity;
 import com.zallaro.ixlarix.ui.activity.common.WebActivity;
 import com.zallaro.ixlarix.ui.activity.housing.ContactHousekeeperActivity;

@@ -43,7 +43,7 @@ import com.zallaro.ixlarix.bean.ShareBean;
 import com.zallaro.ixlarix.bean.canada.HousingResources;
 import com.zallaro.ixlarix.http.HttpUtils;
 import com.zallaro.ixlarix.ui.activity.BaseActivity;
-import com.zallaro.ixlarix.ui.activity.common.AllMessageActivity;
+import com.zallaro.ixlarix.ui.activity.secondhand.AllMessageActivity;
 import com.zallaro.ixlarix.ui.activity.common.WebActivity;
 import com.zallaro.ixlarix.ui.activity.housing.ContactHousekeeperActivity;
 import com.zallaro.ixlarix.utils.CommonUtil2;
