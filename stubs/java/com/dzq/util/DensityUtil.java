@@ -54,6 +54,59 @@ public class DensityUtil {
         return decimalFormat("0.##").format(value);
     }
 
+    /** At most two decimals, trailing zeros dropped (half up): 35.6 gives "35.6". */
+    public static String formatDouble(double value) {
+        return decimalFormat("0.##").format(value);
+    }
+
+    /** Starts the activity, with the extras when bundle is not null. */
+    public static void openActivity(Activity activity, Class<?> clazz, Bundle bundle) {
+        Intent intent = new Intent(activity, clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * A file path for a camera or gallery Uri. file:// gives its path; content:// gives the
+     * media store's file path when the provider has one, otherwise the content is copied into
+     * the app's cache directory and that copy's path is returned. null when nothing can be read.
+     */
+    public static String getPathFromUri(Uri uri, Activity activity) {
+        if (uri == null) {
+            return null;
+        }
+        String scheme = uri.getScheme();
+        if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
+            return uri.getPath();
+        }
+        if (!ContentResolver.SCHEME_CONTENT.equals(scheme)) {
+            return null;
+        }
+        ContentResolver resolver = activity.getContentResolver();
+        Cursor cursor = null;
+        try {
+            cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (index >= 0) {
+                    String path = cursor.getString(index);
+                    if (path != null && new File(path).canRead()) {
+                        return path;
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            // The provider has no _data column; the content is copied below.
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return copyToCache(resolver, uri, activity.getCacheDir());
+    }
+
     /** Always two decimals: 3.5 gives "3.50". */
     public static String formatDecimal(double value) {
         return decimalFormat("0.00").format(value);

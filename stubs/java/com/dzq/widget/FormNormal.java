@@ -225,6 +225,15 @@ public class FormNormal extends LinearLayout {
         tvTitle.setText(title);
     }
 
+    /** Title text colour, given as a colour resource id. */
+    public void setTitleTextColor(int colorRes) {
+        tvTitle.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+    }
+
+    public void setImvIndicatorVisible(boolean visible) {
+        imvIndicator.setVisibility(visible ? VISIBLE : GONE);
+    }
+
     /** Value text size in sp. */
     public void setTextSize(float size) {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);

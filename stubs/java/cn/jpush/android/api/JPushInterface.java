@@ -4,7 +4,8 @@
  * registration id (kept in the stand-in's own preferences), and on that first registration
  * delivers it to the app's receivers the way the service does, as an ACTION_REGISTRATION_ID
  * broadcast (limited to this app's package) with the id in EXTRA_REGISTRATION_ID. The action and
- * extra names are those of the JPush client.
+ * extra names are those of the JPush client. An alias set or deleted is kept in the same
+ * preferences.
  */
 package cn.jpush.android.api;
 
@@ -37,6 +38,7 @@ public class JPushInterface {
     private static final String TAG = "JPush";
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
+    private static final String KEY_ALIAS = "alias";
 
     private static boolean debugMode;
 
@@ -73,6 +75,28 @@ public class JPushInterface {
                 appContext.sendBroadcast(intent);
             }
         });
+    }
+
+    /**
+     * Binds the alias to this device (the service keeps one alias per device, so it replaces an
+     * earlier one). sequence is the caller's number for the request. With no push server here the
+     * alias is kept in the stand-in's preferences.
+     */
+    public static void setAlias(Context context, int sequence, String alias) {
+        prefs(context).edit().putString(KEY_ALIAS, alias).apply();
+        log("setAlias #" + sequence + ": " + alias);
+    }
+
+    /** Removes this device's alias. */
+    public static void deleteAlias(Context context, int sequence) {
+        prefs(context).edit().remove(KEY_ALIAS).apply();
+        log("deleteAlias #" + sequence);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        Context appContext = context.getApplicationContext() != null
+                ? context.getApplicationContext() : context;
+        return appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** 19 hex digits, the length of JPush registration ids. */

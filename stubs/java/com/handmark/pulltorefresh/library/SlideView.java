@@ -82,6 +82,20 @@ public class SlideView extends LinearLayout {
         viewContent.addView(view, params);
     }
 
+    /** Width of the row content in px (e.g. the screen width). */
+    public void setContentViewWidthPx(int widthPx) {
+        contentWidth = widthPx;
+        viewContent.getLayoutParams().width = widthPx;
+        viewContent.requestLayout();
+    }
+
+    /** Width of the button area in dp. */
+    public void setmHolderWidth(int widthDp) {
+        holderWidth = dp(widthDp);
+        holder.getLayoutParams().width = holderWidth;
+        holder.requestLayout();
+    }
+
     public void setButtonText(String text) {
         tvButton.setText(text);
     }

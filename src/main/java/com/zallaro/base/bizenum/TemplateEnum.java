@@ -63,6 +63,14 @@ public enum TemplateEnum {
     }
 
     /**
+     * For callers that already hold a template: the same template, CA when null (as for unknown
+     * codes).
+     */
+    public static TemplateEnum createWithType(TemplateEnum template) {
+        return template == null ? CA : template;
+    }
+
+    /**
      * Returns null for null, empty or one-character input, and when nothing matches.
      */
     public static TemplateEnum createWithType(String countryCode) {

@@ -32,6 +32,20 @@ public class BaseTitleBar extends FrameLayout {
     }
 
     public void setLayLeftBackClickListener(View.OnClickListener listener) {
-        findViewById(R.id.lay_title_image_left_back).setOnClickListener(listener);
+        getLayLeftBack().setOnClickListener(listener);
+    }
+
+    /**
+     * The back button on the left.
+     */
+    public View getLayLeftBack() {
+        return findViewById(R.id.lay_title_image_left_back);
+    }
+
+    /**
+     * The right-hand text button.
+     */
+    public TextView getTvRightText() {
+        return (TextView) findViewById(R.id.title_right_text);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,29 @@ public class QuestionAdapter extends BaseAdapter {
     public QuestionAdapter(Context mContext, List<Question> mList) {
         this.mList = mList;
         this.mContext = mContext;
+    }
+
+    /**
+     * The searched word, shown highlighted wherever it stands in a title; null or "" highlights
+     * nothing.
+     */
+    private String keyWord;
+
+    public void setKeyWord(String keyWord) {
+        this.keyWord = keyWord;
+    }
+
+    private void highlightKeyWord(TextView tv) {
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
+        SpannableString text = new SpannableString(tv.getText());
+        String plain = text.toString();
+        int color = mContext.getResources().getColor(R.color.color_F14114);
+        for (int i = plain.indexOf(keyWord); i >= 0; i = plain.indexOf(keyWord, i + keyWord.length())) {
+            text.setSpan(new ForegroundColorSpan(color), i, i + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        tv.setText(text);
     }
 
     @Override
@@ -81,6 +105,7 @@ public class QuestionAdapter extends BaseAdapter {
         }else {
             holder.tvTitle.setText(question.title);
         }
+        highlightKeyWord(holder.tvTitle);
 
         // The answer block shows only when an answer exists with non-empty content. Otherwise it
         // is hidden, so a recycled row drops the old answer.

@@ -1,5 +1,6 @@
 package com.zallaro.ixlarix.application;
 
+import com.zallaro.base.app.AppEnvEnum;
 import com.zallaro.ixlarix.BuildConfig;
 
 public class AppEnvHelper {

@@ -8,10 +8,13 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
+import com.zallaro.base.app.AppEnvEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
+import com.zallaro.ixlarix.bean.Login;
 import com.zallaro.ixlarix.bean.RegionBean;
 import com.zallaro.ixlarix.bizenum.LargeAreaEnum;
 import com.zallaro.ixlarix.utils.LocationCityUtils;
@@ -225,6 +228,19 @@ public class MyApplicaion extends Application {
 
     public static List<String> getBuyHouseAreaList() {
         return buyHouseAreaList;
+    }
+
+    /**
+     * The city code of the logged-in broker's region: that of the account CommonUtil2.saveLoginData
+     * stores under key_login_user_info; null when none is stored.
+     */
+    public static String getBrokerAuthRegionCityCode() {
+        String info = SharedPreferencesUtil.getInstance().getString("key_login_user_info", "");
+        if (TextUtils.isEmpty(info)) {
+            return null;
+        }
+        Login login = new Gson().fromJson(info, Login.class);
+        return login == null ? null : login.cityCode;
     }
 
 }

@@ -1,5 +1,7 @@
 package com.zallaro.ixlarix.application;
 
+import com.zallaro.base.app.AppEnvEnum;
+
 public class Urls {
 
     public static String BASE_URL_TEST = "http://test.estate-portal.example/";
@@ -70,6 +72,18 @@ public class Urls {
         return dynamicBaseUrlForH5() + mapHouseSingle;
     }
 
+    /**
+     * The single-listing map page at the given place; swipeShow lets the page be swiped (the
+     * full-screen map).
+     */
+    public static String getMapHouseSingle(double latitude, double longitude, String address) {
+        return getMapHouseSingle() + "latitude=" + latitude + "&longitude=" + longitude + "&address=" + address;
+    }
+
+    public static String getMapHouseSingle(double latitude, double longitude, String address, boolean swipeShow) {
+        return getMapHouseSingle(latitude, longitude, address) + (swipeShow ? "&swipeShow=true" : "");
+    }
+
     public static String getMapSchool() {
         return dynamicBaseUrlForH5() + mapSchool;
     }
@@ -114,6 +128,40 @@ public class Urls {
 
     public static String getQusertionH5URL() {
         return dynamicBaseUrlForH5() + qusertionH5URL;
+    }
+
+    private static String rentHouseH5URL = "mobile/#/rentDetail/";
+
+    private static String newHouseH5URL = "mobile/#/newHouseDetail/";
+
+    // 分享链接: the H5 page of the item, to which the caller appends its id and query.
+
+    public static String getHouseH5UrlShare() {
+        return getHouseH5URL();
+    }
+
+    public static String getHouseH5UrlShare_US() {
+        return getHouseH5URL_US();
+    }
+
+    public static String getRentHouseDetailShare() {
+        return dynamicBaseUrlForH5() + rentHouseH5URL;
+    }
+
+    public static String getNewHouseContentShare() {
+        return dynamicBaseUrlForH5() + newHouseH5URL;
+    }
+
+    public static String getZixunH5UrlShare() {
+        return getZixunH5URL();
+    }
+
+    public static String getBaikeH5UrlShare() {
+        return getBaikeH5URL();
+    }
+
+    public static String getQusertionH5UrlShare() {
+        return getQusertionH5URL();
     }
 
 

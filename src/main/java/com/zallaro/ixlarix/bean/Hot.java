@@ -11,6 +11,7 @@ public class Hot {
     public int hotRecommend;
     public String id;
     public String imgUrl;
+    public String regionCode;
     public int infoId;
     public String keywords;
     public int recommend;

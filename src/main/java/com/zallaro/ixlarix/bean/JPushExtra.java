@@ -13,5 +13,6 @@ public class JPushExtra {
     public String id;
     public String img_url;
     public String title;
+    public String regionCode;
 
 }

@@ -20,6 +20,7 @@ public class Question {
     public String remark;
     public String title;
     public String userId;
+    public String regionCode;
 
     /**
      * Counts here are badNum and goodNum, unlike the bad and good fields of Answer.

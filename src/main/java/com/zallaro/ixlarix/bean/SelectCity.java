@@ -12,6 +12,10 @@ public class SelectCity {
     public String level;
     public String parent;
     public String updatedAt;
+    /**
+     * A second value of the row beside englishlng, e.g. the "min-max" of a price row.
+     */
+    public String englishlng2;
 
     public SelectCity() {
     }
@@ -19,5 +23,10 @@ public class SelectCity {
     public SelectCity(String chineselng, String englishlng) {
         this.chineselng = chineselng;
         this.englishlng = englishlng;
+    }
+
+    public SelectCity(String chineselng, String englishlng, String englishlng2) {
+        this(chineselng, englishlng);
+        this.englishlng2 = englishlng2;
     }
 }

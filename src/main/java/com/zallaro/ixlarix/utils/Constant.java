@@ -57,4 +57,9 @@ public class Constant {
         map.put("saleHouse", "卖房/出租");
         return map;
     }
+
+    /**
+     * 问答动态的两个标签: 回复你的 (replies) first, 赞你的 (likes) second.
+     */
+    public static final String[] QA_TRENDS_TAB_ARR = {"回复我的", "赞我的"};
 }

@@ -2,7 +2,7 @@ package com.zallaro.ixlarix.utils;
 
 import android.util.Log;
 
-import com.zallaro.ixlarix.application.AppEnvEnum;
+import com.zallaro.base.app.AppEnvEnum;
 import com.zallaro.ixlarix.application.AppEnvHelper;
 
 /**

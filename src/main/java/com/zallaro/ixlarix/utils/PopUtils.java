@@ -1,19 +1,25 @@
 package com.zallaro.ixlarix.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.SelectCityAdapter;
 import com.zallaro.ixlarix.adapter.SellersHouseTypeAdapter;
+import com.zallaro.ixlarix.bean.CountryPhone;
 import com.zallaro.ixlarix.bean.Normal;
 import com.zallaro.ixlarix.bean.SelectCity;
 import com.zallaro.ixlarix.interfaces.OnCityItemSelectListener;
+import com.zallaro.ixlarix.interfaces.PhoneTypeListener;
 import com.zallaro.ixlarix.interfaces.SellersHouseTypeListener;
 import com.dzq.widget.CustomDialog;
 
@@ -169,6 +175,81 @@ public class PopUtils {
         return dialog;
     }
 
+
+    /**
+     * 手机区号选择: the country codes the server lists (CommonUtil2.getCountryPhoneList), the
+     * selected code marked. A pick reports its position, code and phone regex, then closes the
+     * dialog. Returns null without a context.
+     */
+    public CustomDialog createPhoneTypeDialog(boolean isShow, String selectCountryCode, final PhoneTypeListener phoneTypeListener) {
+        if (context == null) {
+            return null;
+        }
+        final List<CountryPhone> phones = CommonUtil2.getCountryPhoneList();
+        List<SelectCity> list = new ArrayList<SelectCity>();
+        for (CountryPhone phone : phones) {
+            list.add(new SelectCity(phone.countryName, phone.countryCode));
+        }
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
+        ListView detailsView = new ListView(context);
+        detailsView.setDivider(null);
+        builder.setContentView(detailsView);
+        final CustomDialog dialog = builder.create();
+        final SelectCityAdapter adapter = new SelectCityAdapter(context, list, selectCountryCode, true);
+        adapter.setWidth(CustomDialog.width);
+        detailsView.setAdapter(adapter);
+        if (list.size() > 7) {
+            setListViewHeight(detailsView, 350);
+        }
+        detailsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                CountryPhone phone = phones.get(position);
+                adapter.setmSelectCity(phone.countryCode);
+                adapter.notifyDataSetChanged();
+                if (phoneTypeListener != null) {
+                    phoneTypeListener.onPhoneTypeSelect(position, phone.countryCode, phone.regex);
+                }
+                dialog.dismiss();
+            }
+        });
+        if (isShow) {
+            dialog.show();
+        }
+        return dialog;
+    }
+
+    /**
+     * A popup of the layout across the screen's width; the caller places it (showAtLocation,
+     * showAsDropDown). animationStyle 0 keeps the default animation; isDimBackground dims the
+     * screen to half while the popup is open.
+     */
+    public static PopupWindow createPop(Activity activity, int layoutRes, int animationStyle, boolean isDimBackground) {
+        return createPop2(activity, layoutRes, animationStyle, isDimBackground, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    /**
+     * The same with the popup's width in pixels.
+     */
+    public static PopupWindow createPop2(final Activity activity, int layoutRes, int animationStyle, boolean isDimBackground, int width) {
+        View view = LayoutInflater.from(activity).inflate(layoutRes, null);
+        PopupWindow popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.setOutsideTouchable(true);
+        if (animationStyle != 0) {
+            popupWindow.setAnimationStyle(animationStyle);
+        }
+        if (isDimBackground) {
+            CommonUtil2.setBackgroundAlpha(activity, 0.5f);
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    CommonUtil2.setBackgroundAlpha(activity, 1f);
+                }
+            });
+        }
+        return popupWindow;
+    }
 
     private OnCityItemSelectListener onCityItemSelectListener;
 

@@ -37,6 +37,36 @@ public class SelectPicturePopupWindowUtils {
     public static final int REQUEST_CODE_ALBUM = 104;
     private static final int REQUEST_CODE_CAMERA_PERMISSION = 1103;
 
+    private Activity activity;
+    private PopupWindow popupWindow;
+
+    /**
+     * For a screen that keeps one chooser: it builds it with {@link #showSelectPicturePopupWindow()}
+     * and releases it in its onDestroy with {@link #onDestroy()}.
+     */
+    public SelectPicturePopupWindowUtils(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The chooser for this helper's screen; null after onDestroy.
+     */
+    public PopupWindow showSelectPicturePopupWindow() {
+        popupWindow = showSelectPicturePopupWindow(activity);
+        return popupWindow;
+    }
+
+    /**
+     * Closes the chooser if it is showing and lets go of the screen.
+     */
+    public void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        popupWindow = null;
+        activity = null;
+    }
+
     /**
      * Builds the chooser for the screen; the caller shows it (showAtLocation, Gravity.BOTTOM).
      * Returns null without a screen.

@@ -58,6 +58,13 @@ public class CustomTabLayout extends HorizontalScrollView {
 		this.mTextColorUnSelect = getResources().getColor(colorId);
 	}
 
+	/**
+	 * Background resource of the selected tab; applies at the next setData.
+	 */
+	public void setmTextBgSelect(int drawableId) {
+		this.mTextBgSelect = drawableId;
+	}
+
 	public void setViewHeight(int viewHeight) {
 		this.viewHeight = viewHeight;
 	}

@@ -21,6 +21,7 @@ import com.zallaro.ixlarix.adapter.SelectCityAdapter;
 import com.zallaro.ixlarix.bean.Normal;
 import com.zallaro.ixlarix.bean.SelectCity;
 import com.zallaro.ixlarix.interfaces.OnCityItemSelectListener;
+import com.zallaro.ixlarix.interfaces.SellersHouseTypeListener;
 import com.zallaro.ixlarix.utils.CommonUtil;
 
 import java.util.ArrayList;
@@ -31,6 +32,10 @@ import java.util.List;
  */
 public class SecondPopCity extends FrameLayout {
 
+    /**
+     * Joins the values of several chosen rows, e.g. beds "2,3".
+     */
+    public static final String divideString = ",";
 
     @Bind(R.id.list_city)
     ItemListView listCity;
@@ -224,6 +229,90 @@ public class SecondPopCity extends FrameLayout {
         }
     }
 
+
+    /**
+     * Two multiple-choice columns side by side (e.g. bedrooms and bathrooms), with a confirm
+     * button. Taps change the pending choice (tempIsSelect; a column's "不限" row clears that
+     * column); confirm commits them (isSelect) and reports the chosen values of each column joined
+     * by divideString ("" for none), after the chosen texts of both columns. The lists are kept by
+     * reference, so a later call shows the committed choice again.
+     */
+    public void setDataTwoMultipleChoice(final List<Normal> list1, final List<Normal> list2, final SellersHouseTypeListener listener) {
+        if (list1 == null || list2 == null) {
+            return;
+        }
+        ItemListView listCity2 = (ItemListView) findViewById(R.id.list_city2);
+        listCity2.setVisibility(View.VISIBLE);
+        final SelectPriceAdapter adapter1 = new SelectPriceAdapter(context, list1);
+        final SelectPriceAdapter adapter2 = new SelectPriceAdapter(context, list2);
+        initTempSelect(list1);
+        initTempSelect(list2);
+        listCity.setAdapter(adapter1);
+        listCity2.setAdapter(adapter2);
+        listCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                toggleTempSelect(list1, position);
+                adapter1.notifyDataSetChanged();
+            }
+        });
+        listCity2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                toggleTempSelect(list2, position);
+                adapter2.notifyDataSetChanged();
+            }
+        });
+        tvConfirm.setVisibility(View.VISIBLE);
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String contents1 = joinSelected(list1, false);
+                String contents2 = joinSelected(list2, false);
+                String values1 = joinSelected(list1, true);
+                String values2 = joinSelected(list2, true);
+                if (listener != null) {
+                    listener.onReturn(contents1 + divideString + contents2, values1, values2);
+                }
+            }
+        });
+    }
+
+    private void initTempSelect(List<Normal> list) {
+        for (Normal normal : list) {
+            normal.tempIsSelect = normal.isSelect;
+        }
+    }
+
+    private void toggleTempSelect(List<Normal> list, int position) {
+        if (position >= list.size()) {
+            return;
+        }
+        if ("不限".equals(list.get(position).content)) {
+            for (Normal normal : list) {
+                normal.tempIsSelect = false;
+            }
+        } else {
+            list.get(position).tempIsSelect = !list.get(position).tempIsSelect;
+        }
+    }
+
+    /**
+     * Commits the pending choice and joins the chosen values (or texts) by divideString.
+     */
+    private String joinSelected(List<Normal> list, boolean values) {
+        StringBuilder sb = new StringBuilder();
+        for (Normal normal : list) {
+            normal.isSelect = normal.tempIsSelect;
+            if (normal.isSelect) {
+                if (sb.length() > 0) {
+                    sb.append(divideString);
+                }
+                sb.append(values ? normal.value : normal.content);
+            }
+        }
+        return sb.toString();
+    }
 
     /**
      * 切换选中项

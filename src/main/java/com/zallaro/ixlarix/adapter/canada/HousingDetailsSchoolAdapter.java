@@ -16,10 +16,13 @@ import butterknife.ButterKnife;
 
 import com.dzq.widget.CustomRatingBar;
 import com.zallaro.ixlarix.R;
+import com.zallaro.base.bizenum.TemplateEnum;
+import com.zallaro.ixlarix.bean.SchoolVO;
 import com.zallaro.ixlarix.bean.canada.School;
 import com.zallaro.ixlarix.bizenum.SchoolGradeEnum;
 import com.zallaro.ixlarix.bizenum.SchoolTypeEnum;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +35,28 @@ public class HousingDetailsSchoolAdapter extends BaseAdapter {
     public HousingDetailsSchoolAdapter(Context context, List<School> mList) {
         this.mList = mList;
         this.mContext = context;
+    }
+
+    /**
+     * The schools of a listing detail (SchoolVO), shown for the given market. The ranking column
+     * shows the Fraser ranking (frank) in Canada (CA or null); other markets have none, and show
+     * the school's ranking there.
+     */
+    public HousingDetailsSchoolAdapter(Context context, List<SchoolVO> schools, TemplateEnum templateEnum) {
+        this(context, new ArrayList<School>());
+        for (SchoolVO vo : schools) {
+            School school = new School();
+            school.id = vo.id;
+            school.name = vo.name;
+            school.type = vo.type;
+            school.grade = vo.grade;
+            school.distance = vo.distance;
+            school.rating = (int) Math.round(vo.rating);
+            school.ranking = vo.ranking;
+            school.frank = templateEnum == null || templateEnum == TemplateEnum.CA ? vo.frank
+                    : (vo.ranking > 0 ? String.valueOf(vo.ranking) : "");
+            mList.add(school);
+        }
     }
 
     @Override

@@ -35,5 +35,13 @@ public class HousingResources {
     public int baths;// 卫生间
     public int interiorfloorspace;// 室内空间
     public boolean favorite;
+    public String listImage;// 列表图片
+    public double floorSize;// 房屋面积
+    /**
+     * The price range of listings with one (AU); 0 when the listing has a single price.
+     */
+    public double priceMin;// 最小价格
+    public double priceMax;// 最大价格
+    public int template;// 模板 (TemplateEnum value)
 
 }

@@ -17,6 +17,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -31,6 +32,7 @@ import com.google.gson.Gson;
 import com.zallaro.base.widget.BaseTitleBar;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.AppManager;
+import com.zallaro.ixlarix.bean.Login;
 import com.zallaro.ixlarix.bean.MyInfo;
 import com.zallaro.ixlarix.bean.ResultBean;
 import com.zallaro.ixlarix.utils.CommonUtil;
@@ -59,6 +61,21 @@ public abstract class BaseActivity extends FragmentActivity {
     public boolean isFirstOnResume = true;
     public boolean onPauseIsLogin;
     public Subscription subscription;
+    /**
+     * The account CommonUtil2.saveLoginData stores under key_login_user_info, read with the login
+     * fields (setContentView, onResume); null when logged out or never stored.
+     */
+    public Login loginInfo;
+    /**
+     * The stored account is a broker's (userRole 4).
+     */
+    public boolean isBrokerUser;
+    /**
+     * Set before super.onCreate: true keeps the status bar untinted (the screen colours it
+     * itself), false lays the content root out under the status bar.
+     */
+    public boolean notSetStatusBarTintResource = false;
+    public boolean fitSystemWindows = true;
     protected ImageView imvShare, imvCollect;
     protected TextView tvTitle, tvRightTitle;
     protected FrameLayout layoutBack;
@@ -101,7 +118,9 @@ public abstract class BaseActivity extends FragmentActivity {
             // The translucent status flag only exists from API 19.
             setTranslucentStatus(true);
         }
-        setStatusBarTintResource(R.color.color_statusbar_bg);
+        if (!notSetStatusBarTintResource) {
+            setStatusBarTintResource(R.color.color_statusbar_bg);
+        }
         // Assigned last, so mActivity and gson are only usable after super.onCreate returns.
         mActivity = this;
         gson = new Gson();
@@ -139,6 +158,12 @@ public abstract class BaseActivity extends FragmentActivity {
         // Only this int overload finds the title views, reads login data and calls initView.
         // Layouts without a title bar leave those fields null.
         super.setContentView(layoutResID);
+        if (!fitSystemWindows) {
+            View root = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+            if (root != null) {
+                root.setFitsSystemWindows(false);
+            }
+        }
         imvShare = (ImageView) this.findViewById(R.id.imv_share);
         imvCollect = (ImageView) this.findViewById(R.id.imv_collect);
         tvTitle = (TextView) findViewById(R.id.tv_title_text);
@@ -153,6 +178,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (TextUtils.isEmpty(authentication)) {
             CommonUtil.clearLoginData();
         }
+        readLoginInfo();
         if (tvTitle != null) {
             tvTitle.setText(getTitle());
         }
@@ -199,6 +225,25 @@ public abstract class BaseActivity extends FragmentActivity {
         // Re-read so a login or logout on another screen shows up when this one returns.
         authentication = SharedPreferencesUtil.getInstance().getString("key_login_authentication", "");
         userId = SharedPreferencesUtil.getInstance().getString("key_login_user_id", "");
+        readLoginInfo();
+    }
+
+    /**
+     * Reads the stored account into loginInfo and isBrokerUser.
+     */
+    private void readLoginInfo() {
+        String info = SharedPreferencesUtil.getInstance().getString("key_login_user_info", "");
+        loginInfo = isLogin() && !TextUtils.isEmpty(info) ? new Gson().fromJson(info, Login.class) : null;
+        isBrokerUser = loginInfo != null && loginInfo.userRole == 4;
+    }
+
+    /**
+     * Stores loginInfo again under key_login_user_info, so other screens read the change.
+     */
+    private void saveLoginInfo() {
+        if (loginInfo != null) {
+            SharedPreferencesUtil.getInstance().putString("key_login_user_info", new Gson().toJson(loginInfo));
+        }
     }
 
     public boolean isLogin() {
@@ -295,12 +340,59 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Keeps the stored user id in step with the account the server reports.
+     * Hides the soft keyboard of the focused view, if any.
+     */
+    public void hideSoftKeyboard() {
+        View v = getCurrentFocus();
+        if (v != null) {
+            hideKeyboard(v.getWindowToken());
+        }
+    }
+
+    /**
+     * Keeps the stored user id, and the stored account (loginInfo) when there is one, in step with
+     * the account the server reports.
      */
     public void upDataUserInfo(MyInfo myInfo) {
         if (myInfo != null && myInfo.user != null && !TextUtils.isEmpty(myInfo.user.id)) {
             userId = myInfo.user.id;
             SharedPreferencesUtil.getInstance().putString("key_login_user_id", userId);
+        }
+        if (myInfo != null && loginInfo != null) {
+            if (myInfo.userName != null) {
+                loginInfo.userName = myInfo.userName;
+            }
+            if (myInfo.userAvatar != null) {
+                loginInfo.userAvatar = myInfo.userAvatar;
+            }
+            if (myInfo.mobile != null) {
+                loginInfo.mobile = myInfo.mobile;
+            }
+            if (myInfo.cityCode != null) {
+                loginInfo.cityCode = myInfo.cityCode;
+            }
+            loginInfo.brokerAuditStatus = myInfo.brokerAuditStatus;
+            saveLoginInfo();
+        }
+    }
+
+    /**
+     * Keeps the stored account's avatar current after the user changed it.
+     */
+    public void upDataUserAvatar(String userAvatar) {
+        if (loginInfo != null) {
+            loginInfo.userAvatar = userAvatar;
+            saveLoginInfo();
+        }
+    }
+
+    /**
+     * Keeps the stored account's name current after the user changed it.
+     */
+    public void upDataUserName(String userName) {
+        if (loginInfo != null) {
+            loginInfo.userName = userName;
+            saveLoginInfo();
         }
     }
 

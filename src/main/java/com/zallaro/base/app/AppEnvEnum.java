@@ -1,4 +1,4 @@
-package com.zallaro.ixlarix.application;
+package com.zallaro.base.app;
 
 public enum AppEnvEnum {
 
