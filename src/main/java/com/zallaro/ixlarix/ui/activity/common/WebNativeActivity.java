@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.dzq.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.Urls;
 import com.zallaro.ixlarix.bean.Baike;

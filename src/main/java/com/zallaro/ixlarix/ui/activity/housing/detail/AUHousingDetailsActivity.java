@@ -28,9 +28,9 @@ import com.dzq.widget.CenteredImageSpan;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.umeng.analytics.MobclickAgent;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.HouseInfoAdapter;
 import com.zallaro.ixlarix.adapter.canada.HousingDetailsSchoolAdapter;
@@ -207,7 +207,7 @@ public class AUHousingDetailsActivity extends BaseActivity implements View.OnCli
             public void onClick(View view) {
                 if (messageListParams != null) {
                     Intent intent = new Intent(AUHousingDetailsActivity.this, AllMessageActivity.class);
-                    intent.putExtra("intent_extra_data", gson.toJson(messageListParams));
+                    intent.putExtra("intent_extra_id", mId);
                     // With request code 113, onActivityResult reloads the comment count when that
                     // screen returns RESULT_OK.
                     startActivityForResult(intent, 113);

@@ -29,9 +29,9 @@ import com.dzq.widget.CenteredImageSpan;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.umeng.analytics.MobclickAgent;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.HouseInfoAdapter;
 import com.zallaro.ixlarix.adapter.RoomAdapter;
@@ -255,7 +255,7 @@ public class CAHousingDetailsActivity extends BaseActivity implements View.OnCli
                     Intent intentAllMessage = new Intent(CAHousingDetailsActivity.this, AllMessageActivity.class);
                     // Request code 113 makes onActivityResult refresh the comment count when this
                     // screen returns RESULT_OK.
-                    intentAllMessage.putExtra("intent_extra_data", gson.toJson(messageListParams));
+                    intentAllMessage.putExtra("intent_extra_id", mId);
                     startActivityForResult(intentAllMessage, 113);
                 }
             }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import rx.Subscriber;
+import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -28,9 +28,9 @@ import com.dzq.widget.CenteredImageSpan;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.umeng.analytics.MobclickAgent;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.HouseInfoAdapter;
 import com.zallaro.ixlarix.adapter.canada.HousingDetailsSchoolAdapter;
@@ -49,6 +49,7 @@ import com.zallaro.ixlarix.bean.SecondHouseDetail;
 import com.zallaro.ixlarix.bean.ShareBean;
 import com.zallaro.ixlarix.bean.canada.HousingResources;
 import com.zallaro.ixlarix.bean.usa.HousingCompare;
+import com.zallaro.ixlarix.bean.usa.HousingDetailsUsa;
 import com.zallaro.ixlarix.bizenum.ClaimHouseTypeEnum;
 import com.zallaro.ixlarix.bizenum.CollectTypeEnum;
 import com.zallaro.ixlarix.bizenum.SecondHouseSaleStatusEnum;
@@ -206,7 +207,7 @@ public class USHousingDetailsActivity extends BaseActivity implements View.OnCli
                  * 跳转到留言列表
                  */
                 Intent intent = new Intent(USHousingDetailsActivity.this, AllMessageActivity.class);
-                intent.putExtra("intent_extra_data", gson.toJson(messageListParams));
+                intent.putExtra("intent_extra_id", mId);
                 // Request code 113 makes onActivityResult reload the message count when this
                 // screen returns with RESULT_OK.
                 startActivityForResult(intent, 113);
@@ -521,7 +522,7 @@ public class USHousingDetailsActivity extends BaseActivity implements View.OnCli
                 if (housingDetails == null || housingCompare == null)
                     return;
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("intent_extra_data", gson.toJson(housingDetails));
+                bundle1.putString("intent_extra_data", getCompareHousingDetailsJson());
                 // intent_extra_data2 is 1 for on-sale and 0 for sold comparisons. The limit passes
                 // the matching count from the comparison result.
                 bundle1.putInt("intent_extra_data2", 1);
@@ -532,7 +533,7 @@ public class USHousingDetailsActivity extends BaseActivity implements View.OnCli
                 if (housingDetails == null || housingCompare == null)
                     return;
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("intent_extra_data", gson.toJson(housingDetails));
+                bundle2.putString("intent_extra_data", getCompareHousingDetailsJson());
                 bundle2.putInt("intent_extra_data2", 0);
                 bundle2.putInt("intent_extra_limit", housingCompare.soldNum);
                 CommonUtil2.openActicity(mActivity, HousingCompareForSaleActivity.class, bundle2);
@@ -584,7 +585,7 @@ public class USHousingDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     //获取房源详情
-    Subscriber<ResultBean<SecondHouseDetail>> getDetailObserver = new HttpUtils.RxObserver<ResultBean<SecondHouseDetail>>() {
+    Observer<ResultBean<SecondHouseDetail>> getDetailObserver = new HttpUtils.RxObserver<ResultBean<SecondHouseDetail>>() {
         @Override
         public void onSuccess(ResultBean<SecondHouseDetail> bean) {
             // A failed response without data keeps whatever details were already shown.
@@ -602,7 +603,7 @@ public class USHousingDetailsActivity extends BaseActivity implements View.OnCli
     };
 
     //二手房推荐
-    Subscriber<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
+    Observer<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> bean) {
             if (bean == null)
@@ -672,7 +673,7 @@ public class USHousingDetailsActivity extends BaseActivity implements View.OnCli
             }
         }
     };
-    Subscriber<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Observer<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean bean) {
             if (bean == null)
@@ -704,7 +705,7 @@ public class USHousingDetailsActivity extends BaseActivity implements View.OnCli
         subscription = HttpUtils.getInstance().getPost("", true, mActivity).favors(maps).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
-    Subscriber<ResultBean<List<MessageBean>>> commentObserver = new HttpUtils.RxObserver<ResultBean<List<MessageBean>>>() {
+    Observer<ResultBean<List<MessageBean>>> commentObserver = new HttpUtils.RxObserver<ResultBean<List<MessageBean>>>() {
 
         @Override
         public void onSuccess(ResultBean<List<MessageBean>> bean) {
@@ -732,7 +733,7 @@ public class USHousingDetailsActivity extends BaseActivity implements View.OnCli
         subscription = HttpUtils.getInstance().getPost("", false, mActivity).getCommentListByType(maps).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(commentObserver);
     }
 
-    Subscriber<ResultBean<HousingCompare>> residenceCompareObserver = new HttpUtils.RxObserver<ResultBean<HousingCompare>>() {
+    Observer<ResultBean<HousingCompare>> residenceCompareObserver = new HttpUtils.RxObserver<ResultBean<HousingCompare>>() {
 
         @Override
         public void onSuccess(ResultBean<HousingCompare> bean) {
@@ -782,6 +783,21 @@ public class USHousingDetailsActivity extends BaseActivity implements View.OnCli
             }
         }
 
+    }
+
+    /**
+     * HousingCompareForSaleActivity reads its house from "intent_extra_data" as a HousingDetailsUsa:
+     * the id for its requests and the price, rooms, floor size and year it compares against.
+     */
+    private String getCompareHousingDetailsJson() {
+        HousingDetailsUsa compareDetails = new HousingDetailsUsa();
+        compareDetails.id = housingDetails.id;
+        compareDetails.price = housingDetails.price;
+        compareDetails.beds = housingDetails.beds;
+        compareDetails.baths = housingDetails.baths;
+        compareDetails.floorsize = housingDetails.floorSize;
+        compareDetails.builtIn = housingDetails.builtIn;
+        return gson.toJson(compareDetails);
     }
 
     //认领该房源的经纪人列表

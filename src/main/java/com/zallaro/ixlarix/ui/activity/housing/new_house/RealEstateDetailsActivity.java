@@ -37,8 +37,8 @@ import com.dzq.widget.CustomBannerView;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.umeng.analytics.MobclickAgent;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.base.utils.StatusBarUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.HouseInfoAdapter;
@@ -213,7 +213,7 @@ public class RealEstateDetailsActivity extends BaseActivity implements View.OnCl
             public void onClick(View v) {
                 if (messageListParams != null) {
                     Intent intent = new Intent(RealEstateDetailsActivity.this, AllMessageActivity.class);
-                    intent.putExtra("intent_extra_data", gson.toJson(messageListParams));
+                    intent.putExtra("intent_extra_id", mId);
                     // Request code 113 is matched in onActivityResult to reload the comment count.
                     startActivityForResult(intent, 113);
                 }

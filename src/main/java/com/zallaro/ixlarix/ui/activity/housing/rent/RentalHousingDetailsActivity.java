@@ -23,9 +23,9 @@ import com.dzq.util.DensityUtil;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.umeng.analytics.MobclickAgent;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.HouseInfoAdapter;
 import com.zallaro.ixlarix.adapter.RentAgentAdapter;
@@ -236,7 +236,7 @@ public class RentalHousingDetailsActivity extends BaseActivity implements View.O
                 // the count.
                 if (messageListParams != null) {
                     Intent intent = new Intent(RentalHousingDetailsActivity.this, AllMessageActivity.class);
-                    intent.putExtra("intent_extra_data", gson.toJson(messageListParams));
+                    intent.putExtra("intent_extra_id", mId);
                     startActivityForResult(intent, 113);
                 }
             }
