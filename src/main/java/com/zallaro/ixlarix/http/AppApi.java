@@ -20,6 +20,10 @@ import com.zallaro.ixlarix.bean.UpdateInfo;
 import com.zallaro.ixlarix.bean.WxLogin;
 import com.zallaro.ixlarix.bean.canada.HousingResources;
 import com.zallaro.ixlarix.bean.canada.School;
+import com.zallaro.ixlarix.bean.ClaimBrokerInfoVO;
+import com.zallaro.ixlarix.bean.SecondHouseDetail;
+import com.zallaro.ixlarix.bean.canada.NewHouse;
+import com.zallaro.ixlarix.bean.canada.RealEstateDetails;
 import com.zallaro.ixlarix.bean.usa.HousingCompare;
 import com.zallaro.ixlarix.bean.usa.SchoolUsa;
 
@@ -477,5 +481,67 @@ public interface AppApi {
     @Multipart
     @POST("file/upload.json")
     Observable<ResultBean> uploadFile(@Part("uploadType") RequestBody uploadType, @Part MultipartBody.Part file);
+
+    /**
+     * 二手房详情 (加拿大、美国、澳洲、租房)
+     */
+    @GET("secondHouse/getDetail.json")
+    Observable<ResultBean<SecondHouseDetail>> getSecondHouseDetail(@QueryMap Map<String, String> map);
+
+    /**
+     * 相似房源
+     */
+    @GET("secondHouse/listSimilar.json")
+    Observable<ResultBean<List<HousingResources>>> similarHousing(@QueryMap Map<String, Object> map);
+
+    /**
+     * 周边房源比较 (美国)
+     */
+    @GET("secondHouse/compare.json")
+    Observable<ResultBean<HousingCompare>> housingCompare(@QueryMap Map<String, Object> map);
+
+    /**
+     * 收藏/取消收藏 (refType: 22 房源, 30 资讯, 40 百科)
+     */
+    @FormUrlEncoded
+    @POST("favor/doFavor.json")
+    Observable<ResultBean> favors(@FieldMap Map<String, Object> map);
+
+    /**
+     * 按类型获取评论列表 (refType: 1 新房, 2 二手房, 3 租房)
+     */
+    @GET("comment/listByType.json")
+    Observable<ResultBean<List<MessageBean>>> getCommentListByType(@QueryMap Map<String, Object> map);
+
+    /**
+     * 认领该房源的经纪人列表
+     */
+    @GET("claim/listBroker.json")
+    Observable<ResultBean<List<ClaimBrokerInfoVO>>> claimBrokerList(@QueryMap Map<String, Object> map);
+
+    /**
+     * 新房列表
+     */
+    @GET("newHouse/search.json")
+    Observable<ResultBean<List<NewHouse>>> getNewHouseSearch(@QueryMap Map<String, Object> map);
+
+    /**
+     * 楼盘详情
+     */
+    @GET("newHouse/getDetail.json")
+    Observable<ResultBean<RealEstateDetails>> getNewHouseDetail(@QueryMap Map<String, Object> map);
+
+    /**
+     * 同类楼盘推荐
+     */
+    @GET("newHouse/listSimilar.json")
+    Observable<ResultBean<List<NewHouse>>> getNewHouseListSimilar(@QueryMap Map<String, Object> map);
+
+    /**
+     * 预约咨询
+     */
+    @FormUrlEncoded
+    @POST("consult/submit.json")
+    Observable<ResultBean> submitConsult(@FieldMap Map<String, Object> map);
 
 }

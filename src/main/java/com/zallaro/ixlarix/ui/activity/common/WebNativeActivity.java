@@ -424,7 +424,7 @@ public class WebNativeActivity extends BaseActivity implements View.OnClickListe
                             imvCollect.setSelected(collectBean.favor);
                         }
 
-                        setData(info.title, info.source, info.content, info.createdAt, info.viewcount, info.keywords);
+                        setData(info.title, info.source, (String) info.content, info.createdAt, info.viewcount, info.keywords);
                     }
 
                 } else {
