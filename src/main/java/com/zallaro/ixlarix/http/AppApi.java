@@ -485,19 +485,19 @@ public interface AppApi {
     /**
      * 二手房详情 (加拿大、美国、澳洲、租房)
      */
-    @GET("secondHouse/getDetail.json")
+    @GET("residence/getSecondHouseDetail.json")
     Observable<ResultBean<SecondHouseDetail>> getSecondHouseDetail(@QueryMap Map<String, String> map);
 
     /**
      * 相似房源
      */
-    @GET("secondHouse/listSimilar.json")
+    @GET("residence/listSimilar.json")
     Observable<ResultBean<List<HousingResources>>> similarHousing(@QueryMap Map<String, Object> map);
 
     /**
      * 周边房源比较 (美国)
      */
-    @GET("secondHouse/compare.json")
+    @GET("residence/housingCompare.json")
     Observable<ResultBean<HousingCompare>> housingCompare(@QueryMap Map<String, Object> map);
 
     /**
@@ -516,7 +516,7 @@ public interface AppApi {
     /**
      * 认领该房源的经纪人列表
      */
-    @GET("claim/listBroker.json")
+    @GET("broker/claimBrokerList.json")
     Observable<ResultBean<List<ClaimBrokerInfoVO>>> claimBrokerList(@QueryMap Map<String, Object> map);
 
     /**
