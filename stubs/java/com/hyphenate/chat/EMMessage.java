@@ -2,7 +2,9 @@
  * Stand-in for com.hyphenate.chat.EMMessage of the Easemob/Hyphenate chat SDK 3.x (not served by
  * the Maven repository): a message with its sender, direction, send status and extension
  * attributes. setStatus reports the new status to the message status callback, as the SDK does
- * while sending (SUCCESS: onSuccess, FAIL: onError, INPROGRESS: onProgress).
+ * while sending (SUCCESS: onSuccess, FAIL: onError, INPROGRESS: onProgress). Text messages are
+ * made with createTxtSendMessage and sent through EMChatManager (the in-memory IM service of
+ * EMClient).
  */
 package com.hyphenate.chat;
 
@@ -24,9 +26,47 @@ public class EMMessage {
 
     private final Map<String, Object> attributes = new HashMap<>();
     private String from;
+    private String to;
+    private EMMessageBody body;
+    private long msgTime;
     private Direct direct = Direct.SEND;
     private Status status = Status.CREATE;
     private EMCallBack messageStatusCallback;
+
+    /** A text message from the current user to username, not sent yet. */
+    public static EMMessage createTxtSendMessage(String content, String username) {
+        EMMessage message = new EMMessage();
+        message.direct = Direct.SEND;
+        message.to = username;
+        message.body = new EMTextMessageBody(content);
+        message.msgTime = System.currentTimeMillis();
+        return message;
+    }
+
+    /** The copy that the recipient's conversation keeps: received, with the same content. */
+    EMMessage receivedCopy() {
+        EMMessage copy = new EMMessage();
+        copy.direct = Direct.RECEIVE;
+        copy.from = from;
+        copy.to = to;
+        copy.body = body;
+        copy.msgTime = msgTime;
+        copy.status = Status.SUCCESS;
+        copy.attributes.putAll(attributes);
+        return copy;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public EMMessageBody getBody() {
+        return body;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
 
     public String getFrom() {
         return from;
