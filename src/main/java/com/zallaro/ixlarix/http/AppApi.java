@@ -22,6 +22,11 @@ import com.zallaro.ixlarix.bean.canada.HousingResources;
 import com.zallaro.ixlarix.bean.canada.School;
 import com.zallaro.ixlarix.bean.usa.HousingCompare;
 import com.zallaro.ixlarix.bean.usa.SchoolUsa;
+import com.zallaro.ixlarix.bean.BrokerExtendInfoVo;
+import com.zallaro.ixlarix.bean.BrokerInfo;
+import com.zallaro.ixlarix.bean.QaTrendsReply;
+import com.zallaro.ixlarix.bean.im.BrokerInfoModel;
+import com.zallaro.ixlarix.bean.im.SearchAttentUser;
 
 import java.util.List;
 import java.util.Map;
@@ -477,5 +482,75 @@ public interface AppApi {
     @Multipart
     @POST("file/upload.json")
     Observable<ResultBean> uploadFile(@Part("uploadType") RequestBody uploadType, @Part MultipartBody.Part file);
+
+    /**
+     * 问答列表 (按标签搜索)
+     */
+    @GET("question/list.json")
+    Observable<ResultBean<List<Question>>> getQuestionList(@QueryMap Map<String, Object> map);
+
+    /**
+     * 问答动态: 未读的回复
+     */
+    @GET("question/listUnreadAnswers.json")
+    Observable<ResultBean<List<QaTrendsReply>>> getQuestionUnreadAnswers(@QueryMap Map<String, Object> map);
+
+    /**
+     * 问答动态: 未读的点赞
+     */
+    @GET("question/listUnreadLikes.json")
+    Observable<ResultBean<List<QaTrendsReply>>> getQuestionUnreadLikes(@QueryMap Map<String, Object> map);
+
+    /**
+     * 问答动态: 去除一条未读提示
+     */
+    @FormUrlEncoded
+    @POST("question/unreadRemoveOne.json")
+    Observable<ResultBean> unreadRemoveOne(@FieldMap Map<String, Object> map);
+
+    /**
+     * 关注/取消关注经纪人
+     */
+    @FormUrlEncoded
+    @POST("broker/attentBroker.json")
+    Observable<ResultBean> attentBroker(@FieldMap Map<String, Object> map);
+
+    /**
+     * 经纪人详情
+     */
+    @GET("broker/getBrokerInfo.json")
+    Observable<ResultBean<BrokerInfo>> getBrokerInfo(@QueryMap Map<String, Object> map);
+
+    /**
+     * 修改头像 (上传后的文件key)
+     */
+    @FormUrlEncoded
+    @POST("user/avatarUpload.json")
+    Observable<ResultBean> avatarUpload(@FieldMap Map<String, Object> map);
+
+    /**
+     * 更新经纪人扩展信息
+     */
+    @POST("broker/updateBrokerExtendInfo.json")
+    Observable<ResultBean> updateBrokerExtendInfo(@Body BrokerExtendInfoVo vo);
+
+    /**
+     * 经纪人关注/取消关注用户
+     */
+    @FormUrlEncoded
+    @POST("broker/attentUser.json")
+    Observable<ResultBean> brokerAttentUser(@FieldMap Map<String, Object> map);
+
+    /**
+     * 经纪人关注的用户列表
+     */
+    @GET("broker/searchAttentUserList.json")
+    Observable<ResultBean<List<SearchAttentUser>>> searchAttentUserList(@QueryMap Map<String, Object> map);
+
+    /**
+     * 搜索经纪人
+     */
+    @GET("broker/searchBrokerList.json")
+    Observable<ResultBean<List<BrokerInfoModel>>> searchBrokerList(@QueryMap Map<String, Object> map);
 
 }

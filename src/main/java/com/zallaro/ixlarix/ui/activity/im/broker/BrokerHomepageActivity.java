@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.dzq.widget.CustomRatingBar;
 import com.dzq.widget.FormNormal;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.base.utils.StatusBarUtil;
 import com.zallaro.base.widget.BaseTitleBar;
 import com.zallaro.ixlarix.R;

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.dzq.widget.FormNormal;
 import com.umeng.analytics.MobclickAgent;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.base.widget.BaseTitleBar;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.bean.BrokerExtendInfoVo;
