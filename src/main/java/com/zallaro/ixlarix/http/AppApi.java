@@ -7,6 +7,7 @@ import com.zallaro.ixlarix.bean.AnalysisTrend;
 import com.zallaro.ixlarix.bean.Answer;
 import com.zallaro.ixlarix.bean.AppConfig;
 import com.zallaro.ixlarix.bean.Baike;
+import com.zallaro.ixlarix.bean.CountryPhone;
 import com.zallaro.ixlarix.bean.Banner;
 import com.zallaro.ixlarix.bean.Hot;
 import com.zallaro.ixlarix.bean.Login;
@@ -16,6 +17,7 @@ import com.zallaro.ixlarix.bean.PropertyAnalysisBean;
 import com.zallaro.ixlarix.bean.Question;
 import com.zallaro.ixlarix.bean.ResultBean;
 import com.zallaro.ixlarix.bean.SelectCity;
+import com.zallaro.ixlarix.bean.SmartSearchVo;
 import com.zallaro.ixlarix.bean.UpdateInfo;
 import com.zallaro.ixlarix.bean.WxLogin;
 import com.zallaro.ixlarix.bean.canada.HousingResources;
@@ -477,5 +479,35 @@ public interface AppApi {
     @Multipart
     @POST("file/upload.json")
     Observable<ResultBean> uploadFile(@Part("uploadType") RequestBody uploadType, @Part MultipartBody.Part file);
+
+    /**
+     * 国家手机号区号列表 (no parameters)
+     */
+    @GET("region/listCountryPhone.json")
+    Observable<ResultBean<List<CountryPhone>>> listCountryPhone();
+
+    /**
+     * 智能找房: 按条件搜索二手房
+     */
+    @GET("residence/smartSearch.json")
+    Observable<ResultBean<List<HousingResources>>> smartSearch(@QueryMap Map<String, String> map);
+
+    /**
+     * 智能找房: 语义解析用户的话并搜索二手房
+     */
+    @GET("aiui/getSecondHouse.json")
+    Observable<ResultBean<SmartSearchVo>> getAiuiSecondHouse(@QueryMap Map<String, Object> map);
+
+    /**
+     * 智能找房: 按语义解析出的条件翻页搜索二手房
+     */
+    @GET("aiui/searchSecondHouse.json")
+    Observable<ResultBean<List<HousingResources>>> aiuiSearchSecondHouse(@QueryMap Map<String, String> map);
+
+    /**
+     * 智能找房: 示例说法
+     */
+    @GET("aiui/listExample.json")
+    Observable<ResultBean<List<String>>> getAiuiExample(@QueryMap Map<String, Object> map);
 
 }

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.dzq.util.DensityUtil;
 import com.dzq.widget.CustomBannerView;
 import com.google.gson.Gson;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.usa.HistoricalPriceAdapter;

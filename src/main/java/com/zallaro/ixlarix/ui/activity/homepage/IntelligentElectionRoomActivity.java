@@ -26,7 +26,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dzq.util.DensityUtil;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.SelectCityAdapter;
@@ -126,7 +126,7 @@ public class IntelligentElectionRoomActivity extends BaseActivity implements Vie
      * Fixed when the activity is created. It picks the school lists, which popup tabs show and
      * which summary format is used.
      */
-    private TemplateEnum templateEnum = TemplateEnum.createWithType(MyApplicaion.getTemplate());
+    private TemplateEnum templateEnum = TemplateEnum.createWithType(MyApplicaion.getTemplate().getValue());
     /**
      * Base delay. The greeting waits twice this (800 ms), and the examples follow half of it (200
      * ms) later.
