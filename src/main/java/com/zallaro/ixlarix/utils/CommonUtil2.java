@@ -222,7 +222,10 @@ public class CommonUtil2 extends BaseCommonUtil {
             if (list != null) {
                 Bundle data = new Bundle();
                 data.putInt("click_position", position);
-                data.putString("image_urls", new Gson().toJson(list));
+                // ImageBrowseActivity reads a list of picture URLs (a video shows its picture).
+                ArrayList<String> imageUrls = new ArrayList<>();
+                for (BannerModel bannerModel : list) imageUrls.add(bannerModel.imageUrl);
+                data.putStringArrayList("image_urls", imageUrls);
                 // ctx must be an Activity: after the browser starts, it is cast to Activity to set
                 // the enter transition.
                 openActicity(ctx, ImageBrowseActivity.class, data);
