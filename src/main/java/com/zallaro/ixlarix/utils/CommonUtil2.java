@@ -40,7 +40,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.tbruyelle.rxpermissions.RxPermissions;
-import com.zallaro.ixlarix.application.AppEnvEnum;
+import com.zallaro.base.app.AppEnvEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
 import com.zallaro.base.utils.BaseCommonUtil;
 import com.zallaro.ixlarix.utils.LogUtil;
