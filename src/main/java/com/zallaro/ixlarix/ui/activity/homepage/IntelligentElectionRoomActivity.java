@@ -126,7 +126,7 @@ public class IntelligentElectionRoomActivity extends BaseActivity implements Vie
      * Fixed when the activity is created. It picks the school lists, which popup tabs show and
      * which summary format is used.
      */
-    private TemplateEnum templateEnum = TemplateEnum.createWithType(MyApplicaion.getTemplate().getValue());
+    private TemplateEnum templateEnum = TemplateEnum.createWithType(MyApplicaion.getTemplate());
     /**
      * Base delay. The greeting waits twice this (800 ms), and the examples follow half of it (200
      * ms) later.
