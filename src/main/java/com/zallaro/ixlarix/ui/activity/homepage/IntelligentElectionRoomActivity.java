@@ -26,7 +26,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dzq.util.DensityUtil;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.SelectCityAdapter;
