@@ -550,6 +550,8 @@ public interface AppApi {
     @FormUrlEncoded
     @POST("consult/submit.json")
     Observable<ResultBean> submitConsult(@FieldMap Map<String, Object> map);
+
+    /**
      * 问答列表 (按标签搜索)
      */
     @GET("question/list.json")
@@ -618,6 +620,8 @@ public interface AppApi {
      */
     @GET("broker/searchBrokerList.json")
     Observable<ResultBean<List<BrokerInfoModel>>> searchBrokerList(@QueryMap Map<String, Object> map);
+
+    /**
      * 国家手机号区号列表 (no parameters)
      */
     @GET("region/listCountryPhone.json")
