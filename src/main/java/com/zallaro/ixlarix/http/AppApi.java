@@ -20,6 +20,11 @@ import com.zallaro.ixlarix.bean.UpdateInfo;
 import com.zallaro.ixlarix.bean.WxLogin;
 import com.zallaro.ixlarix.bean.canada.HousingResources;
 import com.zallaro.ixlarix.bean.canada.School;
+import com.zallaro.ixlarix.bean.sell.BrokerAuthenticateRequest;
+import com.zallaro.ixlarix.bean.sell.ClaimSecondHouseListVO;
+import com.zallaro.ixlarix.bean.sell.SearchMslnoListVO;
+import com.zallaro.ixlarix.bean.sell.SellHouseListVO;
+import com.zallaro.ixlarix.bean.sell.SellHouseVO;
 import com.zallaro.ixlarix.bean.usa.HousingCompare;
 import com.zallaro.ixlarix.bean.usa.SchoolUsa;
 
@@ -477,5 +482,56 @@ public interface AppApi {
     @Multipart
     @POST("file/upload.json")
     Observable<ResultBean> uploadFile(@Part("uploadType") RequestBody uploadType, @Part MultipartBody.Part file);
+
+    /**
+     * 经纪人卖房: 按MLS编号搜索可认领的房源 (不传 mlsno 时列出全部可认领的)
+     */
+    @GET("broker/searchMslNo.json")
+    Observable<ResultBean<List<SearchMslnoListVO>>> searchMslNo(@QueryMap Map<String, Object> map);
+
+    /**
+     * 经纪人认领房源 (houseId, houseType)
+     */
+    @FormUrlEncoded
+    @POST("broker/claimHouse.json")
+    Observable<ResultBean> claimHouse(@FieldMap Map<String, Object> map);
+
+    /**
+     * 经纪人 - 房源管理: 认领的二手房列表 (no parameters)
+     */
+    @GET("broker/claimSecondHouseList.json")
+    Observable<ResultBean<List<ClaimSecondHouseListVO>>> claimSecondHouseList();
+
+    /**
+     * 经纪人 - 房源管理: 删除已下架的认领房源 (houseId, houseType)
+     */
+    @FormUrlEncoded
+    @POST("broker/deleteOffShelf.json")
+    Observable<ResultBean> deleteOffShelf(@FieldMap Map<String, Object> map);
+
+    /**
+     * 经纪人 - 房源管理: 撤销出售委托 (houseId, houseType)
+     */
+    @FormUrlEncoded
+    @POST("broker/deleteOffShelfFromSell.json")
+    Observable<ResultBean> deleteOffShelfFromSell(@FieldMap Map<String, Object> map);
+
+    /**
+     * 经纪人发布房源 (JSON body)
+     */
+    @POST("broker/sellHouse.json")
+    Observable<ResultBean> sellHouse(@Body SellHouseVO sellHouseVO);
+
+    /**
+     * 经纪人 - 房源管理: 发布的待售房源列表 (no parameters)
+     */
+    @GET("broker/sellHouseList.json")
+    Observable<ResultBean<List<SellHouseListVO>>> sellHouseList();
+
+    /**
+     * 经纪人认证 (JSON body)
+     */
+    @POST("broker/authenticate.json")
+    Observable<ResultBean> brokerAuthenticate(@Body BrokerAuthenticateRequest brokerAuthenticateRequest);
 
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.dzq.util.DensityUtil;
 import com.hyphenate.easeui.widget.EaseImageView;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
 import com.zallaro.base.utils.BaseCommonUtil;
 import com.zallaro.ixlarix.R;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.widget.EaseImageView;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.MyApplicaion;

@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.bean.ResultBean;
 import com.zallaro.ixlarix.bean.SecondHouseDetail;

@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 
 import com.dzq.util.DensityUtil;
 import com.dzq.widget.FormNormal;
-import com.zallaro.base.bizenum.BuildingTypeEnum;
+import com.zallaro.ixlarix.bizenum.BuildingTypeEnum;
 import com.zallaro.base.bizenum.TemplateEnum;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.base.widget.CustomDigitsKeyListener;
 import com.zallaro.base.widget.DecimalInputTextWatcher;
 import com.zallaro.base.widget.UpperCaseInputTextWatcher;

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.dzq.util.DensityUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.broker.ClaimSecondHouseResAdapter;
 import com.zallaro.ixlarix.bean.ResultBean;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import rx.Subscriber;
+import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -23,7 +23,7 @@ import com.dzq.util.DensityUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zallaro.base.bizenum.TemplateEnum;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.adapter.broker.SellHouseResAdapter;
 import com.zallaro.ixlarix.bean.ResultBean;
@@ -87,7 +87,7 @@ public class HousingManagementSellFragment extends BaseFragment {
      * One observer is shared by every page request, so the outcome depends on isRefResh at the
      * time the response arrives.
      */
-    Subscriber<ResultBean<List<SellHouseListVO>>> observer = new HttpUtils.RxObserver<ResultBean<List<SellHouseListVO>>>() {
+    Observer<ResultBean<List<SellHouseListVO>>> observer = new HttpUtils.RxObserver<ResultBean<List<SellHouseListVO>>>() {
         @Override
         public void onSuccess(ResultBean<List<SellHouseListVO>> response) {
             // Ends the pull spinner before checking the result, so it stops even on a null or
@@ -236,14 +236,14 @@ public class HousingManagementSellFragment extends BaseFragment {
                     SellHouseStatusEnum shse = SellHouseStatusEnum.createWithValue(sellHouseListVO.status);
                     if (shse != null) {
                         switch (shse) {
-                            case SellHouseStatusEnum1:
+                            case OFF_SHELF:
                                 createDeletePop(R.string.activity_housing_management_5);
                                 break;
-                            case SellHouseStatusEnum2:
+                            case TO_BE_SOLD:
                                 mActivity.showToast(R.string.activity_housing_management_4);
                                 break;
-                            case SellHouseStatusEnum3:
-                            case SellHouseStatusEnum4:
+                            case ON_SALE:
+                            case PRE_SALE:
                                 HousingResources housingResources = new HousingResources();
                                 housingResources.id = sellHouseListVO.refHouseId;
                                 if (mActivity.loginInfo != null) {

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.dzq.widget.CustomDialog;
 import com.dzq.widget.FormNormal;
 import com.hyphenate.easeui.widget.EaseImageView;
-import com.zallaro.base.utils.LogUtil;
+import com.zallaro.ixlarix.utils.LogUtil;
 import com.zallaro.base.widget.CustomDigitsKeyListener;
 import com.zallaro.base.widget.LimitInputTextWatcher;
 import com.zallaro.ixlarix.R;
