@@ -655,6 +655,8 @@ public interface AppApi {
      */
     @GET("aiui/listExample.json")
     Observable<ResultBean<List<String>>> getAiuiExample(@QueryMap Map<String, Object> map);
+
+    /**
      * 经纪人卖房: 按MLS编号搜索可认领的房源 (不传 mlsno 时列出全部可认领的)
      */
     @GET("broker/searchMslNo.json")
