@@ -144,6 +144,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theHomeSettlesAfterTheTickerFlips() {
+        MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
+        View window = main.getWindow().getDecorView();
+        window.getViewRootImpl().dispatchAppVisibility(true); // shown, as on a device: the ticker flips every 3 s
+        int[] layouts = {0};
+        window.getViewTreeObserver().addOnGlobalLayoutListener(() -> assertTrue("endless layout", ++layouts[0] < 50));
+        Shadows.shadowOf(main.getMainLooper()).idleFor(java.time.Duration.ofSeconds(13));
+        assertTrue(((ViewFlipper) main.findViewById(R.id.view_flipper)).getDisplayedChild() > 0);
+    }
+
+    @Test
     public void choosingACitySwitchesTheHomeAndEveryLaterRequest() {
         MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
         main.findViewById(R.id.tv_area).performClick();
@@ -343,6 +354,9 @@ public class HomeJobsTest {
         assertEquals(LargeAreaEnum.San_Francisco, LocationCityUtils.getLargeAreaEnum("San Francisco"));
         assertEquals(LargeAreaEnum.Los_Angeles, LocationCityUtils.getLargeAreaEnum("洛杉矶"));
         assertEquals(LargeAreaEnum.NONE, LocationCityUtils.getLargeAreaEnum("Calgary"));
+        assertEquals(LargeAreaEnum.Vancouver, LocationCityUtils.getLargeAreaEnum("Burnaby")); // suburbs, either language
+        assertEquals(LargeAreaEnum.Toronto, LocationCityUtils.getLargeAreaEnum("万锦"));
+        assertTrue(LocationCityUtils.isOurCity("Irvine"));
         assertTrue(LocationCityUtils.isOurCity("New York"));
         assertFalse(LocationCityUtils.isOurCity("Calgary"));
         assertFalse(LocationCityUtils.isOurCity(null));

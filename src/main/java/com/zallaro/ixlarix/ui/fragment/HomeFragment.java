@@ -934,6 +934,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 + alpha * widthSub / sub;
 
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewHolder.laySearch.getLayoutParams();
+                        if (params.width == width) return; // unchanged: no new layout request
                         params.width = width;
                         viewHolder.laySearch.setLayoutParams(params);
                     }
