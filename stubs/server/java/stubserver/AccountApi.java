@@ -85,8 +85,9 @@ class AccountApi {
             JsonObject u = st.need(r);
             JsonObject info = copy(u);
             info.addProperty("authentication", r.s("authentication"));
-            return ok(obj("countResidence", st.favs("house", u).size(), "countInfo", st.favs("info", u).size(),
-                    "countBaike", st.favs("baike", u).size(), "countWd", st.favs("question", u).size(), "user", info));
+            String g = r.s("region");
+            return ok(obj("countResidence", st.favList("house", u, st.listings, g).size(), "countInfo", st.favList("info", u, st.news, g).size(),
+                    "countBaike", st.favList("baike", u, st.baike, g).size(), "countWd", st.favList("question", u, st.questions, g).size(), "user", info));
         });
 
         srv.on("user/editBaseInfo.json", r -> {

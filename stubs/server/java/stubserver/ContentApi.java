@@ -124,7 +124,7 @@ class ContentApi {
 
         srv.on("question/listFavors.json", r -> {
             JsonObject u = st.need(r);
-            return page(r, st.favList("question", u, st.questions), 40, q -> question(st, q, u));
+            return page(r, st.favList("question", u, st.questions, r.s("region")), 40, q -> question(st, q, u));
         });
 
         srv.on("question/listMyQuestions.json", r -> {
@@ -172,7 +172,7 @@ class ContentApi {
         });
         srv.on(kind + "/listFavors.json", r -> {
             JsonObject u = st.need(r);
-            return page(r, st.favList(kind, u, table), 40, x -> article(st, kind, x, u));
+            return page(r, st.favList(kind, u, table, r.s("region")), 40, x -> article(st, kind, x, u));
         });
     }
 

@@ -124,7 +124,7 @@ class HouseApi {
 
         srv.on("residence/listFavors.json", r -> {
             JsonObject u = st.need(r);
-            return page(r, st.favList("house", u, st.listings), 40, h -> row(st, h, u));
+            return page(r, st.favList("house", u, st.listings, r.s("region")), 40, h -> row(st, h, u));
         });
 
         srv.on("residence/doFavor.json", r -> {

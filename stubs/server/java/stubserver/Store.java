@@ -229,12 +229,12 @@ class Store {
         return !f.remove(id) && f.add(id);
     }
 
-    /** Favourites, newest first, that still exist in the table. */
-    List<JsonObject> favList(String kind, JsonObject u, List<JsonObject> table) {
+    /** Favourites, newest first, that still exist in the table and lie in the region (all for none). */
+    List<JsonObject> favList(String kind, JsonObject u, List<JsonObject> table, String region) {
         List<JsonObject> l = new ArrayList<>();
         for (String id : favs(kind, u)) {
             JsonObject o = byId(table, id);
-            if (o != null) l.add(0, o);
+            if (o != null && inArea(o, region)) l.add(0, o);
         }
         return l;
     }

@@ -188,7 +188,7 @@ public class ReadingJobsTest {
         call("residence/doFavor.json", "id=ca1&authentication=" + token);
         call("info/doFavor.json", "id=n9&authentication=" + token);
         call("baike/doFavor.json", "id=b5&authentication=" + token);
-        JsonObject q = call("question/listNewests.json", "pageSize=1").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject q = call("question/getDetail.json", "id=q1").getAsJsonObject("data"); // a Vancouver question
         String question = q.get("title").getAsString();
         call("question/doFavor.json", "questionId=" + q.get("id").getAsString() + "&authentication=" + token);
 
@@ -229,6 +229,21 @@ public class ReadingJobsTest {
         assertTrue(favourites.isFinishing());
         Shadows.shadowOf(main).receiveResult(open, Shadows.shadowOf(favourites).getResultCode(), Shadows.shadowOf(favourites).getResultIntent());
         assertEquals(2, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+    }
+
+    @Test
+    public void favouritesAndTheirCountsFollowTheChosenCity() {
+        call("residence/doFavor.json", "id=ca1&authentication=" + newUser("两地"));
+        SharedPreferencesUtil.getInstance().putString("key_home_select_city", "纽约");
+        MyApplicaion.setLargeAreaEnum(LargeAreaEnum.New_York);
+        MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        AppTestSupport.idle();
+        View mine = fragment(main, MineFragment.class).getView();
+        assertEquals("0", ((TextView) mine.findViewById(R.id.tv_house)).getText());
+        mine.findViewById(R.id.lay_housing).performClick();
+        MyCollectionActivity favourites = AppTestSupport.start(MyCollectionActivity.class, AppTestSupport.next(main));
+        assertEquals(View.VISIBLE, shown(favourites).findViewById(R.id.lay_empty).getVisibility());
     }
 
     @Test
