@@ -115,6 +115,11 @@ public class ApiServer {
         }
     }
 
+    /** The config that cfg/config.json answers (the live record: a test may change it). */
+    public JsonObject config() {
+        return st.seed.getAsJsonObject("config");
+    }
+
     /** Records the server kept: "sale", "rent" (leads), "feedback", "search" (addResidence), "device". */
     public List<JsonObject> saved(String kind) {
         synchronized (st) {

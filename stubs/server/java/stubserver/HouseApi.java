@@ -350,8 +350,8 @@ class HouseApi {
             o.add("imageslocal", Store.arr(images(h)));
             o.addProperty("floorsize", sqft);
             o.addProperty("status", forSale(h) ? 1 : 0);
-            o.add("maintable", obj("cooling", "Central Air", "Heating", "Forced Air", "Parking",
-                    house ? "2 car garage" : "1 space", "Price/sqft", "$" + Math.round(price / sqft)));
+            o.add("maintable", obj("cooling", s(h, "cooling"), "Heating", s(h, "heating"), "Parking",
+                    s(h, "parking"), "Price/sqft", "$" + Math.round(price / sqft)));
             if (h.has("open")) {
                 long start = System.currentTimeMillis() / DAY * DAY + (long) d(h, "open") * DAY + 14 * 3600000L;
                 o.add("openhouse", obj("startDate", start, "endDate", start + 3 * 3600000L));

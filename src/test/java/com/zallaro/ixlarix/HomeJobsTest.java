@@ -102,7 +102,12 @@ public class HomeJobsTest {
 
     @Test
     public void homeShowsMenuNewsBannersAndListingsThatLeadOn() {
+        JsonObject unknown = new JsonObject(); // a type the app doesn't know opens the "not yet" screen
+        unknown.addProperty("type", "newHouse");
+        unknown.addProperty("title", "新房");
+        server.config().getAsJsonArray("menu").add(unknown);
         MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
+        server.config().getAsJsonArray("menu").remove(unknown);
         View home = main.findViewById(R.id.list_recommend);
 
         AdapterView<?> menu = (AdapterView<?>) home.getRootView().findViewById(R.id.grid_top);
