@@ -186,6 +186,16 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void homesMapOpensOnTheChosenCity() {
+        MyApplicaion.setLargeAreaEnum(LargeAreaEnum.New_York);
+        MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
+        main.findViewById(R.id.tv_map).performClick();
+        SecondHandHousingActivity map = AppTestSupport.start(SecondHandHousingActivity.class, AppTestSupport.next(main));
+        String url = Shadows.shadowOf((android.webkit.WebView) map.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("region=us0101&"));
+    }
+
+    @Test
     public void theDevicesLocationPicksTheCityThenOffersToSwitch() {
         LocationManager lm = allowLocation();
         CityGeocoder.locality = "Toronto";

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.zallaro.ixlarix.R;
+import com.zallaro.ixlarix.application.MyApplicaion;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,11 +26,13 @@ public class Constant {
     public static Uri uri;
 
     /**
-     * A new, empty second-hand listing filter (no city, type, price or other restriction).
+     * A new default second-hand listing filter: the chosen city's region, no other restriction.
      * Callers add their own entries, so each call returns a fresh map.
      */
     public static Map<String, String> getOriginalMap() {
-        return new HashMap<>();
+        Map<String, String> map = new HashMap<>();
+        map.put("region", MyApplicaion.getLargeAreaEnum().getRegion());
+        return map;
     }
 
     /**
