@@ -146,6 +146,19 @@ public class DetailJobsTest {
     }
 
     @Test
+    public void detailScreensShowNoControlTheyDoNotBind() {
+        Activity ca = AppTestSupport.start(HousingDetailsActivity.class, openedFromRow("ca1", "R2870011"));
+        MyApplicaion.setLargeAreaEnum(LargeAreaEnum.San_Francisco);
+        Activity us = AppTestSupport.start(UsaHousingDetailsActivity.class, openedFromRow("us6", "ML81900102"));
+        for (Activity detail : new Activity[] {ca, us}) {
+            List<String> shown = AppTestSupport.texts(detail.getWindow().getDecorView());
+            for (String dead : new String[] {"微信咨询", "认领房源", "展开全部", "房贷计算器", "相似房源"}) {
+                assertFalse(dead + " in " + shown, shown.contains(dead));
+            }
+        }
+    }
+
+    @Test
     public void usListingShowsPriceHistoryAndComparisonRows() {
         MyApplicaion.setLargeAreaEnum(LargeAreaEnum.San_Francisco);
         UsaHousingDetailsActivity detail = AppTestSupport.start(UsaHousingDetailsActivity.class, openedFromRow("us6", "ML81900102"));
