@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Build step (called by Maven in generate-sources): unpacks the AARs that copy-dependencies put in
 # target/aars, puts their classes on the class path, runs aapt over the app's and the AARs' resources
-# (R for com.zallaro.ixlarix, com.ixlarix.im and every AAR package), writes BuildConfig as the Android
-# build would, and tells Robolectric where the packed resources and the manifest are.
+# (R for com.zallaro.ixlarix, com.ixlarix.im and every AAR package), writes BuildConfig (the field the
+# code reads: BUILD_TYPE), and tells Robolectric where the packed resources and the manifest are.
 set -euo pipefail
 base=${1:-$(pwd)}
 t="$base/target"
@@ -29,11 +29,7 @@ cat > "$t/generated-sources/r/com/zallaro/ixlarix/BuildConfig.java" <<JAVA
 package com.zallaro.ixlarix;
 
 public final class BuildConfig {
-  public static final boolean DEBUG = true;
-  public static final String APPLICATION_ID = "com.zallaro.ixlarix";
   public static final String BUILD_TYPE = "debug";
-  public static final int VERSION_CODE = 4;
-  public static final String VERSION_NAME = "1.0";
 }
 JAVA
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -1,25 +1,13 @@
 /*
  * Stand-in for com.dzq.util.DensityUtil of the private com.dzq toolkit (not published anywhere).
- * Written from the app's calls: dp/px and screen helpers, number and date formatting, UUIDs, the
- * app version, opening an activity and resolving a picked image Uri to a file path.
+ * Written from the app's calls: dp/px and screen helpers, number and date formatting, UUIDs and the
+ * app version.
  */
 package com.dzq.util;
 
-import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -77,39 +65,6 @@ public class DensityUtil {
             return name == null ? "" : name;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
-        }
-    }
-
-    private static String copyToCache(ContentResolver resolver, Uri uri, File dir) {
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = resolver.openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            File file = new File(dir, "picked_" + System.currentTimeMillis() + ".jpg");
-            out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return file.getAbsolutePath();
-        } catch (IOException | RuntimeException e) {
-            return null;
-        } finally {
-            closeQuietly(in);
-            closeQuietly(out);
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 

@@ -1,12 +1,10 @@
 /*
  * Stand-in for com.hyphenate.chat.EMMessage of the Easemob/Hyphenate chat SDK 3.x (not served by
  * the Maven repository): a message with its sender, direction, send status and extension
- * attributes. setStatus reports the new status to the message status callback, as the SDK does
- * while sending (SUCCESS: onSuccess, FAIL: onError, INPROGRESS: onProgress).
+ * attributes, as the built chat rows read them.
  */
 package com.hyphenate.chat;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.HashMap;
@@ -26,59 +24,17 @@ public class EMMessage {
     private String from;
     private Direct direct = Direct.SEND;
     private Status status = Status.CREATE;
-    private EMCallBack messageStatusCallback;
 
     public String getFrom() {
         return from;
-    }
-
-    public void setFrom(String from) {
-        this.from = from;
     }
 
     public Direct direct() {
         return direct;
     }
 
-    public void setDirection(Direct direct) {
-        this.direct = direct;
-    }
-
     public Status status() {
         return status;
-    }
-
-    public void setStatus(Status status) {
-        this.status = status;
-        EMCallBack callback = messageStatusCallback;
-        if (callback == null || status == null) {
-            return;
-        }
-        switch (status) {
-            case SUCCESS:
-                callback.onSuccess();
-                break;
-            case FAIL:
-                callback.onError(300, "send failed");
-                break;
-            case INPROGRESS:
-                callback.onProgress(0, null);
-                break;
-            default:
-                break;
-        }
-    }
-
-    public void setMessageStatusCallback(EMCallBack callback) {
-        this.messageStatusCallback = callback;
-    }
-
-    public void setAttribute(String name, int value) {
-        attributes.put(name, value);
-    }
-
-    public void setAttribute(String name, String value) {
-        attributes.put(name, value);
     }
 
     /** Throws when the attribute is missing or not an int. */

@@ -4,13 +4,11 @@
  * layout into the row (onInflateView), finds the send progress bar and status icon by EaseUI's id
  * names progress_bar and msg_status in the app's resources (hidden stand-ins when the layout has
  * none), lets the subclass find its views (onFindViewById), fills the row (onSetUpView) and shows
- * the send status (onViewUpdate); onViewUpdate runs again whenever the message's status changes.
+ * the send status (onViewUpdate).
  */
 package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -18,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMMessage;
 
 public abstract class EaseChatRow extends LinearLayout {
@@ -45,36 +42,6 @@ public abstract class EaseChatRow extends LinearLayout {
         onFindViewById();
         onSetUpView();
         onViewUpdate(message);
-        message.setMessageStatusCallback(new EMCallBack() {
-            @Override
-            public void onSuccess() {
-                postUpdate();
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                postUpdate();
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-                postUpdate();
-            }
-        });
-    }
-
-    /** Runs onViewUpdate on the main thread (the status may change on another thread). */
-    private void postUpdate() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            onViewUpdate(message);
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                onViewUpdate(message);
-            }
-        });
     }
 
     private <V extends View> V findOrCreate(Class<V> type, String idName) {
