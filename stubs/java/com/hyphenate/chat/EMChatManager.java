@@ -86,19 +86,18 @@ public class EMChatManager {
     }
 
     /**
-     * Sends msg from the current user to msg.getTo(). The message's status callback hears
-     * SUCCESS, or FAIL when nobody is logged in or the message has no recipient.
+     * Sends msg from the current user to msg.getTo(): its status becomes SUCCESS, or FAIL when
+     * nobody is logged in or the message has no recipient.
      */
     public void sendMessage(EMMessage msg) {
         String user = client.getCurrentUser();
         if (user == null || msg.getTo() == null || msg.getTo().isEmpty()) {
-            msg.setStatus(EMMessage.Status.FAIL);
+            msg.status = EMMessage.Status.FAIL;
             return;
         }
-        msg.setFrom(user);
-        msg.setStatus(EMMessage.Status.INPROGRESS);
+        msg.from = user;
         conversationOf(user, msg.getTo(), EMConversation.EMConversationType.Chat, true).appendMessage(msg);
         conversationOf(msg.getTo(), user, EMConversation.EMConversationType.Chat, true).appendMessage(msg.receivedCopy());
-        msg.setStatus(EMMessage.Status.SUCCESS);
+        msg.status = EMMessage.Status.SUCCESS;
     }
 }

@@ -102,7 +102,12 @@ public class HomeJobsTest {
 
     @Test
     public void homeShowsMenuNewsBannersAndListingsThatLeadOn() {
+        JsonObject unknown = new JsonObject(); // a type the app doesn't know opens the "not yet" screen
+        unknown.addProperty("type", "newHouse");
+        unknown.addProperty("title", "新房");
+        server.config().getAsJsonArray("menu").add(unknown);
         MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
+        server.config().getAsJsonArray("menu").remove(unknown);
         View home = main.findViewById(R.id.list_recommend);
 
         AdapterView<?> menu = (AdapterView<?>) home.getRootView().findViewById(R.id.grid_top);
@@ -144,6 +149,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theHomeSettlesAfterTheTickerFlips() {
+        MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
+        View window = main.getWindow().getDecorView();
+        window.getViewRootImpl().dispatchAppVisibility(true); // shown, as on a device: the ticker flips every 3 s
+        int[] layouts = {0};
+        window.getViewTreeObserver().addOnGlobalLayoutListener(() -> assertTrue("endless layout", ++layouts[0] < 50));
+        Shadows.shadowOf(main.getMainLooper()).idleFor(java.time.Duration.ofSeconds(13));
+        assertTrue(((ViewFlipper) main.findViewById(R.id.view_flipper)).getDisplayedChild() > 0);
+    }
+
+    @Test
     public void choosingACitySwitchesTheHomeAndEveryLaterRequest() {
         MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
         main.findViewById(R.id.tv_area).performClick();
@@ -167,6 +183,16 @@ public class HomeJobsTest {
         assertEquals(1 + 1, recommended.getAdapter().getCount());
         click(recommended, 1);
         assertEquals("us1", AppTestSupport.next(main).getStringExtra("intent_extra_id"));
+    }
+
+    @Test
+    public void homesMapOpensOnTheChosenCity() {
+        MyApplicaion.setLargeAreaEnum(LargeAreaEnum.New_York);
+        MainActivity main = AppTestSupport.start(MainActivity.class, new Intent());
+        main.findViewById(R.id.tv_map).performClick();
+        SecondHandHousingActivity map = AppTestSupport.start(SecondHandHousingActivity.class, AppTestSupport.next(main));
+        String url = Shadows.shadowOf((android.webkit.WebView) map.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("region=us0101&"));
     }
 
     @Test
@@ -343,6 +369,9 @@ public class HomeJobsTest {
         assertEquals(LargeAreaEnum.San_Francisco, LocationCityUtils.getLargeAreaEnum("San Francisco"));
         assertEquals(LargeAreaEnum.Los_Angeles, LocationCityUtils.getLargeAreaEnum("洛杉矶"));
         assertEquals(LargeAreaEnum.NONE, LocationCityUtils.getLargeAreaEnum("Calgary"));
+        assertEquals(LargeAreaEnum.Vancouver, LocationCityUtils.getLargeAreaEnum("Burnaby")); // suburbs, either language
+        assertEquals(LargeAreaEnum.Toronto, LocationCityUtils.getLargeAreaEnum("万锦"));
+        assertTrue(LocationCityUtils.isOurCity("Irvine"));
         assertTrue(LocationCityUtils.isOurCity("New York"));
         assertFalse(LocationCityUtils.isOurCity("Calgary"));
         assertFalse(LocationCityUtils.isOurCity(null));
