@@ -24,7 +24,7 @@ public class EMClient {
 
     private final Map<String, String> passwords = new HashMap<>();
     private final EMChatManager chatManager = new EMChatManager(this);
-    private final EMGroupManager groupManager = new EMGroupManager(this);
+    private final EMGroupManager groupManager = new EMGroupManager();
     private volatile String currentUser;
 
     private EMClient() {
@@ -75,14 +75,13 @@ public class EMClient {
     }
 
     /**
-     * Closes the session: the loaded conversations and groups are dropped from memory (they stay
+     * Closes the session: the loaded conversations are dropped from memory (they stay
      * in the store for the next login). unbindToken is the push token unbinding of the SDK; this
      * service has no push. The callback may be null.
      */
     public void logout(boolean unbindToken, EMCallBack callback) {
         currentUser = null;
         chatManager.unloadAllConversations();
-        groupManager.unloadAllGroups();
         if (callback != null) {
             callback.onSuccess();
         }

@@ -57,7 +57,7 @@ public class JPushInterface {
     public static void init(Context context) {
         final Context appContext = context.getApplicationContext() != null
                 ? context.getApplicationContext() : context;
-        SharedPreferences prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        SharedPreferences prefs = prefs(appContext);
         String registrationId = prefs.getString(KEY_REGISTRATION_ID, null);
         if (registrationId != null) {
             log("init: registered before, id " + registrationId);

@@ -231,15 +231,19 @@ public class MyApplicaion extends Application {
     }
 
     /**
-     * The city code of the logged-in broker's region: that of the account CommonUtil2.saveLoginData
-     * stores under key_login_user_info; null when none is stored.
+     * The account CommonUtil2.saveLoginData stores under key_login_user_info; null when none is
+     * stored.
+     */
+    public static Login getLoginInfo() {
+        String info = SharedPreferencesUtil.getInstance().getString("key_login_user_info", "");
+        return TextUtils.isEmpty(info) ? null : new Gson().fromJson(info, Login.class);
+    }
+
+    /**
+     * The city code of the logged-in broker's region, from the stored account; null when none.
      */
     public static String getBrokerAuthRegionCityCode() {
-        String info = SharedPreferencesUtil.getInstance().getString("key_login_user_info", "");
-        if (TextUtils.isEmpty(info)) {
-            return null;
-        }
-        Login login = new Gson().fromJson(info, Login.class);
+        Login login = getLoginInfo();
         return login == null ? null : login.cityCode;
     }
 

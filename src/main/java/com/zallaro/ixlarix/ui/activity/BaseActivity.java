@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 import com.zallaro.base.widget.BaseTitleBar;
 import com.zallaro.ixlarix.R;
 import com.zallaro.ixlarix.application.AppManager;
+import com.zallaro.ixlarix.application.MyApplicaion;
 import com.zallaro.ixlarix.bean.Login;
 import com.zallaro.ixlarix.bean.MyInfo;
 import com.zallaro.ixlarix.bean.ResultBean;
@@ -232,8 +233,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * Reads the stored account into loginInfo and isBrokerUser.
      */
     private void readLoginInfo() {
-        String info = SharedPreferencesUtil.getInstance().getString("key_login_user_info", "");
-        loginInfo = isLogin() && !TextUtils.isEmpty(info) ? new Gson().fromJson(info, Login.class) : null;
+        loginInfo = isLogin() ? MyApplicaion.getLoginInfo() : null;
         isBrokerUser = loginInfo != null && loginInfo.userRole == 4;
     }
 
