@@ -403,6 +403,21 @@ public class DetailJobsTest {
         assertEquals(11, messages.getCount());
         assertEquals("第1条", ((MessageBean) messages.getItem(10)).content);
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, refresh.getMode());
+
+        all.findViewById(R.id.title_right_text).performClick();
+        Intent add = AppTestSupport.next(all);
+        AddMessageActivity write = AppTestSupport.start(AddMessageActivity.class, add);
+        ((EditText) write.findViewById(R.id.et_input)).setText("新留言");
+        write.findViewById(R.id.tv_submit).performClick();
+        Shadows.shadowOf(all).receiveResult(add, Shadows.shadowOf(write).getResultCode(), new Intent());
+        AppTestSupport.idle();
+        assertEquals("用户留言(12)", text(all, R.id.tv_title_text));
+        assertEquals(10, messages.getCount());
+        assertEquals("新留言", ((MessageBean) messages.getItem(0)).content);
+        assertEquals("第3条", ((MessageBean) messages.getItem(9)).content);
+        pullUp(all, refresh);
+        assertEquals(12, messages.getCount());
+        assertEquals("第1条", ((MessageBean) messages.getItem(11)).content);
     }
 
     // ---- helpers ----

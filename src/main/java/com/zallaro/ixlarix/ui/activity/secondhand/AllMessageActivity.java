@@ -196,9 +196,9 @@ public class AllMessageActivity extends BaseActivity implements View.OnClickList
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 113:
-				// Runs only when AddMessageActivity returns RESULT_OK. It requests the current
-				// pager with isRefResh as it stands.
-				listComment();
+				// Runs only when AddMessageActivity returns RESULT_OK. It reloads from page 1, as
+				// pull-down does, so the new comment shows first.
+				refreshData();
 				break;
 			}
 		}
