@@ -31,15 +31,15 @@ public class EaseViewGroup extends ViewGroup {
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             
-            if (maxHeight < childHeight) {
-                maxHeight = childHeight;
-            }
-            
             // wrap to the next row when the child no longer fits
-            if (childWidth + childLeft > r) {
+            if (childWidth + childLeft > r - l) {
                 childLeft = 0;
                 childTop += maxHeight;
                 maxHeight = 0;
+            }
+            
+            if (maxHeight < childHeight) {
+                maxHeight = childHeight;
             }
             
             // Positions are relative to this group and start at 0,0. Padding is not applied.
