@@ -87,7 +87,8 @@ public class ParamsInterceptor implements Interceptor {
 
         // Only url-encoded POST bodies get the form params merged into the body; every other
         // request carries them in the query string instead.
-        if (request.method().equals("POST") && request.body().contentType().subtype().equals("x-www-form-urlencoded")) {
+        if (request.method().equals("POST") && request.body().contentType() != null
+                && request.body().contentType().subtype().equals("x-www-form-urlencoded")) {
             FormBody.Builder formBuilder = new FormBody.Builder();
             if (formParams.size() > 0) {
                 for (Map.Entry<String, String> entry : formParams.entrySet()) {
