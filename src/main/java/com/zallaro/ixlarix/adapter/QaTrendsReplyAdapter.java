@@ -75,6 +75,7 @@ public class QaTrendsReplyAdapter extends BaseAdapter {
         }
         // With no photo, the default face is set directly without an image request.
         if (TextUtils.isEmpty(bean.userPhoto)) {
+            Glide.clear(holder.imvHead);
             holder.imvHead.setImageResource(R.drawable.icon_user_face);
         } else {
             String imageFullAddress = CommonUtil2.getPictureFullAddress(bean.userPhoto, imageConfigurationHead);
