@@ -94,6 +94,7 @@ public class RentAgentAdapter extends BaseAdapter {
         // avatar loads.
         if (TextUtils.isEmpty(rentAgent.imageLocal)) {
             // 设置头像
+            Glide.clear(holder.imvAvatar);
             holder.imvAvatar.setImageResource(R.drawable.icon_user_face);
         } else {
             // 设置头像
