@@ -116,6 +116,8 @@ public class HouseTypeAdapter extends BaseAdapter
             String currencyUnitSymbol = MyApplicaion.getCurrencyUnitSymbol();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(currencyUnitSymbol+bean.price);
             holder.tvPrice.setText(spannableStringBuilder);
+        } else {
+            holder.tvPrice.setText("");
         }
         //tvLabel
         holder.tvLabel.setVisibility(TextUtils.isEmpty(status) ? View.GONE : View.VISIBLE);
