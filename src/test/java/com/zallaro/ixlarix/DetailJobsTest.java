@@ -121,6 +121,7 @@ public class DetailJobsTest {
         assertEquals(7, ((ListView) detail.findViewById(R.id.list_room)).getAdapter().getCount());
 
         ListView schools = (ListView) detail.findViewById(R.id.list_schools);
+        assertEquals("8/950", ((TextView) schools.getChildAt(0).findViewById(R.id.tv_frank)).getText().toString());
         schools.performItemClick(schools.getChildAt(0), 0, 0);
         Intent school = AppTestSupport.next(detail);
         assertEquals(SchoolDetailsActivity.class.getName(), school.getComponent().getClassName());

@@ -109,12 +109,6 @@ public class HousingDetailsSchoolAdapter extends BaseAdapter {
         viewHolder.tvDistance.setText(school.distance > 0 ? "距离该房源" + school.distance + "公里" : "");
         // The rating is halved for the star bar. For example, a rating of 7 shows 3.5 stars.
         viewHolder.layStarLevel.setRating(school.rating * 1.0f / 2.0f);
-        // Row 0's frank is overwritten with an empty string on the School object in the list
-        // itself, so the first school always shows "--", and the cleared value remains in the
-        // list.
-        if (position == 0) {
-            school.frank = "";
-        }
         if (TextUtils.isEmpty(school.frank)) {
             viewHolder.tvFrank.setText("--");
         } else {
