@@ -75,6 +75,7 @@ public class BrokerListAdapter extends BaseAdapter {
         }
         //用户头像
         if (TextUtils.isEmpty(brokerInfoModel.userAvatar)) {
+            Glide.clear(view.imvAvatar);
             view.imvAvatar.setImageResource(R.drawable.icon_user_face);
         } else {
             Glide.with(mContext).load(CommonUtil2.getPictureFullAddress(brokerInfoModel.userAvatar, null)).placeholder(R.drawable.icon_user_face).into(view.imvAvatar);
