@@ -102,6 +102,7 @@ public class SearchAttentUserAdapter extends BaseAdapter {
             view = (ViewHolder) slideView.getTag();
         }
         if (TextUtils.isEmpty(userModel.avatar)) {
+            Glide.clear(view.imvAvatar);
             view.imvAvatar.setImageResource(R.drawable.icon_user_face);
         } else {
             Glide.with(mContext).load(CommonUtil2.getPictureFullAddress(userModel.avatar, null)).placeholder(R.drawable.icon_user_face).into(view.imvAvatar);
