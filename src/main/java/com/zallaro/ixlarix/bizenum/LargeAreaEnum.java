@@ -56,7 +56,7 @@ public enum LargeAreaEnum {
 	}
 
 	public boolean equals(String largeAreaCode) {
-		return this.area.endsWith(largeAreaCode);
+		return this.areaCode.equals(largeAreaCode);
 	}
 	
 	/**
