@@ -6,6 +6,7 @@ import com.google.gson.stream.JsonReader;
 import com.zallaro.ixlarix.utils.LogUtil;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -28,7 +29,7 @@ final class CustomResponseBodyConverter<T> implements Converter<ResponseBody, T>
     }
 
     @Override
-    public T convert(ResponseBody value) {
+    public T convert(ResponseBody value) throws IOException {
         try {
             // Reads the whole body into memory as one string, so it can be logged before it is
             // parsed.
@@ -44,13 +45,13 @@ final class CustomResponseBodyConverter<T> implements Converter<ResponseBody, T>
             JsonReader jsonReader = gson.newJsonReader(reader);
             return adapter.read(jsonReader);
         } catch (Exception e) {
-            // Any failure, including malformed JSON or a type mismatch, is only logged, and the
-            // caller gets null.
+            // Any failure, including malformed JSON or a type mismatch, is logged and passed on to
+            // the caller as an error.
             LogUtil.LogE(this.getClass(), e.getMessage());
+            throw e;
         } finally {
             // Runs on every path, so the response body and its connection are always released.
             value.close();
         }
-        return null;
     }
 }
