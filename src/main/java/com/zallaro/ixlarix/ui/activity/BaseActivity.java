@@ -458,10 +458,12 @@ public abstract class BaseActivity extends FragmentActivity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             //同意
             LogUtil.LogE(BaseActivity.class, "onRequestPermissionsResult--有权限");
-            // The request code must have been registered through requestPermission, because the
-            // runnable is run without a null check.
+            // Request codes not registered through requestPermission have no runnable and are
+            // skipped.
             Runnable runnable = allowablePermissionRunnables.get(requestCode);
-            runnable.run();
+            if (runnable != null) {
+                runnable.run();
+            }
         } else {
             //不同意
             LogUtil.LogE(BaseActivity.class, "onRequestPermissionsResult---wu 权限");
