@@ -13,6 +13,8 @@ import com.zallaro.ixlarix.utils.SharedPreferencesUtil;
 public class SplashActivity extends Activity {
     // 设置默认启动时间为3秒
     public final static int DEFAULT_SPLASH_TIME = 3 * 1000;
+    private Handler handler;
+    private Loading loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,9 +35,10 @@ public class SplashActivity extends Activity {
     }
 
     public void initView() {
-        Handler handler = new Handler();
+        handler = new Handler();
+        loading = new Loading();
         // Navigation happens DEFAULT_SPLASH_TIME (3000 ms) later.
-        handler.postDelayed(new Loading(), DEFAULT_SPLASH_TIME);
+        handler.postDelayed(loading, DEFAULT_SPLASH_TIME);
     }
 
     class Loading implements Runnable {
@@ -69,5 +72,21 @@ public class SplashActivity extends Activity {
         MobclickAgent.onPageEnd("activity_splash");
         MobclickAgent.onPause(this);
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (handler != null) {
+            handler.postDelayed(loading, DEFAULT_SPLASH_TIME);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (handler != null) {
+            handler.removeCallbacks(loading);
+        }
     }
 }
