@@ -304,6 +304,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
                     loadHeadImage();
                 } else {
                     showToast(resultBean.resultMsg);
+                    loadAnimationUtils.closeProcessAnimation();
                 }
             }
         }
@@ -312,6 +313,10 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
     private void uploadPhoto() {
         // Expects userInfo.photo to hold the compressed output path set in compressImage. If that
         // file is missing, the animation is closed and nothing is uploaded.
+        if (userInfo == null) {
+            loadAnimationUtils.closeProcessAnimation();
+            return;
+        }
         File file = new File(userInfo.photo);
         if (!file.exists()) {
             loadAnimationUtils.closeProcessAnimation();
