@@ -136,6 +136,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
             params.put("refType", messageListParams.type);
             // The request runs on the io scheduler and results arrive on the main thread, so the
             // observer may show toasts and finish the activity.
+            observer = createObserver();
             subscription = HttpUtils.getInstance().getPost("", true, mActivity).
                     doComment(params)
                     .subscribeOn(Schedulers.io())
@@ -149,7 +150,10 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
      * A null result is ignored. On success a toast built from the string resource with "评论" is
      * shown and the screen closes. Otherwise the result goes to openLoginActicity.
      */
-    Subscriber<ResultBean> observer = new HttpUtils.RxObserver<ResultBean>() {
+    Subscriber<ResultBean> observer = createObserver();
+
+    private Subscriber<ResultBean> createObserver() {
+        return new HttpUtils.RxObserver<ResultBean>() {
         @Override
         public void onSuccess(ResultBean resultBean) {
             if (resultBean != null) {
@@ -164,6 +168,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
             }
         }
     };
+    }
 
 
 }
