@@ -257,8 +257,8 @@ private String mId;
         if (resultCode == RESULT_OK) {
             switch (requestCode){
                 case 113:
-                    // Reloads with the current pager and flag.
-                    getCommentListByType();
+                    // Reloads from page 1, replacing the current rows.
+                    refreshData();
                     break;
             }
         }
