@@ -73,25 +73,30 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
 			// are kept.
 			File file = new File(f, System.currentTimeMillis() + ".jpg");
 			FileOutputStream fOut = null;
+			boolean saved = false;
 			try {
 				fOut = new FileOutputStream(file);
 				// The crop is written as a JPEG at quality 95.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fOut);
+				saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fOut);
 				fOut.flush();
 			} catch (Exception e) {
+				saved = false;
 				e.printStackTrace();
 			}finally {
 				if(fOut != null){
 					try {
 						fOut.close();
 					} catch (IOException e) {
+						saved = false;
 						e.printStackTrace();
 					}
 				}
 			}
-			Intent intent = new Intent();
-			intent.putExtra(RESULT_PATH, file.getAbsolutePath());
-			setResult(RESULT_OK, intent);
+			if (saved) {
+				Intent intent = new Intent();
+				intent.putExtra(RESULT_PATH, file.getAbsolutePath());
+				setResult(RESULT_OK, intent);
+			}
 		}
 		// Both buttons close the screen. Cancel sets no result, so the caller receives
 		// RESULT_CANCELED.
