@@ -30,7 +30,7 @@ public class RxPermissions {
         });
     }
 
-    private boolean isGranted(String... permissions) {
+    public boolean isGranted(String... permissions) {
         if (permissions == null || permissions.length == 0) {
             throw new IllegalArgumentException("RxPermissions.request requires at least one input permission");
         }

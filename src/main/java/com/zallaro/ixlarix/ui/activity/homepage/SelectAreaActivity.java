@@ -71,6 +71,8 @@ public class SelectAreaActivity extends BaseActivity implements android.view.Vie
     private LocationManager locationManager;
     private String currentProvider;
     private Location currentLocation;
+    // Set when the user turns down the location permission, so onResume does not ask again.
+    private boolean locationPermissionDenied = false;
 
     private LocationUtils locationUtils;// 定位管理类
     private LocationAddress2 locationAddress = null;// 地址解析类
@@ -185,8 +187,9 @@ public class SelectAreaActivity extends BaseActivity implements android.view.Vie
                     Log.e("Corvin", "已获取权限!");
                     openGPSSettings();
                 } else {
-                    // Only a permanent denial leads to the settings prompt. Otherwise the next
-                    // onResume asks again.
+                    // Only a permanent denial leads to the settings prompt. onResume asks again
+                    // only once the permissions have been granted elsewhere.
+                    locationPermissionDenied = true;
                     if (EasyPermissionsEx.somePermissionPermanentlyDenied(this,
                             Constant.mNeedPermissionsList)) {
                         EasyPermissionsEx.goSettings2Permissions(this, "需要定位权限,但是该权限被禁止,你可以到设置中更改",
@@ -211,9 +214,13 @@ public class SelectAreaActivity extends BaseActivity implements android.view.Vie
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back from the location settings screen checks the
-        // provider again and restarts updates.
-        checkLocationPermission();
+        // Runs on every resume unless the permission was turned down and is still missing, so
+        // coming back from the location settings screen checks the provider again and restarts
+        // updates.
+        if (!locationPermissionDenied || EasyPermissionsEx.hasPermissions(this, Constant.mNeedPermissionsList)) {
+            locationPermissionDenied = false;
+            checkLocationPermission();
+        }
         MobclickAgent.onPageStart("activity_select_area");
         MobclickAgent.onResume(this);
     }
@@ -296,6 +303,7 @@ public class SelectAreaActivity extends BaseActivity implements android.view.Vie
                         } else {
                             // Confirming this dialog runs onClickListener, which opens the
                             // permission screen through OpenPermissionUtil.
+                            locationPermissionDenied = true;
                             CustomDialogUtil.normalDialog(mActivity, null, "定位权限未开启,可以在应用管理里重新开启", "确定", "取消", onClickListener, null, true);
                         }
                     }
