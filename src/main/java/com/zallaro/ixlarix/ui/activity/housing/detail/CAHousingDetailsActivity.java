@@ -577,10 +577,9 @@ public class CAHousingDetailsActivity extends BaseActivity implements View.OnCli
                 }
                 viewHolder.listRoom.setAdapter(new RoomAdapter(this, housingDetails.roomsTable));
             } else {
-                // Without room data the last tab, 房间, is removed, so only the summary and details
+                // Without room data the last tab, 房间, is left out, so only the summary and details
                 // tabs are shown.
-                mTabList.remove(mTabList.size() - 1);
-                viewHolder.layTab.setData(mTabList);
+                viewHolder.layTab.setData(mTabList.subList(0, mTabList.size() - 1));
             }
             // The page always opens on the summary tab after data is set.
             viewHolder.layTab.clickTabWithItem(0);
