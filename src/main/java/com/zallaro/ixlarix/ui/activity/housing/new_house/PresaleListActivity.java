@@ -479,6 +479,7 @@ public class PresaleListActivity extends BaseActivity implements View.OnClickLis
                     // shown.
                     if (isRefResh) {
                         mHousingList.clear();
+                        housingResAdapter.notifyDataSetChanged();
                     }
                     if (result.data != null && result.data.size() > 0) {
                         mHousingList.addAll(result.data);
