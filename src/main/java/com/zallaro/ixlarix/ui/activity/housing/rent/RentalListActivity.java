@@ -556,6 +556,7 @@ public class RentalListActivity extends BaseActivity implements View.OnClickList
                     // already shown.
                     if (isRefResh) {
                         mHousingList.clear();
+                        housingResAdapter.notifyDataSetChanged();
                     }
                     if (listBase.data != null && listBase.data.size() > 0) {
                         mHousingList.addAll(listBase.data);
