@@ -230,6 +230,7 @@ public class BrokerFocusUserListActivity extends BaseActivity implements View.On
                     // Only a refresh clears the list, so pulled-up pages accumulate.
                     if (isRefresh) {
                         mSearchAttentUserList.clear();
+                        searchAttentUserAdapter.notifyDataSetChanged();
                     }
                     // An empty or null page leaves the list unchanged and skips the notify.
                     if (resultBean.data != null && resultBean.data.size() > 0) {
