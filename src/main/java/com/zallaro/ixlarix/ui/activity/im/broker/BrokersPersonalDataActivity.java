@@ -386,6 +386,7 @@ public class BrokersPersonalDataActivity extends BaseActivity implements View.On
                     filePath = (String) result.data;
                     avatarUpload();
                 } else {
+                    loadAnimationUtils.closeProcessAnimation();
                     showToast(result.resultMsg);
                 }
             }
@@ -412,9 +413,11 @@ public class BrokersPersonalDataActivity extends BaseActivity implements View.On
                     loadAnimationUtils.closeProcessAnimation();
                     // filePath holds the server key here, not a local path; loadHeadImage resolves
                     // it to a full address.
-                    myInfo.userAvatar = filePath;
+                    if (myInfo != null)
+                        myInfo.userAvatar = filePath;
                     loadHeadImage();
                 } else {
+                    loadAnimationUtils.closeProcessAnimation();
                     showToast(result.resultMsg);
                 }
             }
