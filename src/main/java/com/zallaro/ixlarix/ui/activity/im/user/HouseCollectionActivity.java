@@ -193,6 +193,7 @@ public class HouseCollectionActivity extends BaseActivity implements View.OnClic
                 // Only a refresh (page 1) empties the list. Page loads append.
                 if (isRefresh) {
                     mHousingList.clear();
+                    housingResAdapter.notifyDataSetChanged();
                 }
                 if (result.data != null && result.data.size() > 0) {
                     mHousingList.addAll(result.data);
@@ -217,8 +218,11 @@ public class HouseCollectionActivity extends BaseActivity implements View.OnClic
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            // Ends the refresh animation after an error. pager is not changed here.
+            // Ends the refresh animation after an error. A failed page load steps pager back.
             layRefresh.onRefreshComplete();
+            if (!isRefresh) {
+                pager = pager - 1;
+            }
         }
     };
 
