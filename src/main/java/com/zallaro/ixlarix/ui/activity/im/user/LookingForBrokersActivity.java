@@ -224,6 +224,7 @@ public class LookingForBrokersActivity extends BaseActivity implements View.OnCl
                 // Only a new search (page 1) empties the list. Page loads append.
                 if (isRefresh) {
                     mBrokerInfoList.clear();
+                    brokerListAdapter.notifyDataSetChanged();
                 }
                 if (result.data != null && result.data.size() > 0) {
                     mBrokerInfoList.addAll(result.data);
@@ -246,8 +247,11 @@ public class LookingForBrokersActivity extends BaseActivity implements View.OnCl
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            // Ends the refresh animation after an error. pager is not changed here.
+            // Ends the refresh animation after an error. A failed page load steps pager back.
             layRefresh.onRefreshComplete();
+            if (!isRefresh) {
+                pager = pager - 1;
+            }
         }
     };
 
