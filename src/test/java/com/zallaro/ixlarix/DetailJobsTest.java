@@ -339,6 +339,14 @@ public class DetailJobsTest {
         Intent open = AppTestSupport.next(history);
         assertEquals(HousingDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("ca1", open.getStringExtra("intent_extra_id"));
+
+        // a reload that finds nothing (no listing viewed in New York) empties the rows on screen too
+        MyApplicaion.setLargeAreaEnum(LargeAreaEnum.New_York);
+        ((PullToRefreshListView) history.findViewById(R.id.lay_refresh)).setRefreshing();
+        AppTestSupport.idle();
+        assertEquals(0, viewed.getCount());
+        assertEquals(rows.getAdapter().getCount(), rows.getCount());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.lay_empty).getVisibility());
     }
 
     // ---- rules and error paths ----

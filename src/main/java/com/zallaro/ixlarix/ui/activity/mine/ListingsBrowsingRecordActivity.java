@@ -178,6 +178,7 @@ public class ListingsBrowsingRecordActivity extends BaseActivity implements View
                 } else {
                     if (isRefResh) {
                         mHousingList.clear();
+                        housingResAdapter.notifyDataSetChanged();
                     }
                     if (value.data != null && value.data.size() > 0) {
                         mHousingList.addAll(value.data);
@@ -201,6 +202,9 @@ public class ListingsBrowsingRecordActivity extends BaseActivity implements View
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) {
+                pager = pager - 1;
+            }
             layRefresh.onRefreshComplete();
         }
     };
