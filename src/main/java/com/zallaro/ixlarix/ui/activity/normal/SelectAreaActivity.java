@@ -64,6 +64,8 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
     private List<SelectCity> americaCityList;
     private List<SelectCity> australiaCityList;
 
+    private boolean locationPermissionRequested;
+
     /**
      * Positive button of the "permission not granted" dialog shown by checkLocationPermission.
      */
@@ -151,9 +153,14 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back from the location settings screen re-checks the
-        // provider and switches between the two location views.
-        checkLocationPermission();
+        // The permission is requested once. Later resumes re-check the provider when it is granted,
+        // so coming back from the location settings screen switches between the two location views.
+        if (!locationPermissionRequested) {
+            locationPermissionRequested = true;
+            checkLocationPermission();
+        } else if (new RxPermissions(this).isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            openGPSSettings();
+        }
         MobclickAgent.onPageStart("activity_select_area");
         MobclickAgent.onResume(this);
     }
