@@ -183,7 +183,9 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(imagePath)) {
             // Counted before the thread starts, so a submit tapped right after picking sees the
             // work as pending.
-            compressImage++;
+            synchronized (AddQuestionActivity.this) {
+                compressImage++;
+            }
             ImageItem imageItem = new ImageItem();
             imageItem.storedPath = imagePath;
             File file = new File(FilePathUtils.getImageSavePath());
@@ -329,10 +331,14 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
                 BitmapUtil.compressAndGenImage(imgPath, outPath, 300, false);
                 // The counter is decremented on both success and IOException, so a failed
                 // compression does not block submission forever.
-                compressImage--;
+                synchronized (AddQuestionActivity.this) {
+                    compressImage--;
+                }
                 imageItem.storedPath = outPath;
             } catch (IOException e) {
-                compressImage--;
+                synchronized (AddQuestionActivity.this) {
+                    compressImage--;
+                }
                 e.printStackTrace();
             }
         }
