@@ -261,8 +261,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
         mList = new ArrayList<>();
         answerAdapter = new AnswerAdapter(mActivity, mList, questionUserId);
         listAnswer.setAdapter(answerAdapter);
-        // getListAnswers reads question.id, so the list load needs a question from the extras by
-        // this point.
+        // getListAnswers reads id, so the list load needs an id from the extras by this point.
         getDetail();
         initData();
     }
@@ -458,7 +457,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
     private void getListAnswers() {
         // Pages hold 10 answers. currentPage starts at 1.
         Map<String, Object> map = new HashMap<>();
-        map.put("questionId", question.id);
+        map.put("questionId", id);
         map.put("pageSize", 10);
         map.put("currentPage", pager);
         map.put("authentication", authentication);
