@@ -190,6 +190,7 @@ public class SearchQuestionByKeyWordActivity extends BaseActivity implements Vie
                         // On a reload the old rows are dropped before the new page is added.
                         if (isRefResh) {
                             mList.clear();
+                            questionAdapter.notifyDataSetChanged();
                         }
 
                         if (resultBean.data != null && resultBean.data.size() > 0) {
@@ -211,8 +212,12 @@ public class SearchQuestionByKeyWordActivity extends BaseActivity implements Vie
 
         @Override
         public void onError(Throwable t) {
-            // This only ends the refresh animation. pager keeps the value it was advanced to.
+            // This ends the refresh animation. A failed next-page request steps pager back so the
+            // same page is requested again.
             super.onError(t);
+            if (!isRefResh && pager > 1) {
+                pager--;
+            }
             if (layRefresh != null) {
                 layRefresh.onRefreshComplete();
             }
