@@ -77,15 +77,14 @@ public class SchoolDetailsActivity extends BaseActivity implements View.OnClickL
         imvShare.setOnClickListener(this);
         imvShare.setImageResource(R.drawable.icon_esf_ditu_3x);
 
-        // Without data, both fragment fields stay null even though the click and slide listeners
-        // above are already set.
-        if (TextUtils.isEmpty(json)) {
-            return;
-        }
         schoolDetailsFragment1 = (SchoolDetailsFragment) getSupportFragmentManager().findFragmentById(
                 R.id.first);
         schoolDetailsBottomFragment = (SchoolDetailsBottomFragment) getSupportFragmentManager().findFragmentById(
                 R.id.second);
+        // Without data, no school is pushed to the fragment.
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
         // school wins when both are set. The same order decides schoolId below.
         if (school != null) {
             schoolDetailsFragment1.setSchoolData(school);
@@ -141,6 +140,11 @@ public class SchoolDetailsActivity extends BaseActivity implements View.OnClickL
         // A new intent is parsed again. If it has no data or parsing fails, school and schoolUsa
         // keep their earlier values.
         getSchoolByIntent(intent);
+        if (school != null) {
+            schoolDetailsFragment1.setSchoolData(school);
+        } else if (schoolUsa != null) {
+            schoolDetailsFragment1.setSchoolData(schoolUsa);
+        }
         // Coming from the web page opens the panel and forces the selected state, so position
         // becomes 1.
         if (intent != null && intent.getExtras() != null && intent.getExtras().getBoolean("is_from_web_toSchoolHouse", false)) {
