@@ -125,6 +125,18 @@ public class SchoolJobsTest {
         assertEquals("1", filters.get("type").getAsString());
         assertEquals("20", filters.get("rank").getAsString());
 
+        // Opened again, the chosen rank is ticked; untapping it sends no rank.
+        fromPage(web, "toSchoolScreen", "");
+        screenIntent = AppTestSupport.next(a);
+        screen = AppTestSupport.start(SchoolWebScreeningActivity.class, screenIntent);
+        clickGrid(screen, R.id.grid_school_ranking, 1);
+        screen.findViewById(R.id.tv_confirm).performClick();
+        Shadows.shadowOf(a).receiveResult(screenIntent, Activity.RESULT_OK, Shadows.shadowOf(screen).getResultIntent());
+        AppTestSupport.idle();
+        filters = json(lastCall(web).get("data").getAsString());
+        assertEquals("1", filters.get("type").getAsString());
+        assertEquals("", filters.get("rank").getAsString());
+
         fromPage(web, "toSchoolDetail", "s1");
         Intent details = AppTestSupport.next(a);
         assertEquals(SchoolDetailsActivity.class.getName(), details.getComponent().getClassName());

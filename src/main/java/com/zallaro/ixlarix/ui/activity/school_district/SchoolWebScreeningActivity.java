@@ -283,8 +283,10 @@ public class SchoolWebScreeningActivity extends BaseActivity implements View.OnC
     }
 
     private void search() {
-        // With nothing selected in a list, the field keeps its current value: the incoming one, or
-        // "" after reset.
+        // With nothing selected in a list, the field is sent as "".
+        type = "";
+        grade = "";
+        rank = "";
         for (Normal normal : mSchoolTypeList) {
             if (normal.isSelect) {
                 type = normal.value;
