@@ -171,8 +171,8 @@ public class AllMessageActivity extends BaseActivity implements View.OnClickList
 						mMessageList.addAll(result.data);
 					}
 					// mMessageList is the same list object the adapter was built on, and it was
-					// changed in place. Setting the adapter again redraws it.
-					listMessage.setAdapter(messageAdapter);
+					// changed in place. Notifying the adapter redraws it without moving the list.
+					messageAdapter.notifyDataSetChanged();
 					// totalResults is the server's count, not the number of items loaded so far.
 					tvTitle.setText("用户留言(" + result.totalResults + ")");
 				} else {
