@@ -781,9 +781,11 @@ public class HousingDetailsActivity extends BaseActivity implements View.OnClick
             case R.id.imv_calculator://计算器
                 UmengAnalyticsHelper.umengEvent("CaculatorInHouse");
                 Bundle bundle = new Bundle();
-                // The calculator receives the listing price as an int extra.
-                bundle.putInt("intent_extra_data", housingDetails.price);
-                CommonUtil.openActicity(this, MortgageCalculatorActivity.class, bundle);
+                if (housingDetails != null) {
+                    // The calculator receives the listing price as an int extra.
+                    bundle.putInt("intent_extra_data", housingDetails.price);
+                    CommonUtil.openActicity(this, MortgageCalculatorActivity.class, bundle);
+                }
                 break;
             case R.id.tv_more_info://更多信息
                 if (housingDetails != null) {
