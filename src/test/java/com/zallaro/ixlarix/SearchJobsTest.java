@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zallaro.ixlarix.application.MyApplicaion;
+import com.zallaro.ixlarix.bean.Normal;
 import com.zallaro.ixlarix.bean.SelectCity;
 import com.zallaro.ixlarix.bizenum.LargeAreaEnum;
 import com.zallaro.ixlarix.ui.activity.common.SelectCityActivity;
@@ -156,6 +158,18 @@ public class SearchJobsTest {
         Intent detail = AppTestSupport.next(page);
         assertEquals(HousingDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("ca6", detail.getStringExtra("intent_extra_id"));
+
+        // a chosen band brings back only itself: 3000-5000 does not also tick 0-500
+        page.findViewById(R.id.tv_more).performClick();
+        more = AppTestSupport.next(page);
+        screening = AppTestSupport.start(MoreScreeningActivity.class, more);
+        click(screening.findViewById(R.id.grid_area), 6);
+        screening.findViewById(R.id.tv_confirm).performClick();
+        Shadows.shadowOf(page).receiveResult(more, Shadows.shadowOf(screening).getResultCode(), Shadows.shadowOf(screening).getResultIntent());
+        page.findViewById(R.id.tv_more).performClick();
+        ListAdapter area = ((GridView) AppTestSupport.start(MoreScreeningActivity.class, AppTestSupport.next(page)).findViewById(R.id.grid_area)).getAdapter();
+        assertTrue(((Normal) area.getItem(6)).isSelect);
+        assertFalse(((Normal) area.getItem(0)).isSelect);
     }
 
     /** Job 21's drop-downs: type, several price bands, 不限 clearing at once, back closing the panel first. */

@@ -305,7 +305,7 @@ public class MoreScreeningActivity extends BaseActivity implements View.OnClickL
         // bound. The receiver of the filter reads this format.
         mAreaList.add(new Normal("5000以上", "5000-0"));
         for (Normal normal : mAreaList) {
-            if(roomAreaFilter != null && roomAreaFilter.contains(normal.value)){
+            if(roomAreaFilter != null && ("," + roomAreaFilter + ",").contains("," + normal.value + ",")){
                 normal.isSelect = true;
             }
         }
@@ -323,7 +323,7 @@ public class MoreScreeningActivity extends BaseActivity implements View.OnClickL
         mLandAreaList.add(new Normal("2万-3万", "20000-30000"));
         mLandAreaList.add(new Normal("3万以上", "30000-0"));
         for (Normal normal : mLandAreaList) {
-            if(landAreaFilter != null && landAreaFilter.contains(normal.value)){
+            if(landAreaFilter != null && ("," + landAreaFilter + ",").contains("," + normal.value + ",")){
                 normal.isSelect = true;
             }
         }
