@@ -377,7 +377,7 @@ public class SecondWebScreeningActivity extends BaseActivity implements View.OnC
         mPriceList.add(new Normal("500以上", "5000000-0"));
         for (Normal normal : mPriceList) {
             if (priceFilter != null) {
-                if (priceFilter.contains(normal.value)) {
+                if (("," + priceFilter + ",").contains("," + normal.value + ",")) {
                     normal.isSelect = true;
                 }
             }
@@ -397,7 +397,7 @@ public class SecondWebScreeningActivity extends BaseActivity implements View.OnC
         mAreaList.add(new Normal("5000以上", "5000-0"));
         for (Normal normal : mAreaList) {
             if (roomAreaFilter != null) {
-                if (roomAreaFilter.contains(normal.value)) {
+                if (("," + roomAreaFilter + ",").contains("," + normal.value + ",")) {
                     normal.isSelect = true;
                 }
             }
@@ -417,7 +417,7 @@ public class SecondWebScreeningActivity extends BaseActivity implements View.OnC
         mLandAreaList.add(new Normal("3万以上", "30000-0"));
         for (Normal normal : mLandAreaList) {
             if (landAreaFilter != null) {
-                if (landAreaFilter.contains(normal.value)) {
+                if (("," + landAreaFilter + ",").contains("," + normal.value + ",")) {
                     normal.isSelect = true;
                 }
             }
