@@ -703,12 +703,14 @@ public class UsaHousingDetailsActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.imv_calculator:
-                UmengAnalyticsHelper.umengEvent("CaculatorInHouse");
-                //贷款计算器
-                bundle = new Bundle();
-                // The calculator receives the price cut to an int.
-                bundle.putInt("intent_extra_data", (int) housingDetails.price);
-                CommonUtil.openActicity(this, MortgageCalculatorActivity.class, bundle);
+                if (housingDetails != null) {
+                    UmengAnalyticsHelper.umengEvent("CaculatorInHouse");
+                    //贷款计算器
+                    bundle = new Bundle();
+                    // The calculator receives the price cut to an int.
+                    bundle.putInt("intent_extra_data", (int) housingDetails.price);
+                    CommonUtil.openActicity(this, MortgageCalculatorActivity.class, bundle);
+                }
                 break;
 
             case R.id.imv_open: {//展开历史成交列表
