@@ -337,9 +337,9 @@ public class BrokerAuthenticationActivity extends BaseActivity implements OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Requires non-null data for all codes, including 103, whose image URI comes from
+        // Requires non-null data for all codes except 103, whose image URI comes from
         // Constant.uri and not from the intent.
-        if (resultCode == RESULT_OK && data != null) {
+        if (resultCode == RESULT_OK && (data != null || requestCode == 103)) {
             switch (requestCode) {
                 case 103:
                     // 启动裁剪页面
