@@ -208,6 +208,9 @@ public class BaikeFragment extends BaseFragment {
     Observer<ResultBean<List<Baike>>> observer = new HttpUtils.RxObserver<ResultBean<List<Baike>>>() {
         @Override
         public void onSuccess(ResultBean<List<Baike>> listResultBean) {
+            if (layRefresh == null) {
+                return;
+            }
             layRefresh.onRefreshComplete();
             if (null != listResultBean) {
                 if (listResultBean.success) {
@@ -216,8 +219,8 @@ public class BaikeFragment extends BaseFragment {
                     }
                     if (listResultBean.data != null && listResultBean.data.size() > 0) {
                         mList.addAll(listResultBean.data);
-                        baikeAdapter.notifyDataSetChanged();
                     }
+                    baikeAdapter.notifyDataSetChanged();
                 }else{
                     mActivity.openLoginActicity(listResultBean);
                 }
@@ -230,6 +233,9 @@ public class BaikeFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (layRefresh == null) {
+                return;
+            }
             layRefresh.onRefreshComplete();
         }
 
