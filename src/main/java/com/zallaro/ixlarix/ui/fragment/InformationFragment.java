@@ -241,6 +241,9 @@ public class InformationFragment extends BaseFragment{
      * 判断是否下拉刷新   是回复刷新状态
      */
     private void judgeRefresh(){
+        if (refresh == null) {
+            return;
+        }
         if (isRefResh) {
             refreshNum++;
             refreshComplete();
@@ -285,7 +288,9 @@ public class InformationFragment extends BaseFragment{
                     if(resultBean.data != null){
                         mResultBean = resultBean;
                         mHotList = resultBean.data;
-                        setDataToBanner();
+                        if (layBanner != null) {
+                            setDataToBanner();
+                        }
                     }
                 } else {
                     mActivity.openLoginActicity(resultBean);
@@ -350,23 +355,32 @@ public class InformationFragment extends BaseFragment{
                     // successful refresh with no data leaves the list empty.
                     if (isRefResh) {
                         mList.clear();
+                        infoAdapter.notifyDataSetChanged();
                     }
                     if(resultBean.data != null && resultBean.data.size() > 0){
                         mList.addAll(resultBean.data);
                         infoAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (!isRefResh) {
+                        pager--;
+                    }
                     mActivity.openLoginActicity(resultBean);
                 }
                 // When no further page exists, pull-up is turned off until a later reply reports
                 // hasNext again.
-                refresh.setMode(resultBean.hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+                if (refresh != null) {
+                    refresh.setMode(resultBean.hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+                }
             }
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) {
+                pager--;
+            }
             judgeRefresh();
         }
     };
