@@ -354,7 +354,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             if (resultBean != null) {
                 if (resultBean.success) {
                     myInfo = resultBean.data;
-                    setData();
+                    if (tvName != null) {
+                        setData();
+                    }
                 } else {
                     mActivity.openLoginActicity(resultBean);
                 }
