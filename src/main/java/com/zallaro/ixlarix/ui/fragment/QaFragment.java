@@ -118,6 +118,9 @@ public class QaFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh && pager > 1) {
+                pager--;
+            }
             if (layRefresh == null) {
                 return;
             }
@@ -235,7 +238,7 @@ public class QaFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Setting this to false before the request makes the response append. pager goes
-                // up before sending, and onError does not lower it again.
+                // up before sending, and onError lowers it again.
                 isRefResh = false;
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(CommonUtil.getPullToRefreshTime(mActivity));
                 pager++;
