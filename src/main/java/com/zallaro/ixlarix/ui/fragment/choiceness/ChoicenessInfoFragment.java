@@ -294,6 +294,9 @@ public class ChoicenessInfoFragment extends BaseFragment {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefResh && pager > 1) {
+                        pager--;
+                    }
                     if (layRefresh != null) {
                         // Only ends the refresh indicator; mList is left as it was.
                         layRefresh.onRefreshComplete();
