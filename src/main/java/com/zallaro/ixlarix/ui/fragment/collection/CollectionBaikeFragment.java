@@ -164,6 +164,10 @@ public class CollectionBaikeFragment extends BaseFragment implements DeleteListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            isFirst = true;
+        }
         ButterKnife.unbind(this);
     }
 
@@ -173,8 +177,8 @@ public class CollectionBaikeFragment extends BaseFragment implements DeleteListe
     @Override
     protected void onVisible() {
         LogUtil.LogE(CollectionBaikeFragment.class, "-->onVisible" + "    isPrepared = " + isPrepared + "  isVisible = " + isVisible);
-        // isFirst is never set back to true in this class, so this load runs only once per
-        // fragment instance; later reloads come from pull-down.
+        // isFirst is set back to true only when onDestroyView cancels a request, so this load
+        // otherwise runs once per fragment instance; later reloads come from pull-down.
         if (isPrepared && isVisible && isFirst) {
             isFirst = false;
             pager = 1;
@@ -218,6 +222,7 @@ public class CollectionBaikeFragment extends BaseFragment implements DeleteListe
     Observer<ResultBean<List<Baike>>> observer = new HttpUtils.RxObserver<ResultBean<List<Baike>>>() {
         @Override
         public void onSuccess(ResultBean<List<Baike>> bean) {
+            if (!isRefResh && (bean == null || !bean.success)) pager--;
             layRefresh.onRefreshComplete();
             if (bean != null) {
                 if (bean.success) {
@@ -246,7 +251,8 @@ public class CollectionBaikeFragment extends BaseFragment implements DeleteListe
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            // Only ends the refresh indicator; the list keeps its rows.
+            if (!isRefResh) pager--;
+            // Ends the refresh indicator; the list keeps its rows.
             layRefresh.onRefreshComplete();
         }
     };
