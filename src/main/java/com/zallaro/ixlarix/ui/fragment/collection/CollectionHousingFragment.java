@@ -214,7 +214,7 @@ public class CollectionHousingFragment extends BaseFragment implements DeleteLis
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> result) {
             // Stops the refresh indicator first, whatever the result holds.
-            layRefresh.onRefreshComplete();
+            if (layRefresh != null) layRefresh.onRefreshComplete();
             if (result != null) {
                 if (result.success) {
                     if (isRefResh) mHousingList.clear();
@@ -224,22 +224,27 @@ public class CollectionHousingFragment extends BaseFragment implements DeleteLis
                     housingResAdapter.notifyDataSetChanged();
                     // The empty placeholder shows exactly when no rows remain, including after a
                     // refresh that returns nothing.
-                    if (mHousingList.size() == 0)
-                        layEmpty.setVisibility(View.VISIBLE);
-                    else layEmpty.setVisibility(View.GONE);
+                    if (layEmpty != null) {
+                        if (mHousingList.size() == 0)
+                            layEmpty.setVisibility(View.VISIBLE);
+                        else layEmpty.setVisibility(View.GONE);
+                    }
                 } else {
+                    if (!isRefResh) pager--;
                     mActivity.openLoginActicity(result);
                 }
                 // Runs for unsuccessful results as well. A false hasNext turns off pull-up.
-                layRefresh.setMode(result.hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+                if (layRefresh != null)
+                    layRefresh.setMode(result.hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
             }
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager--;
             // Without this, the refresh indicator would stay up after a failed request.
-            layRefresh.onRefreshComplete();
+            if (layRefresh != null) layRefresh.onRefreshComplete();
         }
     };
 
