@@ -210,7 +210,7 @@ public class CollectionInfoFragment extends BaseFragment implements DeleteListen
         @Override
         public void onSuccess(ResultBean<List<Hot>> result) {
             // Stops the refresh indicator first, whatever the result holds.
-            layRefresh.onRefreshComplete();
+            if (layRefresh != null) layRefresh.onRefreshComplete();
             if (result != null) {
                 if (result.success) {
                     if (isRefResh) mList.clear();
@@ -220,22 +220,27 @@ public class CollectionInfoFragment extends BaseFragment implements DeleteListen
                     infoAdapter.notifyDataSetChanged();
                     // The empty placeholder shows exactly when no rows remain, including after a
                     // refresh that returns nothing.
-                    if (mList.size() == 0)
-                        layEmpty.setVisibility(View.VISIBLE);
-                    else layEmpty.setVisibility(View.GONE);
+                    if (layEmpty != null) {
+                        if (mList.size() == 0)
+                            layEmpty.setVisibility(View.VISIBLE);
+                        else layEmpty.setVisibility(View.GONE);
+                    }
                 } else {
                     mActivity.openLoginActicity(result);
                 }
                 // Runs for unsuccessful results as well. A false hasNext turns off pull-up.
-                layRefresh.setMode(result.hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+                if (layRefresh != null)
+                    layRefresh.setMode(result.hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
             }
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            // A failed pull-up did not load its page, so the next pull-up asks for it again.
+            if (!isRefResh) pager--;
             // Without this, the refresh indicator would stay up after a failed request.
-            layRefresh.onRefreshComplete();
+            if (layRefresh != null) layRefresh.onRefreshComplete();
         }
     };
 
