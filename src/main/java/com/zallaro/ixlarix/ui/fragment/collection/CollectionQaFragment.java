@@ -214,6 +214,7 @@ public class CollectionQaFragment extends BaseFragment implements DeleteListener
                     // that fails keeps the current list.
                     if (isRefResh) {
                         mList.clear();
+                        questionAdapter.notifyDataSetChanged();
                     }
                     // A null or empty page adds nothing. The empty view below depends on the total
                     // list size, not on this page.
