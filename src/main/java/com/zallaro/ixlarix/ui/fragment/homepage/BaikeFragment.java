@@ -238,12 +238,15 @@ public class BaikeFragment extends BaseFragment {
         @Override
         public void onSuccess(ResultBean<List<Baike>> baikeListResultBean) {
             // Stops the refresh indicator on any response, including one with success false.
-            layRefresh.onRefreshComplete();
+            if (layRefresh != null) {
+                layRefresh.onRefreshComplete();
+            }
             if (baikeListResultBean != null) {
                 if (baikeListResultBean.success) {
                     if (isRefResh) {
                         // A refresh replaces the list. A pull-up appends to it.
                         mList.clear();
+                        baikeAdapter.notifyDataSetChanged();
                     }
                     if (baikeListResultBean.data != null && baikeListResultBean.data.size() > 0) {
                         mList.addAll(baikeListResultBean.data);
@@ -253,7 +256,9 @@ public class BaikeFragment extends BaseFragment {
                     mActivity.openLoginActicity(baikeListResultBean);
                 }
                 // With no next page, pull-up is turned off, so no further page is requested.
-                layRefresh.setMode(baikeListResultBean.hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+                if (layRefresh != null) {
+                    layRefresh.setMode(baikeListResultBean.hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+                }
 
             }
         }
@@ -261,7 +266,9 @@ public class BaikeFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            layRefresh.onRefreshComplete();
+            if (layRefresh != null) {
+                layRefresh.onRefreshComplete();
+            }
         }
     };
 
