@@ -235,6 +235,10 @@ public class InformationFragment extends BaseFragment {
      * toward the two.
      */
     private void judgeRefresh() {
+        // The cached view outlives onDestroyView, so a late answer binds it again before use.
+        if (refresh == null) {
+            ButterKnife.bind(this, parentView);
+        }
         if (isRefResh) {
             refreshNum++;
             refreshComplete();
@@ -305,6 +309,7 @@ public class InformationFragment extends BaseFragment {
                     // A refresh replaces the list. A pull-up appends to it.
                     if (isRefResh) {
                         mList.clear();
+                        infoAdapter.notifyDataSetChanged();
                     }
                     if (listResultBean.data != null && listResultBean.data.size() > 0) {
                         mList.addAll(listResultBean.data);
