@@ -713,7 +713,7 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
     d_2<ResultBean<List<SelectCity>>> getCityObserver = new HttpUtils.RxObserver<ResultBean<List<SelectCity>>>() {
         @Override
         public void onSuccess(ResultBean<List<SelectCity>> listResultBean) {
-            if (listResultBean != null && listResultBean.success && listResultBean.data != null) {
+            if (listResultBean != null && listResultBean.success && listResultBean.data != null && layCity != null) {
                 mCityList = listResultBean.data;
                 SelectCity all = new SelectCity("不限", "");
                 // "不限" is prepended so that dropdown position 0 means no city. Positions from
@@ -771,6 +771,7 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
                         if (isRefResh) {
                             // Cleared only on a refresh. Page loads append.
                             mActivity.mHousingList.clear();
+                            housingResAdapter.notifyDataSetChanged();
                         }
                         if (resultBean.data != null && resultBean.data.size() > 0) {
                             mActivity.mHousingList.addAll(resultBean.data);
