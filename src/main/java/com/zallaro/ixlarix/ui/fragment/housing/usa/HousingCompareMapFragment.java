@@ -103,9 +103,9 @@ public class HousingCompareMapFragment extends BaseFragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 // The bar hides at 100 percent and is shown with the current progress otherwise.
-                if (newProgress == 100) {
+                if (probWeb != null && newProgress == 100) {
                     probWeb.setVisibility(View.GONE);
-                } else {
+                } else if (probWeb != null) {
                     probWeb.setVisibility(View.VISIBLE);
                     probWeb.setProgress(newProgress);
                 }
