@@ -174,6 +174,11 @@ public class MyAnswerFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            layRefresh.onRefreshComplete();
+            isFirst = true;
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -206,7 +211,7 @@ public class MyAnswerFragment extends BaseFragment {
         map.put("authentication", mActivity.authentication);
         // The call runs on the io scheduler and the result arrives on the main thread, because the
         // observer touches views. The subscription is kept on the activity.
-        mActivity.subscription = HttpUtils.getInstance().getPost("", false, mActivity).listAnswered(map)
+        mActivity.subscription = subscription = HttpUtils.getInstance().getPost("", false, mActivity).listAnswered(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -223,6 +228,7 @@ public class MyAnswerFragment extends BaseFragment {
                     // A reload replaces the list, while a load-more keeps the earlier pages.
                     if (isRefResh) {
                         mList.clear();
+                        myAnswerAdapter.notifyDataSetChanged();
                     }
                     if (mRvResultbean.data != null && mRvResultbean.data.size() > 0) {
                         mList.addAll(mRvResultbean.data);
