@@ -62,7 +62,8 @@ public class MyQuestionFragment extends BaseFragment {
     private List<Question> mList;
     private MyQuestionAdapter questionAdapter;
     /**
-     * Makes onVisible start the first load only once per fragment instance.
+     * Makes onVisible start the first load once, and again after a pending load is cancelled with
+     * the view.
      */
     private boolean isFirst = true;
     private int deletePosition;
@@ -180,6 +181,10 @@ public class MyQuestionFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            isFirst = true;
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -209,7 +214,7 @@ public class MyQuestionFragment extends BaseFragment {
         map.put("authentication", mActivity.authentication);
         // The call runs on the io scheduler and the result arrives on the main thread, where the
         // observer updates views.
-        mActivity.subscription = HttpUtils.getInstance().getPost("", false, mActivity).listMyQuestions(map)
+        subscription = mActivity.subscription = HttpUtils.getInstance().getPost("", false, mActivity).listMyQuestions(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getQuestionListFavorsObserver);
@@ -226,6 +231,7 @@ public class MyQuestionFragment extends BaseFragment {
                     // A reload replaces the list, while a load-more keeps the earlier pages.
                     if (isRefResh) {
                         mList.clear();
+                        questionAdapter.notifyDataSetChanged();
                     }
                     if (mRvResultbean.data != null && mRvResultbean.data.size() > 0) {
                         mList.addAll(mRvResultbean.data);
@@ -239,6 +245,7 @@ public class MyQuestionFragment extends BaseFragment {
                         layEmpty.setVisibility(View.GONE);
                     }
                 } else {
+                    if (!isRefResh) pager--;
                     //错误提示
                     mActivity.openLoginActicity(mRvResultbean);
                 }
@@ -250,6 +257,7 @@ public class MyQuestionFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager--;
             // Releases the pull gesture after a failed request as well.
             layRefresh.onRefreshComplete();
         }
