@@ -562,6 +562,8 @@ public class SchoolHousingListingsFragment extends BaseFragment implements View.
     Observer<ResultBean<List<HousingResources>>> observer = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
         @Override
         public void onSuccess(ResultBean<List<HousingResources>> resultBean) {
+            // The cached view outlives onDestroyView, so a late answer binds it again before use.
+            if (layRefresh == null) ButterKnife.bind(SchoolHousingListingsFragment.this, parentView);
             layRefresh.onRefreshComplete();
 
             if (resultBean != null) {
@@ -606,6 +608,7 @@ public class SchoolHousingListingsFragment extends BaseFragment implements View.
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (layRefresh == null) ButterKnife.bind(SchoolHousingListingsFragment.this, parentView);
             layRefresh.onRefreshComplete();
         }
     };
