@@ -108,6 +108,10 @@ public class SchoolHousingListingsMapFragment extends BaseFragment {
             public void onProgressChanged(WebView view, int newProgress) {
                 // The bar is hidden once loading reaches 100 and shows the current value
                 // otherwise.
+                if (probWeb == null) {
+                    super.onProgressChanged(view, newProgress);
+                    return;
+                }
                 if (newProgress == 100) {
                     probWeb.setVisibility(View.GONE);
                 } else {
