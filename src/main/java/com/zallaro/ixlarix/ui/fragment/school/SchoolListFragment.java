@@ -286,6 +286,9 @@ public class SchoolListFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
