@@ -548,7 +548,9 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
                 SelectCity allCity = new SelectCity("不限", "");
                 // Inserted at index 0 so panel rows match mCityList positions in onCityItemSelect.
                 mCityList.add(0, allCity);
-                layCity.setData(mCityList, mSelectCity);
+                if (layCity != null) {
+                    layCity.setData(mCityList, mSelectCity);
+                }
             }
         }
     };
@@ -617,6 +619,7 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
                         addResidence(mActivity.originalMap); //新增 业主发布单位
                         if (isRefResh) {
                             mActivity.mHousingList.clear();
+                            housingResAdapter.notifyDataSetChanged();
                         }
                         if (ret.data != null && ret.data.size() > 0) {
                             mActivity.mHousingList.addAll(ret.data);
