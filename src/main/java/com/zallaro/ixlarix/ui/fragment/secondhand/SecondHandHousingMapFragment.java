@@ -116,7 +116,9 @@ public class SecondHandHousingMapFragment extends BaseFragment {
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                if (newProgress == 100) {
+                if (probWeb == null) {
+                    // Unbound between onDestroyView and the next onCreateView.
+                } else if (newProgress == 100) {
                     probWeb.setVisibility(View.GONE);
                 } else {
                     probWeb.setVisibility(View.VISIBLE);
