@@ -293,6 +293,9 @@ public class HousingManagementFragment extends BaseFragment {
 
         @Override
         public void onSuccess(ResultBean<List<ClaimSecondHouseListVO>> o) {
+            if (layRefresh == null) {
+                return;
+            }
             // The refresh animation stops on every response, before the result is inspected.
             layRefresh.onRefreshComplete();
             if (o != null) {
@@ -326,7 +329,9 @@ public class HousingManagementFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            layRefresh.onRefreshComplete();
+            if (layRefresh != null) {
+                layRefresh.onRefreshComplete();
+            }
         }
     };
 
