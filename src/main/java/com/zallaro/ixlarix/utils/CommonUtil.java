@@ -729,6 +729,7 @@ public class CommonUtil {
         try {
             jsonObjects = gson.fromJson(json, beanType);
             tList = new ArrayList<T>();
+            if (jsonObjects != null)
             for (JsonObject jsonObject : jsonObjects)
                 tList.add(gson.fromJson(jsonObject, type));
         } catch (JsonSyntaxException e) {
@@ -1070,9 +1071,13 @@ public class CommonUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Any exception above lands here, and a fresh UUID is stored, replacing any saved one.
-            String uuid = getUUID();
-            SharedPreferencesUtil.getInstance().putString("uuid", uuid);
+            // Any exception above lands here, and the saved UUID is used, or a new one is stored
+            // when none is saved.
+            String uuid = SharedPreferencesUtil.getInstance().getString("uuid", "");
+            if (TextUtils.isEmpty(uuid)) {
+                uuid = getUUID();
+                SharedPreferencesUtil.getInstance().putString("uuid", uuid);
+            }
             sb.append("id").append(uuid);
             LogUtil.LogE(CommonUtil.class, "getPhoneSign ---> " + sb.toString());
         }
@@ -1205,6 +1210,7 @@ public class CommonUtil {
             gpsUTCDate = utcFormater.parse(utcTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat localFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         localFormater.setTimeZone(TimeZone.getDefault());
