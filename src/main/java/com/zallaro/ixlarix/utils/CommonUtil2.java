@@ -418,6 +418,7 @@ public class CommonUtil2 extends BaseCommonUtil {
             CollectBean cBean = new CollectBean(CollectTypeEnum.INFO, data.id, data.favor);
 
             Bundle bdl = new Bundle();
+            bdl.putString("intent_extra_url", url);
             bdl.putString("intent_extra_title", "资讯详情");
             bdl.putString("intent_extra_share_bean", new Gson().toJson(shareData));
             bdl.putString("intent_extra_collect_bean", new Gson().toJson(cBean));
