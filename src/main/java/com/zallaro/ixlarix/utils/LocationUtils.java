@@ -4,6 +4,7 @@ import rx.functions.Action1;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -130,13 +131,51 @@ public class LocationUtils {
         }
     };
 
+    private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activity == mActivity) {
+                if (locationManager != null) {
+                    locationManager.removeUpdates(locationListener);
+                }
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
+        }
+    };
+
     private void getLocation() {
         if (locationManager == null) {
             locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
         }
         currentProvider = LocationManager.NETWORK_PROVIDER;
         // Requests updates at most every 6000 ms and 100 m, but the first fix stops them in
-        // geocoder().
+        // geocoder(), and destroying the activity stops them otherwise.
+        mActivity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        mActivity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         locationManager.requestLocationUpdates(currentProvider, 6000, 100, locationListener);
     }
 
