@@ -105,12 +105,6 @@ public class UploadLocalFilesUtils {
                             }
                         }
                     }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        uploadLocalFiles();
-                    }
                 });
 
     }
