@@ -39,11 +39,14 @@ public class WeChatUtils {
     }
 
     /**
-     * Decodes the resource at full size, without the 100x100 scaling used for URL images. If
+     * Decodes the resource and scales it to 100x100, as done for URL images. If
      * decoding fails, the bitmap is null and the page is shared without a thumbnail.
      */
     public static void shareWebPage(final int type, final String webPageUrl, int resource, final String title, final String description) {
         Bitmap bitmap = BitmapFactory.decodeResource(MyApplicaion.getContext().getResources(), resource);
+        if (bitmap != null) {
+            bitmap = BitmapUtil.zoomImage(bitmap, 100d, 100d);
+        }
         shareWebPage(bitmap, type, webPageUrl, title, description);
     }
 
