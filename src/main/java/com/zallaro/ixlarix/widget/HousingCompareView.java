@@ -74,6 +74,8 @@ public class HousingCompareView extends LinearLayout {
             layLp.leftMargin = (int) ((yourHousePrice - minPrice) / price_px) + leftBeginX - dp2px_45;
             layYourHome.setLayoutParams(layLp);
             layYourHome.setVisibility(View.VISIBLE);
+        } else {
+            layYourHome.setVisibility(View.GONE);
         }
         this.priceRange = priceRange;
         // Clears children without requesting a layout; the addView calls below request one.
