@@ -155,14 +155,13 @@ public class LayoutIntelligentResult extends LinearLayout {
             if (resultBean.data != null && resultBean.data.size() > 0) {
                 mHousingList.addAll(resultBean.data);
             }
-            if (mHousingList.size() != 0) {
-                housingResAdapter.notifyDataSetChanged();
-            }
+            housingResAdapter.notifyDataSetChanged();
         }
     }
 
     public void setOriginalMap(Map<String, String> originalMap) {
         this.originalMap = originalMap;
+        currentPage = 1;
     }
 
     public FrameLayout getLayReset() {
