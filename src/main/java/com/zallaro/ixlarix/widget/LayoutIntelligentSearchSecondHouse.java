@@ -109,9 +109,7 @@ public class LayoutIntelligentSearchSecondHouse extends LinearLayout {
             hasNext = bean.hasNext;
             mList.clear();
             mList.addAll(bean.data);
-            if (mList.size() != 0) {
-                adapter.notifyDataSetChanged();
-            }
+            adapter.notifyDataSetChanged();
         }
     }
 
