@@ -380,8 +380,9 @@ public class VideoViewPlayer extends LinearLayout implements MediaPlayer.OnCompl
 	public void onCompletion(MediaPlayer mp) {
 		if (mBtnPlayState != null){
 			mBtnPlayState.setVisibility(VISIBLE);
-			mBtnPlayState.setImageResource(R.drawable.player_pause); // 视频播放完成切换显示
+			mBtnPlayState.setImageResource(R.drawable.player_play); // 视频播放完成切换显示
 		}
+		mHandler.sendEmptyMessage(MSG_PLAYER_STOP);
 	}
 
 	/*********************************************************************************************************/
