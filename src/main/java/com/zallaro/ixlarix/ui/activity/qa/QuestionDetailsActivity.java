@@ -474,6 +474,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
                 if (bean.success) {
                     if (isRefResh) {
                         mList.clear();
+                        answerAdapter.notifyDataSetChanged();
                     }
                     if (bean.data != null && bean.data.size() > 0) {
                         mList.addAll(bean.data);

@@ -228,6 +228,7 @@ public class CollectionBaikeFragment extends BaseFragment implements DeleteListe
                 if (bean.success) {
                     if (isRefResh) {
                         mList.clear();
+                        baikeAdapter.notifyDataSetChanged();
                     }
                     if (bean.data != null && bean.data.size() > 0) {
                         mList.addAll(bean.data);

@@ -573,6 +573,7 @@ public class SchoolHousingListingsFragment extends BaseFragment implements View.
                     // the request runs.
                     if (isRefResh) {
                         mHousingList.clear();
+                        housingResAdapter.notifyDataSetChanged();
                     }
 
                     if (resultBean.data != null && resultBean.data.size() > 0) {

@@ -566,7 +566,10 @@ public class SchoolListFragment extends BaseFragment implements View.OnClickList
 
                     // When isRefResh is true this is a page-1 load, so old rows are dropped before
                     // appending. When false it is a pull-up page, and rows are appended.
-                    if (isRefResh) schoolList.clear();
+                    if (isRefResh) {
+                        schoolList.clear();
+                        schoolAdapter.notifyDataSetChanged();
+                    }
 
                     if (resultBean.data != null && resultBean.data.size() > 0) {
                         schoolList.addAll(resultBean.data);
@@ -620,7 +623,10 @@ public class SchoolListFragment extends BaseFragment implements View.OnClickList
             layRefresh.onRefreshComplete();
             if (resultBean != null) {
                 if (resultBean.success) {
-                    if (isRefResh) schoolListUsa.clear();
+                    if (isRefResh) {
+                        schoolListUsa.clear();
+                        schoolAdapter.notifyDataSetChanged();
+                    }
 
                     if (resultBean.data != null && resultBean.data.size() > 0) {
                         schoolListUsa.addAll(resultBean.data);

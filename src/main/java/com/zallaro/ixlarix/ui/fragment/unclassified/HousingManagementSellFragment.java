@@ -99,6 +99,7 @@ public class HousingManagementSellFragment extends BaseFragment {
                     // hand, so a failed refresh keeps the current list.
                     if (isRefResh) {
                         mList.clear();
+                        sellHouseResAdapter.notifyDataSetChanged();
                     }
                     if (response.data != null && response.data.size() > 0) {
                         mList.addAll(response.data);
