@@ -109,6 +109,7 @@ public class AnswerAdapter extends BaseAdapter {
         }
 
 		if (TextUtils.isEmpty(myAnswer.userPhoto)) {
+            Glide.clear(holder.imvHead);
             holder.imvHead.setImageResource(R.drawable.img_user_moren_60_3x);
         }else {
 			String imageUrl = myAnswer.userPhoto;

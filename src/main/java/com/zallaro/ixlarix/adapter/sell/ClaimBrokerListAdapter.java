@@ -94,6 +94,7 @@ public class ClaimBrokerListAdapter extends BaseAdapter {
         }
 
         if (TextUtils.isEmpty(mInfo.avatar)) {
+            Glide.clear(holder.imvAvatar);
             holder.imvAvatar.setImageResource(R.drawable.icon_user_face);
         } else {
             Glide.with(mContext).load(CommonUtil2.getPictureFullAddress(mInfo.avatar, imageConfigurationHead)).placeholder(R.drawable.icon_user_face).into(holder.imvAvatar);
