@@ -426,9 +426,9 @@ public class SchoolHousingListingsFragment extends BaseFragment implements View.
         mPriceList.add(new Normal("500万以上", "5000000-0"));
 
         for (Normal newDrawerItemBean : mPriceList) {
-            // A saved filter is matched by substring. The empty-value check keeps "不限" from
-            // matching, because every string contains "".
-            if (!TextUtils.isEmpty(priceFilter) && !TextUtils.isEmpty(newDrawerItemBean.value) && priceFilter.contains(newDrawerItemBean.value)) {
+            // A saved filter is matched by its comma-separated values. The empty-value check keeps
+            // "不限" from matching.
+            if (!TextUtils.isEmpty(priceFilter) && !TextUtils.isEmpty(newDrawerItemBean.value) && ("," + priceFilter + ",").contains("," + newDrawerItemBean.value + ",")) {
                 newDrawerItemBean.isSelect = true;
             }
         }
@@ -445,9 +445,9 @@ public class SchoolHousingListingsFragment extends BaseFragment implements View.
         mAreaList.add(new Normal("2000-3000", "2000-3000"));
         mAreaList.add(new Normal("3000-5000", "3000-5000"));
         mAreaList.add(new Normal("5000以上", "5000-0"));
-        // Selection is a substring match of the saved area code.
+        // Selection matches one of the saved comma-separated area codes.
         for (Normal newDrawerItemBean : mAreaList) {
-            if (!TextUtils.isEmpty(roomAreaFilter) && roomAreaFilter.contains(newDrawerItemBean.value)) {
+            if (!TextUtils.isEmpty(roomAreaFilter) && ("," + roomAreaFilter + ",").contains("," + newDrawerItemBean.value + ",")) {
                 newDrawerItemBean.isSelect = true;
             }
         }

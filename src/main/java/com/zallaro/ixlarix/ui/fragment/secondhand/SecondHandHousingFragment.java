@@ -416,11 +416,11 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
         mPriceList.add(new Normal("200-300万", "2000000-3000000"));
         mPriceList.add(new Normal("300-500万", "3000000-5000000"));
         mPriceList.add(new Normal("500万以上", "5000000-0"));
-        // Marks each option whose value appears as a substring of priceFilter. An empty filter
-        // marks nothing.
+        // Marks each option whose value is one of the comma-separated values of priceFilter. An
+        // empty filter marks nothing.
         for (Normal price : mPriceList) {
             if (!TextUtils.isEmpty(priceFilter) && !TextUtils.isEmpty(price.value)
-                    && priceFilter.contains(price.value)) {
+                    && ("," + priceFilter + ",").contains("," + price.value + ",")) {
                 price.isSelect = true;
             }
         }
