@@ -233,6 +233,7 @@ public class BaikeFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager--;
             if (layRefresh == null) {
                 return;
             }

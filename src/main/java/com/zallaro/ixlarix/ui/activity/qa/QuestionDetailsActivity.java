@@ -509,6 +509,7 @@ public class QuestionDetailsActivity extends BaseActivity implements View.OnClic
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager = pager - 1;
             layRefresh.onRefreshComplete();
         }
     };

@@ -188,6 +188,12 @@ public class AllMessageActivity extends BaseActivity implements View.OnClickList
 			// Stops the pull indicator once the request stream completes.
 			layRefresh.onRefreshComplete();
 		}
+
+		@Override
+		public void onError(Throwable e) {
+			super.onError(e);
+			if (!isRefResh) pager--;
+		}
 	};
 
 	@Override

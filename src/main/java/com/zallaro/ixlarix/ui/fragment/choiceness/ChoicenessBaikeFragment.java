@@ -124,6 +124,7 @@ public class ChoicenessBaikeFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager--;
             if (layRefresh == null) {
                 return;
             }

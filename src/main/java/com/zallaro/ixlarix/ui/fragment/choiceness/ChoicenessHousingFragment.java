@@ -262,6 +262,7 @@ public class ChoicenessHousingFragment extends BaseFragment {
         @Override
         public void onError(Throwable t) {
             super.onError(t);
+            if (!isRefResh) pager -= 1;
             // A failure must still end the pull animation if the view is still bound.
             if (layRefresh != null) {
                 //拉取结束

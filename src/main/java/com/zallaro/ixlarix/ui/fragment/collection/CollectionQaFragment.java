@@ -241,6 +241,7 @@ public class CollectionQaFragment extends BaseFragment implements DeleteListener
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager--;
             layRefresh.onRefreshComplete();
         }
     };

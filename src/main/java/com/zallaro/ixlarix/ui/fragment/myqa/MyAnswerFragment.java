@@ -254,6 +254,7 @@ public class MyAnswerFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager--;
             // Releases the pull gesture after a failed request as well.
             layRefresh.onRefreshComplete();
         }

@@ -278,7 +278,9 @@ public class QaTrendsFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            // Only the refresh animation is stopped; the list stays as it was.
+            // The refresh animation is stopped and a failed pull-up steps pager back; the list
+            // stays as it was.
+            if (!isRefResh) pager--;
             layRefresh.onRefreshComplete();
         }
     };

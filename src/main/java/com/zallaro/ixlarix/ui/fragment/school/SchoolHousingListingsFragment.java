@@ -609,6 +609,7 @@ public class SchoolHousingListingsFragment extends BaseFragment implements View.
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager--;
             if (layRefresh == null) ButterKnife.bind(SchoolHousingListingsFragment.this, parentView);
             layRefresh.onRefreshComplete();
         }

@@ -613,6 +613,7 @@ public class SchoolListFragment extends BaseFragment implements View.OnClickList
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager -= 1;
             layRefresh.onRefreshComplete();
         }
     };
@@ -654,6 +655,7 @@ public class SchoolListFragment extends BaseFragment implements View.OnClickList
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager -= 1;
             layRefresh.onRefreshComplete();
         }
     };

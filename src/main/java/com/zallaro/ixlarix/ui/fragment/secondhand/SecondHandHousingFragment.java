@@ -602,6 +602,7 @@ public class SecondHandHousingFragment extends BaseFragment implements View.OnCl
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager--;
             // layRefresh is null after unbinding, so a response that arrives after the view is
             // destroyed touches no views.
             if (layRefresh != null) {

@@ -503,6 +503,12 @@ public class PresaleListActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            if (!isRefResh) pager--;
+        }
+
+        @Override
         public void onCompleted() {
             super.onCompleted();
             // The refresh indicator stops on completion whatever the result. The null check covers

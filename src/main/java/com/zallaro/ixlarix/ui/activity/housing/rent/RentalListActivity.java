@@ -583,6 +583,12 @@ public class RentalListActivity extends BaseActivity implements View.OnClickList
             }
         }
 
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            if (!isRefResh) pager--;
+        }
+
     };
 
 

@@ -259,6 +259,7 @@ public class BrokerFocusUserListActivity extends BaseActivity implements View.On
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefresh) pager -= 1;
             // Errors also end the refresh animation, so the list does not stay in its loading
             // state.
             layRefresh.onRefreshComplete();
