@@ -205,7 +205,7 @@ public class CollectionQaFragment extends BaseFragment implements DeleteListener
     Observer<ResultBean<List<Question>>> getQuestionListFavorsObserver = new HttpUtils.RxObserver<ResultBean<List<Question>>>() {
         @Override
         public void onSuccess(ResultBean<List<Question>> questionListResultBean) {
-            layRefresh.onRefreshComplete();
+            if (layRefresh != null) layRefresh.onRefreshComplete();
 
             if (questionListResultBean != null) {
                 if (questionListResultBean.success) {
@@ -222,10 +222,12 @@ public class CollectionQaFragment extends BaseFragment implements DeleteListener
                         mList.addAll(questionListResultBean.data);
                         questionAdapter.notifyDataSetChanged();
                     }
-                    if (mList.size() == 0) {
-                        layEmpty.setVisibility(View.VISIBLE);
-                    } else {
-                        layEmpty.setVisibility(View.GONE);
+                    if (layEmpty != null) {
+                        if (mList.size() == 0) {
+                            layEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            layEmpty.setVisibility(View.GONE);
+                        }
                     }
                 } else {
                     // An unsuccessful result is handed to the activity's login handler, and the
@@ -234,7 +236,8 @@ public class CollectionQaFragment extends BaseFragment implements DeleteListener
                 }
                 // Runs for successful and unsuccessful results alike. Without a next page, pull-up
                 // is turned off, so pager stops advancing.
-                layRefresh.setMode(questionListResultBean.hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+                if (layRefresh != null)
+                    layRefresh.setMode(questionListResultBean.hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
             }
         }
 
@@ -242,7 +245,7 @@ public class CollectionQaFragment extends BaseFragment implements DeleteListener
         public void onError(Throwable e) {
             super.onError(e);
             if (!isRefResh) pager--;
-            layRefresh.onRefreshComplete();
+            if (layRefresh != null) layRefresh.onRefreshComplete();
         }
     };
 

@@ -248,6 +248,9 @@ public class QaTrendsFragment extends BaseFragment {
 
         @Override
         public void onSuccess(ResultBean<List<QaTrendsReply>> o) {
+            if (layRefresh == null) {
+                return;
+            }
             layRefresh.onRefreshComplete();
             if (o != null) {
                 if (o.success) {
@@ -281,6 +284,9 @@ public class QaTrendsFragment extends BaseFragment {
             // The refresh animation is stopped and a failed pull-up steps pager back; the list
             // stays as it was.
             if (!isRefResh) pager--;
+            if (layRefresh == null) {
+                return;
+            }
             layRefresh.onRefreshComplete();
         }
     };
