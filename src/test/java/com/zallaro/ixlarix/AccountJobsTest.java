@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Account jobs (inventory jobs 6-19): login entry, WeChat and account login, register, forgotten
+ * Account jobs: login entry, WeChat and account login, register, forgotten
  * password, the Mine tab's profile and account settings, feedback and about us.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class AccountJobsTest {
 
     // ---- jobs ----
 
-    /** Job 6: Mine → 登录/注册 opens the entry without WeChat, which leads on to login and register. */
+    /** Mine → 登录/注册 opens the entry without WeChat, which leads on to login and register. */
     @Test
     public void loginEntryFromMineTabLeadsToAccountLoginAndRegister() {
         MainActivity main = mineTab();
@@ -107,7 +107,7 @@ public class AccountJobsTest {
         assertEquals(LoginWithoutWeChatActivity.class.getName(), AppTestSupport.next(main).getComponent().getClassName());
     }
 
-    /** Job 8: phone + password login keeps the token, binds the push id, and later calls carry it. */
+    /** Phone + password login keeps the token, binds the push id, and later calls carry it. */
     @Test
     public void accountLoginKeepsTokenThatLaterCallsCarry() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
@@ -159,7 +159,7 @@ public class AccountJobsTest {
         assertEquals(LoginWithoutWeChatActivity.class.getName(), AppTestSupport.next(main).getComponent().getClassName());
     }
 
-    /** Job 7: the WeChat app authorizes, WXEntryActivity receives the code, the login screen logs in with it. */
+    /** The WeChat app authorizes, WXEntryActivity receives the code, the login screen logs in with it. */
     @Test
     public void weChatLoginThroughTheWeChatApp() {
         installWeChat();
@@ -178,7 +178,7 @@ public class AccountJobsTest {
         assertTrue(texts(mineTab()).contains(server.account(code).get("name").getAsString()));
     }
 
-    /** Job 9: register by e-mail with the code the server sent; the new account is logged in. */
+    /** Register by e-mail with the code the server sent; the new account is logged in. */
     @Test
     public void registerByEmailWithVerificationCode() {
         String email = "reg" + (++serial) + "-" + System.nanoTime() + "@example.com";
@@ -211,7 +211,7 @@ public class AccountJobsTest {
         assertTrue(texts(mineTab()).contains(email));
     }
 
-    /** Job 10: forgotten password by e-mail: code to the mailbox, new password, back to login. */
+    /** Forgotten password by e-mail: code to the mailbox, new password, back to login. */
     @Test
     public void forgotPasswordByEmail() {
         String email = newUser();
@@ -245,7 +245,7 @@ public class AccountJobsTest {
         assertFalse(token().isEmpty());
     }
 
-    /** Job 10, by phone: the phone tab sends an SMS code to the bound number. */
+    /** Forgotten password by phone: the phone tab sends an SMS code to the bound number. */
     @Test
     public void forgotPasswordByPhone() {
         newUser();
@@ -270,7 +270,7 @@ public class AccountJobsTest {
         assertFalse(token().isEmpty());
     }
 
-    /** Job 11: the Mine tab shows the logged-in user's name, contact and collection counts. */
+    /** The Mine tab shows the logged-in user's name, contact and collection counts. */
     @Test
     public void mineTabShowsProfile() {
         login("demo@example.com", "demo1234");
@@ -283,7 +283,7 @@ public class AccountJobsTest {
         assertTrue(SharedPreferencesUtil.getInstance().getString("key_user_info", "").contains("演示用户"));
     }
 
-    /** Job 12: pick a picture, clip it, and the compressed crop is uploaded as the new avatar. */
+    /** Pick a picture, clip it, and the compressed crop is uploaded as the new avatar. */
     @Test
     public void changeAvatar() throws Exception {
         String email = newUser();
@@ -318,7 +318,7 @@ public class AccountJobsTest {
         assertTrue(download(photo).length > 0);
     }
 
-    /** Job 13: change the nickname; the settings screen reloads the profile. */
+    /** Change the nickname; the settings screen reloads the profile. */
     @Test
     public void changeNickname() {
         String email = newUser();
@@ -340,7 +340,7 @@ public class AccountJobsTest {
         assertEquals("改过的名字", server.account(email).get("name").getAsString());
     }
 
-    /** Job 14: bind a phone (no phone yet), then change it to another number. */
+    /** Bind a phone (no phone yet), then change it to another number. */
     @Test
     public void bindThenChangePhone() {
         String email = newUser();
@@ -362,7 +362,7 @@ public class AccountJobsTest {
         completeChange(change, settings, started, R.id.lay_phone, second, "手机号修改成功");
     }
 
-    /** Job 15: a WeChat user (no e-mail yet) binds an e-mail, then changes it to another. */
+    /** A WeChat user (no e-mail yet) binds an e-mail, then changes it to another. */
     @Test
     public void bindThenChangeEmail() {
         weChatUser();
@@ -383,7 +383,7 @@ public class AccountJobsTest {
         completeChange(change, settings, started, R.id.lay_email, other, "邮箱修改成功");
     }
 
-    /** Job 16: a user without a password sets one (row 设置密码), then changes it (row 修改密码). */
+    /** A user without a password sets one (row 设置密码), then changes it (row 修改密码). */
     @Test
     public void setThenChangePassword() {
         weChatUser();
@@ -421,7 +421,7 @@ public class AccountJobsTest {
         assertFalse(token().isEmpty());
     }
 
-    /** Job 17: log out unbinds the push id on the server and clears the login. */
+    /** Log out unbinds the push id on the server and clears the login. */
     @Test
     public void logOut() {
         String email = newUser();
@@ -434,7 +434,7 @@ public class AccountJobsTest {
         assertNull(server.account(email).get("jgToken"));
     }
 
-    /** Job 18: feedback is sent from the Mine tab's 意见反馈 row. */
+    /** Feedback is sent from the Mine tab's 意见反馈 row. */
     @Test
     public void sendFeedback() {
         MainActivity main = mineTab();
@@ -455,7 +455,7 @@ public class AccountJobsTest {
         assertTrue(saved);
     }
 
-    /** Job 19: about us shows the newer version the server offers, and downloads its package. */
+    /** About us shows the newer version the server offers, and downloads its package. */
     @Test
     public void aboutUsOffersNewerVersionAndDownloadsIt() {
         MainActivity main = mineTab();

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: listing details (Canada, USA), comparison, favourite, share, comments, browsing history. */
+/** Listing details (Canada, USA), comparison, favourite, share, comments, browsing history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeChatSignature.class)
 public class DetailJobsTest {

@@ -75,7 +75,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: home tab, city choice and location, sale/rent entrusting, mortgage calculator, push. */
+/** Home tab, city choice and location, sale/rent entrusting, mortgage calculator, push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeJobsTest.CityGeocoder.class)
 public class HomeJobsTest {

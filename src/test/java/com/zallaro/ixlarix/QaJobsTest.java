@@ -61,7 +61,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Questions and answers (jobs 35-41): the Q&A tab, details, asking, answering, likes, favourites, my Q&A. */
+/** Questions and answers: the Q&A tab, details, asking, answering, likes, favourites, my Q&A. */
 @RunWith(RobolectricTestRunner.class)
 public class QaJobsTest {
 
@@ -72,7 +72,7 @@ public class QaJobsTest {
         CommonUtil.clearLoginData();
     }
 
-    // ---- job 35: the Q&A tab ----
+    // ---- the Q&A tab ----
 
     @Test
     public void qaTabListsNewestAndHotQuestionsAndOpensOne() {
@@ -125,7 +125,7 @@ public class QaJobsTest {
         assertEquals(PullToRefreshBase.Mode.BOTH, refresh.getMode());
     }
 
-    // ---- job 36: a question and its answers ----
+    // ---- a question and its answers ----
 
     @Test
     public void questionDetailsShowTheQuestionItsAnswersAndItsPictures() {
@@ -153,7 +153,7 @@ public class QaJobsTest {
         assertEquals(LoginWithoutWeChatActivity.class.getName(), AppTestSupport.next(details).getComponent().getClassName());
     }
 
-    // ---- job 37: ask a question ----
+    // ---- ask a question ----
 
     @Test
     public void askAQuestionWithAPictureOpensItAndTheServerKeepsThePicture() throws Exception {
@@ -192,7 +192,7 @@ public class QaJobsTest {
         assertEquals(1, ((ImageEditContainer) details.findViewById(R.id.lay_images)).getAllImageItems().size());
     }
 
-    // ---- job 38: answer a question ----
+    // ---- answer a question ----
 
     @Test
     public void answerOnesOwnQuestionReloadsItsAnswersWithTheAskersBadge() throws Exception {
@@ -230,7 +230,7 @@ public class QaJobsTest {
         assertEquals(1, ((ImageEditContainer) row.findViewById(R.id.lay_images)).getAllImageItems().size());
     }
 
-    // ---- job 40: like an answer ----
+    // ---- like an answer ----
 
     @Test
     public void likeAnAnswerCountsOnceAndIsKeptForTheUser() throws Exception {
@@ -253,7 +253,7 @@ public class QaJobsTest {
         assertFalse(answerRow(again, "a2").findViewById(R.id.tv_praise).isEnabled());
     }
 
-    // ---- job 41: favourite a question ----
+    // ---- favourite a question ----
 
     @Test
     public void favouriteAQuestionTogglesAndIsKept() throws Exception {
@@ -272,7 +272,7 @@ public class QaJobsTest {
         assertFalse(openFromQaTab("q2").findViewById(R.id.imv_collect).isSelected());
     }
 
-    // ---- job 39: my questions and my answers ----
+    // ---- my questions and my answers ----
 
     @Test
     public void myQaListsMyQuestionsAndAnswersAndOpensThem() throws Exception {

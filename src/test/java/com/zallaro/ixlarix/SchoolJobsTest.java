@@ -56,7 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 32-34: school districts (list, map, school details with the listings near the school). */
+/** School districts (list, map, school details with the listings near the school). */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolJobsTest {
 
@@ -65,7 +65,7 @@ public class SchoolJobsTest {
         AppTestSupport.server();
     }
 
-    // ---- job 32: find schools in the list ----
+    // ---- find schools in the list ----
 
     @Test
     public void findSchoolsInTheListByTypeGradeAndCity() {
@@ -89,7 +89,7 @@ public class SchoolJobsTest {
         assertEquals("s4", json(details.getStringExtra("intent_extra_data")).get("id").getAsString());
     }
 
-    // ---- job 33: find schools on the map ----
+    // ---- find schools on the map ----
 
     @Test
     public void findSchoolsOnTheMapWithItsScreeningAndOpenOne() throws Exception {
@@ -150,7 +150,7 @@ public class SchoolJobsTest {
         assertEquals(Collections.singletonList("Kerrisdale Park Elementary"), schoolNames(a));
     }
 
-    // ---- job 34: a school and the listings in its district ----
+    // ---- a school and the listings in its district ----
 
     @Test
     public void viewSchoolAndTheListingsNearIt() throws Exception {

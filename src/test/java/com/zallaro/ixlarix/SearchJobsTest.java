@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 20-22: the search form, the second-hand list and the map page, against the server. */
+/** The search form, the second-hand list and the map page, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -64,7 +64,7 @@ public class SearchJobsTest {
         server = AppTestSupport.server();
     }
 
-    /** Job 20: city, type and price on the form open the list with the matching listing. */
+    /** City, type and price on the form open the list with the matching listing. */
     @Test
     public void searchFormOpensTheListOfMatchingListings() {
         HousingScreeningActivity form = AppTestSupport.start(HousingScreeningActivity.class, new Intent());
@@ -90,7 +90,7 @@ public class SearchJobsTest {
         assertFalse(last.has("pageSize"));
     }
 
-    /** Job 20's other branches: an MLS number opens its country's detail screen; nothing found toasts. */
+    /** The search form's other branches: an MLS number opens its country's detail screen; nothing found toasts. */
     @Test
     public void mlsNumberOpensTheDetailOfTheCountryAndNothingFoundToasts() {
         HousingScreeningActivity form = AppTestSupport.start(HousingScreeningActivity.class, new Intent());
@@ -124,7 +124,7 @@ public class SearchJobsTest {
         assertEquals("us2", detail.getStringExtra("intent_extra_id"));
     }
 
-    /** Job 21: the list pages, refreshes, filters by city and sorts from 更多, and a row opens its detail. */
+    /** The list pages, refreshes, filters by city and sorts from 更多, and a row opens its detail. */
     @Test
     public void listPagesFiltersSortsAndOpensADetail() {
         Bundle extras = new Bundle();
@@ -172,7 +172,7 @@ public class SearchJobsTest {
         assertFalse(((Normal) area.getItem(0)).isSelect);
     }
 
-    /** Job 21's drop-downs: type, several price bands, 不限 clearing at once, back closing the panel first. */
+    /** The list's drop-downs: type, several price bands, 不限 clearing at once, back closing the panel first. */
     @Test
     public void dropDownsCombineAndClearAndBackClosesThePanelFirst() {
         SecondHandHousingActivity page = AppTestSupport.start(SecondHandHousingActivity.class, new Intent());
@@ -207,7 +207,7 @@ public class SearchJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 22: the map page opens details and the filter screen, gets the new filters, and its bounds filter the list. */
+    /** The map page opens details and the filter screen, gets the new filters, and its bounds filter the list. */
     @Test
     public void mapPageAnswersItsBridgeCallsAndHandsItsBoundsToTheList() throws Exception {
         MyApplicaion.setLargeAreaEnum(LargeAreaEnum.New_York);
