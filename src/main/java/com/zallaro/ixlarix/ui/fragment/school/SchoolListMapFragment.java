@@ -107,11 +107,9 @@ public class SchoolListMapFragment extends BaseFragment {
             public void onProgressChanged(WebView view, int newProgress) {
                 // The bar is hidden once loading reaches 100 and shows the current value
                 // otherwise.
-                if (probWeb == null) {
-                    // No bar to update while the view is unbound.
-                } else if (newProgress == 100) {
+                if (probWeb != null && newProgress == 100) {
                     probWeb.setVisibility(View.GONE);
-                } else {
+                } else if (probWeb != null) {
                     probWeb.setVisibility(View.VISIBLE);
                     probWeb.setProgress(newProgress);
                 }

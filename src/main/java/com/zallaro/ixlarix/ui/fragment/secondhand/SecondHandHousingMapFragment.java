@@ -116,11 +116,9 @@ public class SecondHandHousingMapFragment extends BaseFragment {
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                if (probWeb == null) {
-                    // Unbound between onDestroyView and the next onCreateView.
-                } else if (newProgress == 100) {
+                if (probWeb != null && newProgress == 100) {
                     probWeb.setVisibility(View.GONE);
-                } else {
+                } else if (probWeb != null) {
                     probWeb.setVisibility(View.VISIBLE);
                     probWeb.setProgress(newProgress);
                 }

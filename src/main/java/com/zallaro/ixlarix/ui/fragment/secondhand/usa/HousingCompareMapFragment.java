@@ -100,11 +100,9 @@ public class HousingCompareMapFragment extends BaseFragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 // At 100 the bar is hidden; any later progress shows it again.
-                if (probWeb == null) {
-                    // The view is unbound; there is no bar to update.
-                } else if (newProgress == 100) {
+                if (probWeb != null && newProgress == 100) {
                     probWeb.setVisibility(View.GONE);
-                } else {
+                } else if (probWeb != null) {
                     probWeb.setVisibility(View.VISIBLE);
                     probWeb.setProgress(newProgress);
                 }
