@@ -154,20 +154,20 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
 
     private Subscriber<ResultBean> createObserver() {
         return new HttpUtils.RxObserver<ResultBean>() {
-        @Override
-        public void onSuccess(ResultBean resultBean) {
-            if (resultBean != null) {
-                if (resultBean.success) {
-                    String title = AddMessageActivity.this.getString(R.string.submit_success_please_wait);
-                    String tipMessage = String.format(title, "评论");
-                    AddMessageActivity.this.showToast(tipMessage);
-                    AddMessageActivity.this.finish();
-                } else {
-                    AddMessageActivity.this.openLoginActicity(resultBean);
+            @Override
+            public void onSuccess(ResultBean resultBean) {
+                if (resultBean != null) {
+                    if (resultBean.success) {
+                        String title = AddMessageActivity.this.getString(R.string.submit_success_please_wait);
+                        String tipMessage = String.format(title, "评论");
+                        AddMessageActivity.this.showToast(tipMessage);
+                        AddMessageActivity.this.finish();
+                    } else {
+                        AddMessageActivity.this.openLoginActicity(resultBean);
+                    }
                 }
             }
-        }
-    };
+        };
     }
 
 
