@@ -2,7 +2,8 @@
  * Stand-in for com.tbruyelle.rxpermissions.RxPermissions 0.9.x, the RxJava 1 flavour (not served
  * by the Maven repository). request(...) answers from the permissions' current grant state,
  * read when the Observable is subscribed: true only when every permission is granted. It shows
- * no system dialog, so a permission that is not granted yet stays refused.
+ * no system dialog, so a permission that is not granted yet stays refused. isGranted(...) reads
+ * the same state at once.
  */
 package com.tbruyelle.rxpermissions;
 
