@@ -53,6 +53,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
+
 import static com.zallaro.ixlarix.AppTestSupport.call;
 import static com.zallaro.ixlarix.AppTestSupport.enc;
 import static com.zallaro.ixlarix.AppTestSupport.newUser;
@@ -62,6 +66,7 @@ import static com.zallaro.ixlarix.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Listing details (Canada, USA), comparison, favourite, share, comments, browsing history. */
@@ -201,7 +206,18 @@ public class DetailJobsTest {
         MyApplicaion.setLargeAreaEnum(LargeAreaEnum.New_York);
         UsaHousingDetailsActivity detail = AppTestSupport.start(UsaHousingDetailsActivity.class, openedFromRow("us3", "OLRS-2303"));
         detail.findViewById(R.id.lay_housing_compare_for_sold).performClick();
-        HousingCompareForSaleActivity compare = AppTestSupport.start(HousingCompareForSaleActivity.class, AppTestSupport.next(detail));
+        Intent open = AppTestSupport.next(detail);
+
+        // a comparison that answers after its screen is left is dropped
+        TestScheduler later = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> later);
+        Robolectric.buildActivity(HousingCompareForSaleActivity.class, open).setup().pause().stop().destroy();
+        later.triggerActions();
+        AppTestSupport.idle();
+        assertNull(AppTestSupport.toast());
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+
+        HousingCompareForSaleActivity compare = AppTestSupport.start(HousingCompareForSaleActivity.class, open);
 
         assertEquals("已售房源对比", text(compare, R.id.tv_title_text));
         ListView sold = (ListView) compare.findViewById(R.id.list_housing);

@@ -183,7 +183,9 @@ public class HousingCompareForSaleFragment extends BaseFragment implements View.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
