@@ -46,6 +46,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -62,6 +63,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import stubserver.ApiServer;
 
 import static com.zallaro.ixlarix.AppTestSupport.click;
@@ -146,6 +149,14 @@ public class HomeJobsTest {
         assertEquals(3, guess.getAdapter().getCount());
         assertFalse(first.equals(((HousingResources) guess.getAdapter().getItem(0)).mslno));
         assertTrue(main.findViewById(R.id.tv_exchange).isEnabled());
+
+        // answers that come after the home is left are dropped
+        TestScheduler later = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> later);
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup().pause().stop().destroy();
+        later.triggerActions();
+        AppTestSupport.idle();
+        assertNull(AppTestSupport.toast());
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.zallaro.ixlarix.ui.fragment;
 
 import rx.Observer;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -171,9 +171,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public List<HousingResources> residenceGuessHousingList = new ArrayList<>();
 
     /**
-     * Holds only the most recent request; every request method overwrites it.
+     * Holds every request, so that leaving the home drops the answers still to come.
      */
-    private Subscription subscription;
+    private CompositeSubscription subscription = new CompositeSubscription();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -216,6 +216,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        subscription.unsubscribe();
     }
 
     /**
@@ -494,10 +495,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             param.put("authentication", mActivity.authentication);
         }
 
-        subscription = HttpUtils.getInstance().getPost("", false, mActivity).residenceGuessParam(param)
+        subscription.add(HttpUtils.getInstance().getPost("", false, mActivity).residenceGuessParam(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(residenceGuessParamObserver);
+                .subscribe(residenceGuessParamObserver));
     }
 
     private void bindDeviceFlag(String phoneSign) {
@@ -508,10 +509,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             param.put("authentication", mActivity.authentication);
         }
 
-        subscription = HttpUtils.getInstance().getPost("", false, mActivity).bindDeviceFlag(param)
+        subscription.add(HttpUtils.getInstance().getPost("", false, mActivity).bindDeviceFlag(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bindDeviceFlagObserver);
+                .subscribe(bindDeviceFlagObserver));
     }
 
     Observer<ResultBean<Map<String, String>>> residenceGuessParamObserver = new HttpUtils.RxObserver<ResultBean<Map<String, String>>>() {
@@ -555,10 +556,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 param.put("authentication", mActivity.authentication);
             }
 
-            subscription = HttpUtils.getInstance().getPost("", false, mActivity).search(param)
+            subscription.add(HttpUtils.getInstance().getPost("", false, mActivity).search(param)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(searchObserver);
+                    .subscribe(searchObserver));
         }
     }
 
@@ -619,10 +620,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     };
 
     private void config() {
-        subscription = HttpUtils.getInstance().getPost("", false, mActivity).config()
+        subscription.add(HttpUtils.getInstance().getPost("", false, mActivity).config()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(configObserver);
+                .subscribe(configObserver));
     }
 
     private void setDataToMenu() {
@@ -657,10 +658,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
 
-        subscription = HttpUtils.getInstance().getPost("", false, mActivity).indexList(map)
+        subscription.add(HttpUtils.getInstance().getPost("", false, mActivity).indexList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(observer));
     }
 
     Observer<ResultBean<List<Hot>>> observer = new HttpUtils.RxObserver<ResultBean<List<Hot>>>() {
@@ -727,10 +728,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             map.put("country", "us");
         }
 
-        subscription = HttpUtils.getInstance().getPost("", false, mActivity).listBanners(map)
+        subscription.add(HttpUtils.getInstance().getPost("", false, mActivity).listBanners(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bannerObserver);
+                .subscribe(bannerObserver));
     }
 
     Observer<ResultBean<List<Banner>>> bannerObserver = new HttpUtils.RxObserver<ResultBean<List<Banner>>>() {
@@ -799,10 +800,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             map.put("authentication", mActivity.authentication);
         }
 
-        subscription = HttpUtils.getInstance().getPost("", false, mActivity).listRecommend(map)
+        subscription.add(HttpUtils.getInstance().getPost("", false, mActivity).listRecommend(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(listRecommendObserver);
+                .subscribe(listRecommendObserver));
     }
 
     Observer<ResultBean<List<HousingResources>>> listRecommendObserver = new HttpUtils.RxObserver<ResultBean<List<HousingResources>>>() {
