@@ -813,7 +813,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (response.success) {
                     // clear/addAll keeps the list instance the adapter was created with.
                     mHousingResourcesList.clear();
-                    mHousingResourcesList.addAll(response.data);
+                    if (null != response.data) {
+                        mHousingResourcesList.addAll(response.data);
+                    }
                     recommendHousingResAdapter.notifyDataSetChanged();
                 } else {
                     mActivity.openLoginActicity(response);
