@@ -670,10 +670,10 @@ public interface AppApi {
     Observable<ResultBean> claimHouse(@FieldMap Map<String, Object> map);
 
     /**
-     * 经纪人 - 房源管理: 认领的二手房列表 (no parameters)
+     * 经纪人 - 房源管理: 认领的二手房列表 (currentPage)
      */
     @GET("broker/claimSecondHouseList.json")
-    Observable<ResultBean<List<ClaimSecondHouseListVO>>> claimSecondHouseList();
+    Observable<ResultBean<List<ClaimSecondHouseListVO>>> claimSecondHouseList(@QueryMap Map<String, Object> map);
 
     /**
      * 经纪人 - 房源管理: 删除已下架的认领房源 (houseId, houseType)
@@ -696,10 +696,10 @@ public interface AppApi {
     Observable<ResultBean> sellHouse(@Body SellHouseVO sellHouseVO);
 
     /**
-     * 经纪人 - 房源管理: 发布的待售房源列表 (no parameters)
+     * 经纪人 - 房源管理: 发布的待售房源列表 (currentPage)
      */
     @GET("broker/sellHouseList.json")
-    Observable<ResultBean<List<SellHouseListVO>>> sellHouseList();
+    Observable<ResultBean<List<SellHouseListVO>>> sellHouseList(@QueryMap Map<String, Object> map);
 
     /**
      * 经纪人认证 (JSON body)

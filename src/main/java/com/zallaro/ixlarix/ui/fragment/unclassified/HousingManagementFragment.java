@@ -283,7 +283,9 @@ public class HousingManagementFragment extends BaseFragment {
      * 查询二手房列表
      */
     private void claimSecondHouseList() {
-        mActivity.subscription = HttpUtils.getInstance().getPost("", false, null).claimSecondHouseList()
+        Map<String, Object> map = new HashMap<>();
+        map.put("currentPage", pager);
+        mActivity.subscription = HttpUtils.getInstance().getPost("", false, null).claimSecondHouseList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
 
@@ -329,6 +331,7 @@ public class HousingManagementFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager--;
             if (layRefresh != null) {
                 layRefresh.onRefreshComplete();
             }

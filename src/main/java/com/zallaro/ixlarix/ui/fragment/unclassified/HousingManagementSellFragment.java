@@ -124,6 +124,7 @@ public class HousingManagementSellFragment extends BaseFragment {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (!isRefResh) pager--;
             layRefresh.onRefreshComplete();
         }
     };
@@ -337,8 +338,10 @@ public class HousingManagementSellFragment extends BaseFragment {
      */
     private void sellHouseList() {
         // The subscription is stored on the host activity, not on this fragment.
+        Map<String, Object> map = new HashMap<>();
+        map.put("currentPage", pager);
         mActivity.subscription = HttpUtils.getInstance().getPost("", false, null)
-                .sellHouseList()
+                .sellHouseList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
