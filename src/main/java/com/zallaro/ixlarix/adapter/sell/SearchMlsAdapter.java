@@ -76,8 +76,8 @@ public class SearchMlsAdapter extends BaseAdapter {
         if (mlsEmpty) {
             holder.tvText1.setText(mInfo.mslno);
         } else {
-            SpannableString spannable = new SpannableString(mInfo.mslno);
             if (!TextUtils.isEmpty(mInfo.mslno)) {
+                SpannableString spannable = new SpannableString(mInfo.mslno);
                 //获取mslno长度
                 int count = mInfo.mslno.length();
                 String spanString = mInfo.mslno;
