@@ -87,17 +87,23 @@ public class EMChatManager {
 
     /**
      * Sends msg from the current user to msg.getTo(): its status becomes SUCCESS, or FAIL when
-     * nobody is logged in or the message has no recipient.
+     * nobody is logged in or the message has no recipient, and its status callback hears which.
      */
     public void sendMessage(EMMessage msg) {
         String user = client.getCurrentUser();
         if (user == null || msg.getTo() == null || msg.getTo().isEmpty()) {
             msg.status = EMMessage.Status.FAIL;
+            if (msg.statusCallback != null) {
+                msg.statusCallback.onError(1, "not logged in or no recipient");
+            }
             return;
         }
         msg.from = user;
         conversationOf(user, msg.getTo(), EMConversation.EMConversationType.Chat, true).appendMessage(msg);
         conversationOf(msg.getTo(), user, EMConversation.EMConversationType.Chat, true).appendMessage(msg.receivedCopy());
         msg.status = EMMessage.Status.SUCCESS;
+        if (msg.statusCallback != null) {
+            msg.statusCallback.onSuccess();
+        }
     }
 }

@@ -2,10 +2,12 @@
  * Stand-in for com.hyphenate.chat.EMMessage of the Easemob/Hyphenate chat SDK 3.x (not served by
  * the Maven repository): a message with its sender, direction, send status and extension
  * attributes, as the built chat rows read them. Text messages are made with createTxtSendMessage and
- * sent through EMChatManager (the in-memory IM service of EMClient), which sets sender and status.
+ * sent through EMChatManager (the in-memory IM service of EMClient), which sets sender and status
+ * and reports the outcome to the message's status callback.
  */
 package com.hyphenate.chat;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.HashMap;
@@ -28,6 +30,7 @@ public class EMMessage {
     private long msgTime;
     private Direct direct = Direct.SEND;
     Status status = Status.CREATE;
+    EMCallBack statusCallback;
 
     /** A text message from the current user to username, not sent yet. */
     public static EMMessage createTxtSendMessage(String content, String username) {
@@ -74,6 +77,10 @@ public class EMMessage {
 
     public Status status() {
         return status;
+    }
+
+    public void setMessageStatusCallback(EMCallBack callback) {
+        statusCallback = callback;
     }
 
     /** Throws when the attribute is missing or not an int. */

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -106,12 +107,33 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
+        // The IM client sends in the background and reports the outcome on its own thread.
+        message.setMessageStatusCallback(new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        etMessage.setText("");
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("发送失败");
+                    }
+                });
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
         EMClient.getInstance().chatManager().sendMessage(message);
-        if (message.status() == EMMessage.Status.SUCCESS) {
-            etMessage.setText("");
-        } else {
-            showToast("发送失败");
-        }
         refreshMessages();
     }
 
